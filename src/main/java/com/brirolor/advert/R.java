@@ -1,0 +1,9 @@
+package com.brirolor.advert;
+
+/**
+ * 自定义资源类
+ */
+public final class R {
+    private R() {
+    }
+}

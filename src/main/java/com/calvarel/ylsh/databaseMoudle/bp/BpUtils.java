@@ -1,0 +1,7 @@
+package com.calvarel.ylsh.databaseMoudle.bp;
+
+/**
+ * Holds no members.
+ */
+public class BpUtils {
+}

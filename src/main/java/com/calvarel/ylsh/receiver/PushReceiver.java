@@ -1,0 +1,7 @@
+package com.calvarel.ylsh.receiver;
+
+/**
+ * Has no members.
+ */
+public class PushReceiver {
+}

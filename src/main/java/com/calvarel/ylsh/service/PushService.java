@@ -1,0 +1,7 @@
+package com.calvarel.ylsh.service;
+
+/**
+ * Has no members.
+ */
+public class PushService {
+}

@@ -1,0 +1,28 @@
+package com.yd.saas.core;
+
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+public abstract class ObjectUtils {
+    
+    /**
+     * Null-safe helpers: the function or consumer runs only when obj is non-null. Otherwise map
+     * returns null and the others do nothing.
+     */
+    public static Object map(Object obj, Function mapper) {
+        return obj != null ? mapper.apply(obj) : null;
+    }
+    
+    public static void acceptWith(Object obj, Object arg, BiConsumer consumer) {
+        if (obj != null) {
+            consumer.accept(obj, arg);
+        }
+    }
+    
+    public static void ifPresent(Object obj, Consumer consumer) {
+        if (obj != null) {
+            consumer.accept(obj);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.yd.saas.core;
+
+public interface ResultCallback {
+    void accept(Object value);
+}
