@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, 3.1 API shape), written for this
+ * project; only the members the app calls plus the internals they need. A plain renderer: it keeps
+ * the data it is given and draws axes, grid, lines and bars on a Canvas. Not the original library.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+/** Read access to a bar data set. */
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}
