@@ -132,6 +132,13 @@ public class RequestUtils {
     }
     
     /**
+     * 上传未扫描到设备的日志，附带扫描到的其它蓝牙设备数量
+     */
+    public static void postScanNoDevice(int otherDeviceCount, String email) {
+        postErrorLog(0, "未扫描到设备 other devices: " + otherDeviceCount, "ScanNoDevice", email);
+    }
+    
+    /**
      * 绑定设备MAC地址,同时上传设备特征数据
      */
     public static void postBindMac(String feature) {
@@ -333,6 +340,27 @@ public class RequestUtils {
                     }
                     advertRetryNum++;
                 });
+    }
+    
+    // The function.device screens pass the union id as a String and the error as one message.
+    public static void postAdvertLoad(int itemId, int codeId, String positionId, String unionId, String posId) {
+        postAdvertLoad(itemId, codeId, positionId, Integer.parseInt(unionId), posId);
+    }
+    
+    public static void postAdvertShow(int itemId, int codeId, String positionId, String unionId, String posId) {
+        postAdvertShow(itemId, codeId, positionId, Integer.parseInt(unionId), posId);
+    }
+    
+    public static void postAdvertClick(int itemId, int codeId, String positionId, String unionId, String posId) {
+        postAdvertClick(itemId, codeId, positionId, Integer.parseInt(unionId), posId);
+    }
+    
+    public static void postAdvertPlayed(int itemId, int codeId, String positionId, String unionId, String posId, int playTime) {
+        postAdvertPlayed(itemId, codeId, positionId, Integer.parseInt(unionId), posId, playTime);
+    }
+    
+    public static void postAdvertError(int itemId, int codeId, String positionId, String unionId, String posId, String errorMsg) {
+        postAdvertError(itemId, codeId, positionId, Integer.parseInt(unionId), posId, errorMsg, 0, 0);
     }
     
     //根据上报结果处理登出，并记录广告是否受到限制
