@@ -322,7 +322,7 @@ public class NewDialActivity extends BaseActivity {
     }
 
     private void getDetail(String title) {
-        Map<String, Object> map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         map.put("title", title);
         map.put("rid", String.valueOf(BleDataUtils.deviceResolutionRatio));
         map.put("sign", SignUtils.getSign(map, true));
@@ -562,7 +562,7 @@ public class NewDialActivity extends BaseActivity {
     }
 
     private void getMemberCash(Consumer<MemberCashBean> cashBeanConsumer) {
-        Map<String, Object> map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         map.put("sign", SignUtils.getSign(map, true));
         // The same error handling is used for every balance request, including the first one in
         // init.

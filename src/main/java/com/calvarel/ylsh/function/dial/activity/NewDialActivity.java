@@ -415,7 +415,7 @@ public class NewDialActivity extends BaseActivity {
     }
 
     private void getDetail(String title) {
-        Map<String, Object> hashMap = Constans.getPubQueryMap();
+        Map<String, String> hashMap = Constans.getPubQueryMap();
         hashMap.put("title", title);
         hashMap.put("rid", String.valueOf(BleDataUtils.deviceResolutionRatio));
         // Resolutions 16 and above also send the code format and screen shape to the detail
@@ -761,7 +761,7 @@ public class NewDialActivity extends BaseActivity {
                 });
     }
     private void getMemberCash(Consumer<MemberCashBean> consumer) {
-        Map<String, Object> hashMap = Constans.getPubQueryMap();
+        Map<String, String> hashMap = Constans.getPubQueryMap();
         String sign = SignUtils.getSign(hashMap, true);
         hashMap.put("sign", sign);
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getMemberCash(hashMap),
