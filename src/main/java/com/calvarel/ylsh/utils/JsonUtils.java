@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 public class JsonUtils {
 
     private static final Gson gson = new GsonBuilder()
-            .addSerializationExclusionStrategy(new ExclusionStrategy() {
+            .setExclusionStrategies(new ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(FieldAttributes f) {
                     return f.getDeclaringClass() == Throwable.class;
