@@ -46,12 +46,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * com.calvarel.ylsh.no_login broadcast there).
  * <p>
  * Replacement server: the Java system property {@value #API_BASE_PROPERTY} (for example
- * -Dylsh.api.base=http://127.0.0.1:8080/api/), read once in init(), points every request at a
- * server on this machine instead of Urls.HOST. With it set, the API base becomes that URL, and
- * requests to any other host (the weather hosts, the firmware hosts, downloads, ...) are sent to
- * the same server: their scheme, host and port are replaced by the base's, and a path under the
- * API root "/api/" of Urls.HOST moves under the base's path (https://forecast-one.example/api/
- * weather/get_daily_weather goes to &lt;base&gt;weather/get_daily_weather); other paths are kept.
+ * -Dylsh.api.base=http://127.0.0.1:8080/api/) points every request at a server on this machine
+ * instead of Urls.HOST. init() reads it, and getRequest() builds the client again whenever the
+ * property has changed since, so it may also be set after the application started. With it set,
+ * the API base becomes that URL, and requests to any other host (the weather hosts, the firmware
+ * hosts, downloads, ...) are sent to the same server: their scheme, host and port are replaced by
+ * the base's, and a path under the API root "/api/" of Urls.HOST moves under the base's path
+ * (https://forecast-one.example/api/weather/get_daily_weather goes to
+ * &lt;base&gt;weather/get_daily_weather); other paths are kept.
  * Without the property the app talks to Urls.HOST and the hosts written in Request.
  */
 public class NetWorkManager {
@@ -64,8 +66,12 @@ public class NetWorkManager {
     private static final int TIMEOUT_SECONDS = 30;
 
     private static NetWorkManager mInstance;
-    private static Retrofit retrofit;
+    private static volatile Retrofit retrofit;
     private static volatile Request request = null;
+    /**
+     * The value of the property that the current client was built with (null: not set).
+     */
+    private static volatile String configuredBase;
 
     public static NetWorkManager getInstance() {
         if (mInstance == null) {
@@ -82,6 +88,12 @@ public class NetWorkManager {
      * 初始化必要对象和参数
      */
     public void init() {
+        synchronized (NetWorkManager.class) {
+            build();
+        }
+    }
+
+    private void build() {
         String baseUrl = Urls.HOST;
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -89,6 +101,7 @@ public class NetWorkManager {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
 
         String replacement = System.getProperty(API_BASE_PROPERTY);
+        configuredBase = replacement;
         if (!TextUtils.isEmpty(replacement) && !TextUtils.isEmpty(replacement.trim())) {
             baseUrl = replacement.trim().endsWith("/") ? replacement.trim() : replacement.trim() + "/";
             builder.addInterceptor(new RedirectInterceptor(HttpUrl.get(baseUrl)));
@@ -105,12 +118,12 @@ public class NetWorkManager {
     }
 
     public static Request getRequest() {
-        if (request == null) {
+        if (request == null || !TextUtils.equals(configuredBase, System.getProperty(API_BASE_PROPERTY))) {
             synchronized (NetWorkManager.class) {
+                if (retrofit == null || !TextUtils.equals(configuredBase, System.getProperty(API_BASE_PROPERTY))) {
+                    getInstance().init();
+                }
                 if (request == null) {
-                    if (retrofit == null) {
-                        getInstance().init();
-                    }
                     request = retrofit.create(Request.class);
                 }
             }
