@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Advista ad SDK (com.zenvero.advista), written for this project: only the
+ * members the project calls. It makes no network calls; every load yields one plain placeholder ad.
+ */
+package com.zenvero.advista.mob.ad.self;
+
+public interface NativeVideoViewListener {
+    void onVideoReady();
+
+    void onVideoLoading();
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoCompleted();
+
+    void onVideoError(int errorCode);
+
+    void onVideoProgress(double progress);
+
+    void onVideoStop();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Advista ad SDK (com.zenvero.advista), written for this project: only the
+ * members the project calls. It makes no network calls; every load yields one plain placeholder ad.
+ */
+package com.zenvero.advista.sdk;
+
+public interface InitListener {
+    void onInitSuccess();
+
+    void onInitFailed(int code, String msg);
+}
