@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK (com.qq.e), written for this project: only the members the
+ * project calls. Ad networks are not rebuilt: there are no network calls, and every load ends in a
+ * no-fill error on the main thread.
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}

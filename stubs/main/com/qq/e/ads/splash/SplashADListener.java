@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK (com.qq.e), written for this project: only the members the
+ * project calls. Ad networks are not rebuilt: there are no network calls, and every load ends in a
+ * no-fill error on the main thread.
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADLoaded(long expireTimestamp);
+
+    void onADPresent();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADDismissed();
+
+    void onNoAD(AdError error);
+}
