@@ -2,6 +2,7 @@ package com.ys.module.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ys.module.R;
@@ -25,6 +26,7 @@ public class ConfigDialogUtils {
 
     public ConfigDialogUtils builder() {
         dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_config);
         titleTv = dialog.findViewById(R.id.dialog_config_title_tv);
         contentTv = dialog.findViewById(R.id.dialog_config_content_tv);
