@@ -1,12 +1,17 @@
 package com.ys.module.toast;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Shows plain system toasts, either from a string resource or from text.
+ * Shows plain system toasts, either from a string resource or from text. Calls from other
+ * threads are passed to the main thread.
  */
 public class ToastTool {
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void showNormalShort(Context context, int resId) {
         show(context, context.getString(resId), Toast.LENGTH_SHORT);
@@ -28,6 +33,10 @@ public class ToastTool {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, msg, duration).show();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(context, msg, duration).show();
+        } else {
+            mainHandler.post(() -> Toast.makeText(context, msg, duration).show());
+        }
     }
 }

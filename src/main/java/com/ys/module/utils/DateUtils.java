@@ -9,8 +9,9 @@ import java.util.Date;
 
 /**
  * Shared date patterns and day, month and age arithmetic.
- * The *_DATA patterns are the keys stored in the database ("dateStr"); *_SHOW and the *Smp
- * patterns are the slash-separated forms shown on screen.
+ * The *_DATA patterns are the keys stored in the database ("dateStr"). YYYY_MM_DD_SHOW is the
+ * day shown in the history screens; it is the same yyyy-MM-dd text that the calendar view hands
+ * back, which those screens parse again. The *Smp patterns are the slash-separated forms.
  */
 public class DateUtils {
 
@@ -20,8 +21,8 @@ public class DateUtils {
     public static final SimpleDateFormat YYYY_MM_DATA = new SimpleDateFormat("yyyy-MM");
     /** Chart label of a day, for example 05-17. */
     public static final SimpleDateFormat MM_DD_DATA = new SimpleDateFormat("MM-dd");
-    /** Day as shown in the history screens, for example 2024/05/17. */
-    public static final SimpleDateFormat YYYY_MM_DD_SHOW = new SimpleDateFormat("yyyy/MM/dd");
+    /** Day as shown in the history screens, for example 2024-05-17. */
+    public static final SimpleDateFormat YYYY_MM_DD_SHOW = new SimpleDateFormat("yyyy-MM-dd");
 
     public static final SimpleDateFormat yyyySmp = new SimpleDateFormat("yyyy");
     public static final SimpleDateFormat yyyyMMSmp = new SimpleDateFormat("yyyy/MM");
