@@ -3,13 +3,12 @@ package com.ys.module.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
 /**
  * A single-line text view whose text scrolls sideways when it is too long, without needing focus.
  */
-public class MarqueeTextView extends AppCompatTextView {
+public class MarqueeTextView extends TextView {
 
     public MarqueeTextView(Context context) {
         super(context);
