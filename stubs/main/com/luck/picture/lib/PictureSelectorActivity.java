@@ -19,6 +19,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -90,7 +91,9 @@ public class PictureSelectorActivity extends Activity {
         File dir = new File(getCacheDir(), "picture_selector");
         dir.mkdirs();
         File copy = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + Math.abs(uri.hashCode()));
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+        try (InputStream in = "file".equals(uri.getScheme()) && uri.getPath() != null
+                ? new FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
             if (in == null) {
                 throw new IOException("Cannot read " + uri);
             }
