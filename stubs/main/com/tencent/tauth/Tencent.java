@@ -37,9 +37,10 @@ public class Tencent {
         this.token = new QQToken(appId);
     }
 
-    /** Returns the instance for appId (a new one if the app id changed). */
+    /** Returns the instance for appId (a new one if the app id or the application changed). */
     public static synchronized Tencent createInstance(String appId, Context context, String authorities) {
-        if (instance == null || !instance.token.getAppId().equals(appId)) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || !instance.token.getAppId().equals(appId) || instance.context != app) {
             instance = new Tencent(appId, context);
         }
         return instance;

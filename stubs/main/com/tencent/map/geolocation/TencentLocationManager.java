@@ -47,17 +47,28 @@ public class TencentLocationManager {
     /** Satellites used in the last GNSS fix; -1 while no GNSS status was received. */
     private volatile int satellitesInFix = -1;
     private GnssStatus.Callback gnssCallback;
+    private Geocoder geocoder;
 
     private TencentLocationManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** The manager of the application (a new one if the application changed, as between tests). */
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
             instance = new TencentLocationManager(context);
         }
         return instance;
+    }
+
+    /** The Geocoder that names the places of fixes (one per manager). */
+    public synchronized Geocoder getGeocoder() {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context, Locale.getDefault());
+        }
+        return geocoder;
     }
 
     /** The SDK may only be used after the user agreed to the privacy policy. */
@@ -230,7 +241,7 @@ public class TencentLocationManager {
                 deliver(new LocationImpl(location, rssi, null));
                 return;
             }
-            Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+            Geocoder geocoder = getGeocoder();
             if (Build.VERSION.SDK_INT >= 33) {
                 geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1,
                         new Geocoder.GeocodeListener() {
