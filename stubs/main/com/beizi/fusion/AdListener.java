@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the BeiZi fusion ad SDK (com.beizi.fusion), written for this project: only the
+ * members the project calls. Ad networks are not rebuilt: there are no network calls, and every
+ * load ends in a no-fill error on the main thread.
+ */
+package com.beizi.fusion;
+
+/** Splash ad events. */
+public interface AdListener {
+    void onAdLoaded();
+
+    void onAdShown();
+
+    void onAdFailedToLoad(int errorCode);
+
+    void onAdClosed();
+
+    void onAdTick(long millisUntilFinished);
+
+    void onAdClicked();
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the BeiZi fusion ad SDK (com.beizi.fusion), written for this project: only the
+ * members the project calls. Ad networks are not rebuilt: there are no network calls, and every
+ * load ends in a no-fill error on the main thread.
+ */
+package com.beizi.fusion;
+
+/** Self-render native ad events. */
+public interface NativeUnifiedAdListener {
+    void onAdLoaded(NativeUnifiedAdResponse response);
+
+    void onAdFailed(int errorCode);
+
+    void onAdShown();
+
+    void onAdClick();
+}
