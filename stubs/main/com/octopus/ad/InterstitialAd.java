@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the Octopus ad SDK (com.octopus.ad), written for this project: only the members the
+ * project calls. Ad networks are not rebuilt: there are no network calls, and every load ends in a
+ * no-fill error on the main thread.
+ */
+package com.octopus.ad;
+
+import android.app.Activity;
+import android.content.Context;
+
+/** An interstitial; loadAd ends in onAdFailedToLoad, so it is never loaded. */
+public class InterstitialAd {
+    private final InterstitialAdListener listener;
+    private boolean openInNativeBrowser;
+    private boolean destroyed;
+
+    public InterstitialAd(Context context, String adUnitId, InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void openAdInNativeBrowser(boolean open) {
+        openInNativeBrowser = open;
+    }
+
+    public void loadAd() {
+        NoFill.post(() -> {
+            if (!destroyed && listener != null) {
+                listener.onAdFailedToLoad(NoFill.CODE);
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public int getPrice() {
+        return 0;
+    }
+
+    public void show(Activity activity) {
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}

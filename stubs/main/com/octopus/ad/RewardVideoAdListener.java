@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Octopus ad SDK (com.octopus.ad), written for this project: only the members the
+ * project calls. Ad networks are not rebuilt: there are no network calls, and every load ends in a
+ * no-fill error on the main thread.
+ */
+package com.octopus.ad;
+
+public interface RewardVideoAdListener {
+    void onRewardVideoAdLoaded();
+
+    void onRewardVideoCached(boolean isCached);
+
+    void onRewardVideoAdFailedToLoad(int errorCode);
+
+    void onRewardVideoAdShown();
+
+    void onRewardVideoAdClicked();
+
+    void onRewardVideoAdComplete();
+
+    void onRewarded(RewardItem item);
+
+    void onRewardVideoAdClosed();
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the Octopus ad SDK (com.octopus.ad), written for this project: only the members the
+ * project calls. Ad networks are not rebuilt: there are no network calls, and every load ends in a
+ * no-fill error on the main thread.
+ */
+package com.octopus.ad;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * A splash ad. It starts loading as soon as it is created; the load ends in onAdFailedToLoad, so it
+ * is never loaded.
+ */
+public class SplashAd {
+    private final SplashAdListener listener;
+    private boolean openInNativeBrowser;
+    private boolean destroyed;
+
+    public SplashAd(Context context, String adUnitId, SplashAdListener listener) {
+        this.listener = listener;
+        NoFill.post(() -> {
+            if (!destroyed && listener != null) {
+                listener.onAdFailedToLoad(NoFill.CODE);
+            }
+        });
+    }
+
+    public void openAdInNativeBrowser(boolean open) {
+        openInNativeBrowser = open;
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public int getPrice() {
+        return 0;
+    }
+
+    public void showAd(ViewGroup container) {
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}
