@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Alliance SSP ad SDK (com.alliance.ssp), written for this project: only the
+ * members the project calls. Ad networks are not rebuilt: there are no network calls, and every
+ * load ends in a no-fill error on the main thread.
+ */
+package com.alliance.ssp.ad.api.expressfeed;
+
+import com.alliance.ssp.ad.api.BaseAllianceAd;
+
+/** A loaded express feed ad. The stand-in never loads one, so nothing implements this. */
+public interface SAExpressFeedAd extends BaseAllianceAd {
+    void setExpressFeedAdInteractionListener(SAExpressFeedAdInteractionListener listener);
+
+    void render();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Alliance SSP ad SDK (com.alliance.ssp), written for this project: only the
+ * members the project calls. Ad networks are not rebuilt: there are no network calls, and every
+ * load ends in a no-fill error on the main thread.
+ */
+package com.alliance.ssp.ad.api.interstitial;
+
+public interface SAInterstitialAdLoadListener {
+    void onError(int code, String msg);
+
+    void onInterstitialAdLoad(SAInterstitialAd ad);
+
+    void onResourceLoad();
+}
