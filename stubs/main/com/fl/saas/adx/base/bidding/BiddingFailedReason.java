@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the FL ad SDK (com.fl.saas.adx), written for this project: only the members the
+ * project calls. Ad networks are not rebuilt: there are no network calls, and every request ends
+ * in a no-fill error on the main thread.
+ */
+package com.fl.saas.adx.base.bidding;
+
+/** Why a bid lost. */
+public enum BiddingFailedReason {
+    BID_BELOW_FLOOR
+}
