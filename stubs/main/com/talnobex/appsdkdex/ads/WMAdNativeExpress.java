@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the "wm" ad SDK (com.talnobex.appsdkdex / com.talnobex.common), written for this
+ * project: only the members the project calls. Ad networks are not rebuilt: there are no network
+ * calls, and every load ends in a no-fill error on the main thread.
+ */
+package com.talnobex.appsdkdex.ads;
+
+import com.talnobex.common.Ilistener.XAdNativeExpressListener;
+import com.talnobex.common.bean.WMAdSlot;
+
+import java.util.Map;
+
+/** An express native ad request. load() reports the request, then ends in onNoAd. */
+public class WMAdNativeExpress {
+    private final WMAdSlot slot;
+    private boolean destroyed;
+
+    public WMAdNativeExpress(WMAdSlot slot) {
+        this.slot = slot;
+    }
+
+    public void load(final XAdNativeExpressListener listener) {
+        if (listener == null) {
+            return;
+        }
+        listener.onAdRequest();
+        NoFill.post(() -> {
+            if (!destroyed) {
+                listener.onNoAd(NoFill.MSG);
+            }
+        });
+    }
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public void sendWinNotificationWithInfo(Map<String, Object> info) {
+    }
+
+    public void sendLossNotificationWithInfo(Map<String, Object> info) {
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}
