@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the "hy" ad SDK (cn.brasavik.sdk), written for this project: only the members the
+ * project calls. Ad networks are not rebuilt: there are no network calls, and every load ends in
+ * a no-fill error on the main thread.
+ */
+package cn.brasavik.sdk.core.ad.banner;
+
+import android.widget.FrameLayout;
+
+import cn.brasavik.sdk.core.loader.AdData;
+
+/** A loaded banner. The stand-in never loads one, so nothing implements this. */
+public interface IBannerAd {
+    AdData getData();
+
+    /** Called back on a click. */
+    void setInteractionListener(Runnable onClick);
+
+    void showAd(FrameLayout container);
+}

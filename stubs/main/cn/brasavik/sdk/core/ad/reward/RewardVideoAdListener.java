@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the "hy" ad SDK (cn.brasavik.sdk), written for this project: only the members the
+ * project calls. Ad networks are not rebuilt: there are no network calls, and every load ends in
+ * a no-fill error on the main thread.
+ */
+package cn.brasavik.sdk.core.ad.reward;
+
+import cn.brasavik.sdk.core.loader.AdPlatformError;
+
+import java.util.Map;
+
+public interface RewardVideoAdListener {
+    void onAdLoaded(RewardVideoAd ad);
+
+    void onAdReady(RewardVideoAd ad);
+
+    void onAdError();
+
+    void onAdPlatformError(AdPlatformError error);
+
+    void onAdRenderFail(String msg, int code);
+
+    void onAdExposure();
+
+    void onAdClosed();
+
+    void onVideoCached();
+
+    void onReward(Map<String, Object> extra);
+}
