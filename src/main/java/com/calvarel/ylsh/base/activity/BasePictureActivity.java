@@ -137,9 +137,10 @@ public abstract class BasePictureActivity extends BaseActivity implements PhotoP
             if (isGalleryCrop) {
                 galleryRealPath = realPath;
                 File out = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".png");
-                UCrop.of(uri, Uri.fromFile(out))
+                Intent cropIntent = UCrop.of(uri, Uri.fromFile(out))
                         .withOptions(buildOptions())
-                        .start(this, REQUEST_GALLERY_CROP);
+                        .getIntent(this);
+                startActivityForResult(cropIntent, REQUEST_GALLERY_CROP);
             } else {
                 onImageSelect(singleMedia(realPath, null));
             }
