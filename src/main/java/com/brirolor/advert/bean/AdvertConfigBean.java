@@ -172,7 +172,7 @@ public class AdvertConfigBean {
                 @SerializedName("1")
                 private LimitItemDTO limitItem1;
 
-                public LimitItemDTO getLimitItem1() {
+                public LimitItemDTO get$1() {
                     return limitItem1;
                 }
 
@@ -183,7 +183,7 @@ public class AdvertConfigBean {
                 @SerializedName("2")
                 private LimitItemDTO limitItem2;
 
-                public LimitItemDTO getLimitItem2() {
+                public LimitItemDTO get$2() {
                     return limitItem2;
                 }
 
@@ -194,7 +194,7 @@ public class AdvertConfigBean {
                 @SerializedName("3")
                 private LimitItemDTO limitItem3;
 
-                public LimitItemDTO getLimitItem3() {
+                public LimitItemDTO get$3() {
                     return limitItem3;
                 }
 
@@ -206,7 +206,7 @@ public class AdvertConfigBean {
                 @SerializedName("5")
                 private LimitItemDTO limitItem5;
 
-                public LimitItemDTO getLimitItem5() {
+                public LimitItemDTO get$5() {
                     return limitItem5;
                 }
 
@@ -460,7 +460,7 @@ public class AdvertConfigBean {
         @SerializedName("1")
         private Bean configItem1;
 
-        public Bean getConfigItem1() {
+        public Bean get_$1() {
             return configItem1;
         }
 
@@ -471,7 +471,7 @@ public class AdvertConfigBean {
         @SerializedName("2")
         private Bean configItem2;
 
-        public Bean getConfigItem2() {
+        public Bean get_$2() {
             return configItem2;
         }
 
@@ -482,7 +482,7 @@ public class AdvertConfigBean {
         @SerializedName("3")
         private Bean configItem3;
 
-        public Bean getConfigItem3() {
+        public Bean get_$3() {
             return configItem3;
         }
 
@@ -493,7 +493,7 @@ public class AdvertConfigBean {
         @SerializedName("4")
         private Bean configItem4;
 
-        public Bean getConfigItem4() {
+        public Bean get_$4() {
             return configItem4;
         }
 
@@ -504,7 +504,7 @@ public class AdvertConfigBean {
         @SerializedName("5")
         private Bean configItem5;
 
-        public Bean getConfigItem5() {
+        public Bean get_$5() {
             return configItem5;
         }
 

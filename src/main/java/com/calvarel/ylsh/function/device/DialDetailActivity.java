@@ -41,7 +41,7 @@ import com.calvarel.ylsh.ble.bean.WatchFaceBean;
 import com.calvarel.ylsh.ble.ota.OTAUtils;
 import com.calvarel.ylsh.ble.utils.HexUtil;
 import com.calvarel.ylsh.network.NetWorkManager;
-import com.calvarel.ylsh.network.bean.AdvertConfigBean;
+import com.brirolor.advert.bean.AdvertConfigBean;
 import com.calvarel.ylsh.network.bean.InsufficientBean;
 import com.calvarel.ylsh.network.bean.MemberCashBean;
 import com.calvarel.ylsh.network.exception.ApiException;

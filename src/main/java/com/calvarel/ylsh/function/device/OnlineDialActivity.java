@@ -38,7 +38,7 @@ import com.calvarel.ylsh.ble.bean.WatchFaceBean;
 import com.calvarel.ylsh.ble.infoutils.BleDataUtils;
 import com.calvarel.ylsh.function.device.adapter.OnlineDialRecyclerAdapter;
 import com.calvarel.ylsh.network.NetWorkManager;
-import com.calvarel.ylsh.network.bean.AdvertConfigBean;
+import com.brirolor.advert.bean.AdvertConfigBean;
 import com.calvarel.ylsh.network.bean.MemberCashBean;
 import com.calvarel.ylsh.network.exception.ApiException;
 import com.calvarel.ylsh.network.request.RequestUtils;
