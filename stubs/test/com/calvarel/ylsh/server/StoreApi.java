@@ -1,0 +1,634 @@
+/*
+ * Stand-in for the app's API server, written for this project: the watch-face store and the
+ * points system - dials, orders paid with points, owned faces, balance, daily sign-in, tasks,
+ * points records, and the advert bookkeeping endpoints (no adverts are configured).
+ */
+package com.calvarel.ylsh.server;
+
+import com.calvarel.ylsh.server.ApiServer.ApiError;
+import com.calvarel.ylsh.server.ApiServer.Call;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class StoreApi {
+
+    private final ApiServer server;
+
+    private final Map<Integer, Dial> dials = new LinkedHashMap<>();
+    private int nextDialId = 1;
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private int nextOrder = 1;
+    /**
+     * uid → dial id → time bought (ms), in buying order.
+     */
+    private final Map<String, Map<Integer, Long>> owned = new HashMap<>();
+    private final List<Record> records = new ArrayList<>();
+    private final Map<String, ClockIn> clockIns = new HashMap<>();
+    private int[] clockInCash = {5, 5, 10, 10, 15, 15, 30};
+    private int[] clockInVideo = {0, 0, 1, 0, 1, 0, 2};
+    private final Map<String, Task> tasks = new LinkedHashMap<>();
+    private final Map<String, Map<String, Boolean>> finishedTasks = new HashMap<>();
+    private final Map<String, Integer> rewardShows = new HashMap<>();
+    private int rewardVideoLimit = 0;
+    private final List<Map<String, String>> advertReports = new ArrayList<>();
+
+    /**
+     * One face of the store.
+     */
+    public static final class Dial {
+        public final int id;
+        public final String title;
+        public final String alias;
+        public final String aliasEn;
+        public final int price;
+        public final int marketPrice;
+        /**
+         * Resolution id the face is made for; 0 fits every watch.
+         */
+        public final int rid;
+        final String binUrl;
+        final int binSize;
+        final String thumbUrl;
+        final long addTime;
+        int sales;
+        int downloads;
+
+        Dial(int id, String title, String alias, String aliasEn, int price, int marketPrice, int rid,
+             String binUrl, int binSize, String thumbUrl, long addTime) {
+            this.id = id;
+            this.title = title;
+            this.alias = alias;
+            this.aliasEn = aliasEn;
+            this.price = price;
+            this.marketPrice = marketPrice;
+            this.rid = rid;
+            this.binUrl = binUrl;
+            this.binSize = binSize;
+            this.thumbUrl = thumbUrl;
+            this.addTime = addTime;
+        }
+
+        public int getSales() {
+            return sales;
+        }
+
+        public int getDownloads() {
+            return downloads;
+        }
+    }
+
+    private static final class Order {
+        final String orderId;
+        final String uid;
+        final int dialId;
+        final int payFee;
+        final String client;
+        int status;
+
+        Order(String orderId, String uid, int dialId, int payFee, String client) {
+            this.orderId = orderId;
+            this.uid = uid;
+            this.dialId = dialId;
+            this.payFee = payFee;
+            this.client = client;
+        }
+    }
+
+    private static final class Record {
+        final String uid;
+        final String account;
+        final String title;
+        final double amount;
+        final long time;
+
+        Record(String uid, String account, String title, double amount, long time) {
+            this.uid = uid;
+            this.account = account;
+            this.title = title;
+            this.amount = amount;
+            this.time = time;
+        }
+    }
+
+    private static final class ClockIn {
+        String lastDay = "";
+        int streak;
+    }
+
+    private static final class Task {
+        final String id;
+        final String title;
+        final int reward;
+
+        Task(String id, String title, int reward) {
+            this.id = id;
+            this.title = title;
+            this.reward = reward;
+        }
+    }
+
+    StoreApi(ApiServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("dial/get_list", true, c -> dialList(c, false));
+        server.route("order/order_ranking", true, c -> dialList(c, true));
+        server.route("dial/get_detail", true, this::dialDetail);
+        server.route("order/create_order_by_now", true, this::createOrder);
+        server.route("pay_predeposit/pay_order", true, this::payOrder);
+        server.route("order/get_owner_detail", true, this::ownerDetail);
+        server.route("order/get_onwer_dials", true, this::ownedDials);
+        server.route("order/del_owner", true, this::deleteOwned);
+        server.route("census/add_dial_down", true, this::dialDown);
+        server.route("predeposit/get_member_cash", true, this::memberCash);
+        server.route("predeposit/get_exchange", true, this::exchange);
+        server.route("predeposit/get_list", true, this::pointsRecords);
+        server.route("task_clockin/get_list", true, this::clockInList);
+        server.route("task_clockin/finish", true, this::clockIn);
+        server.route("task_config/get_list", true, this::taskList);
+        server.route("task_config/finish", true, this::finishTask);
+        server.route("advert_config/get_advert_config", true, this::advertConfig);
+        server.route("advert_task/get_advert_daily", true, this::advertDaily);
+        for (String event : new String[]{"on_load", "on_loaded", "on_show", "on_played", "on_error", "on_click"}) {
+            server.route("advert_census/" + event, true, c -> advertReport(c, event));
+        }
+    }
+
+    // ---------------------------------------------------------------- settings for tests
+
+    /**
+     * Puts a face in the store. Its file and preview are served by this server. Returns its id.
+     */
+    public int addDial(String title, String alias, String aliasEn, int price, int marketPrice, int rid, byte[] bin, byte[] thumbPng) {
+        synchronized (server) {
+            int id = nextDialId++;
+            String binUrl = server.putFile("dial/" + id + "/" + title + ".bin", bin);
+            String thumbUrl = server.putFile("dial/" + id + "/thumb.png", thumbPng);
+            dials.put(id, new Dial(id, title, alias, aliasEn, price, marketPrice, rid, binUrl, bin.length, thumbUrl, server.now() + id));
+            return id;
+        }
+    }
+
+    public Dial dial(int id) {
+        synchronized (server) {
+            return dials.get(id);
+        }
+    }
+
+    /**
+     * Gives points to an account (found by login name, e-mail or uid).
+     */
+    public void addPoints(String account, double amount) {
+        synchronized (server) {
+            Account a = server.accounts.find(account);
+            if (a == null) throw new IllegalArgumentException("no account " + account);
+            a.cash += amount;
+            records.add(new Record(a.uid, a.account, "系统赠送", amount, server.now()));
+        }
+    }
+
+    /**
+     * Ids of the faces an account owns, in buying order.
+     */
+    public List<Integer> ownedDials(String account) {
+        synchronized (server) {
+            Account a = server.accounts.find(account);
+            Map<Integer, Long> mine = a == null ? null : owned.get(a.uid);
+            return mine == null ? new ArrayList<>() : new ArrayList<>(mine.keySet());
+        }
+    }
+
+    /**
+     * Points (and extra reward videos) of sign-in days 1 to 7.
+     */
+    public void setClockInRewards(int[] cash, int[] video) {
+        synchronized (server) {
+            if (cash.length != 7 || video.length != 7) throw new IllegalArgumentException("seven days");
+            clockInCash = cash.clone();
+            clockInVideo = video.clone();
+        }
+    }
+
+    public void addTask(String taskId, String title, int reward) {
+        synchronized (server) {
+            tasks.put(taskId, new Task(taskId, title, reward));
+        }
+    }
+
+    /**
+     * Reward videos a user may watch per day before sign-in bonuses.
+     */
+    public void setRewardVideoLimit(int limit) {
+        synchronized (server) {
+            rewardVideoLimit = limit;
+        }
+    }
+
+    public List<Map<String, String>> advertReports() {
+        synchronized (server) {
+            return new ArrayList<>(advertReports);
+        }
+    }
+
+    /**
+     * Drops what the store keeps of a deleted account.
+     */
+    void forget(Account a) {
+        owned.remove(a.uid);
+        clockIns.remove(a.uid);
+        finishedTasks.remove(a.uid);
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    private JsonElement dialList(Call c, boolean byRanking) throws ApiError {
+        int page = Math.max(1, c.intParam("page", 1));
+        int limit = Math.max(1, c.intParam("limit", 10));
+        int rid = c.intParam("rid", 0);
+        String search = c.param("title").trim().toLowerCase(Locale.ROOT);
+        List<Dial> matching = new ArrayList<>();
+        for (Dial d : dials.values()) {
+            if (d.rid != 0 && rid != 0 && d.rid != rid) continue;
+            if (!search.isEmpty() && !(d.title.toLowerCase(Locale.ROOT).contains(search)
+                    || d.alias.toLowerCase(Locale.ROOT).contains(search)
+                    || d.aliasEn.toLowerCase(Locale.ROOT).contains(search))) continue;
+            matching.add(d);
+        }
+        if (byRanking) {
+            matching.sort((a, b) -> b.sales != a.sales ? Integer.compare(b.sales, a.sales) : Integer.compare(a.id, b.id));
+        } else {
+            matching.sort((a, b) -> Long.compare(b.addTime, a.addTime));
+        }
+        Map<Integer, Long> mine = owned.getOrDefault(c.account.uid, new HashMap<>());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(matching.size(), page * limit); i++) {
+            Dial d = matching.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", d.id);
+            item.addProperty("title", d.title);
+            item.addProperty("alias", d.alias);
+            item.addProperty("alias_en", d.aliasEn);
+            item.addProperty("thumb", d.thumbUrl);
+            item.addProperty("preview", d.thumbUrl);
+            item.addProperty("market_price", d.marketPrice);
+            item.addProperty("price", d.price);
+            item.addProperty("is_onwer", mine.containsKey(d.id) ? 1 : 0);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("last_page", Math.max(1, (matching.size() + limit - 1) / limit));
+        data.add("data", list);
+        return data;
+    }
+
+    private JsonElement dialDetail(Call c) throws ApiError {
+        Dial dial = null;
+        String id = c.param("id");
+        if (!id.isEmpty()) {
+            dial = dials.get(c.intParam("id", -1));
+        } else {
+            String title = c.required("title");
+            for (Dial d : dials.values()) {
+                if (d.title.equalsIgnoreCase(title)) {
+                    dial = d;
+                    break;
+                }
+            }
+        }
+        if (dial == null) throw ApiError.error("表盘不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("id", dial.id);
+        data.addProperty("title", dial.title);
+        data.addProperty("alias", dial.alias);
+        data.addProperty("alias_en", dial.aliasEn);
+        data.addProperty("thumb", dial.thumbUrl);
+        data.addProperty("bin_size", dial.binSize);
+        data.addProperty("market_price", String.valueOf(dial.marketPrice));
+        data.addProperty("price", String.valueOf(dial.price));
+        data.addProperty("is_onwer", owns(c.account, dial.id) ? 1 : 0);
+        return data;
+    }
+
+    private JsonElement createOrder(Call c) throws ApiError {
+        Dial dial = dials.get(c.intParam("dial_id", -1));
+        if (dial == null) throw ApiError.error("表盘不存在");
+        int count = c.intParam("buy_num", 1);
+        if (count != 1) throw ApiError.error("每个表盘只能购买一份");
+        // "error" makes the app fetch the owned face instead of paying again.
+        if (owns(c.account, dial.id)) throw ApiError.error("已拥有该表盘");
+        String orderId = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(server.now()))
+                + String.format(Locale.ROOT, "%04d", nextOrder++);
+        Order order = new Order(orderId, c.account.uid, dial.id, dial.price, c.param("client"));
+        orders.put(orderId, order);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", orderId);
+        data.addProperty("order_status_id", order.status);
+        data.addProperty("pay_fee", order.payFee);
+        data.addProperty("order_subject", "表盘兑换订单");
+        data.addProperty("buy_type", 1);
+        return data;
+    }
+
+    private JsonElement payOrder(Call c) throws ApiError {
+        Order order = orders.get(c.required("order_id"));
+        if (order == null || !order.uid.equals(c.account.uid)) throw ApiError.error("订单不存在");
+        if (order.status != 0) throw ApiError.error("订单已支付");
+        Dial dial = dials.get(order.dialId);
+        if (owns(c.account, dial.id)) throw ApiError.error("已拥有该表盘");
+        if (c.account.cash < order.payFee) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("balance", points(c.account.cash));
+            detail.addProperty("pay_fee", String.valueOf(order.payFee));
+            throw new ApiError("insufficient", "积分不足", detail);
+        }
+        c.account.cash -= order.payFee;
+        c.account.usedCash += order.payFee;
+        order.status = 1;
+        dial.sales++;
+        owned.computeIfAbsent(c.account.uid, k -> new LinkedHashMap<>()).put(dial.id, server.now());
+        records.add(new Record(c.account.uid, c.account.account, "兑换表盘 " + dial.alias, -order.payFee, server.now()));
+        JsonArray data = new JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("title", dial.title);
+        item.addProperty("bin_file", dial.binUrl);
+        data.add(item);
+        return data;
+    }
+
+    private JsonElement ownerDetail(Call c) throws ApiError {
+        String id = c.param("dail_id").isEmpty() ? c.param("dial_id") : c.param("dail_id");
+        Dial dial;
+        try {
+            dial = dials.get(Integer.parseInt(id.trim()));
+        } catch (NumberFormatException e) {
+            dial = null;
+        }
+        if (dial == null || !owns(c.account, dial.id)) throw ApiError.error("未拥有该表盘");
+        JsonObject data = new JsonObject();
+        data.addProperty("title", dial.title);
+        data.addProperty("bin_file", dial.binUrl);
+        return data;
+    }
+
+    private JsonElement ownedDials(Call c) throws ApiError {
+        int page = Math.max(1, c.intParam("page", 1));
+        int limit = Math.max(1, c.intParam("limit", 10));
+        int rid = c.intParam("rid", 0);
+        List<Dial> mine = new ArrayList<>();
+        Map<Integer, Long> map = owned.getOrDefault(c.account.uid, new HashMap<>());
+        List<Map.Entry<Integer, Long>> entries = new ArrayList<>(map.entrySet());
+        entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        for (Map.Entry<Integer, Long> e : entries) {
+            Dial d = dials.get(e.getKey());
+            if (d == null || (d.rid != 0 && rid != 0 && d.rid != rid)) continue;
+            mine.add(d);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(mine.size(), page * limit); i++) {
+            Dial d = mine.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", d.id);
+            item.addProperty("title", d.title);
+            item.addProperty("alias", d.alias);
+            item.addProperty("alias_en", d.aliasEn);
+            item.addProperty("thumb", d.thumbUrl);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("last_page", Math.max(1, (mine.size() + limit - 1) / limit));
+        data.add("data", list);
+        return data;
+    }
+
+    private JsonElement deleteOwned(Call c) throws ApiError {
+        String id = c.param("dial_id").isEmpty() ? c.param("dail_id") : c.param("dial_id");
+        Map<Integer, Long> mine = owned.get(c.account.uid);
+        Integer key;
+        try {
+            key = Integer.parseInt(id.trim());
+        } catch (NumberFormatException e) {
+            key = null;
+        }
+        if (mine == null || key == null || mine.remove(key) == null) throw ApiError.error("未拥有该表盘");
+        return new JsonPrimitive("");
+    }
+
+    private JsonElement dialDown(Call c) throws ApiError {
+        Dial dial = dials.get(c.intParam("dial_id", -1));
+        if (dial == null) {
+            // The app reports downloads by the face's code as well.
+            for (Dial d : dials.values()) {
+                if (d.title.equalsIgnoreCase(c.param("dial_id"))) dial = d;
+            }
+        }
+        if (dial == null) throw ApiError.error("表盘不存在");
+        dial.downloads++;
+        return new JsonPrimitive("");
+    }
+
+    private JsonElement memberCash(Call c) {
+        JsonObject data = new JsonObject();
+        data.addProperty("cash_money", c.account.cash);
+        data.addProperty("use_cash_money", c.account.usedCash);
+        return data;
+    }
+
+    private JsonElement exchange(Call c) throws ApiError {
+        int page = Math.max(1, c.intParam("page", 1));
+        int limit = Math.max(1, c.intParam("limit", 16));
+        List<Record> spent = new ArrayList<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).amount < 0) spent.add(records.get(i));
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(spent.size(), page * limit); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("payer_name", spent.get(i).account);
+            item.addProperty("title", spent.get(i).title);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    private JsonElement pointsRecords(Call c) throws ApiError {
+        int page = Math.max(1, c.intParam("page", 1));
+        int limit = Math.max(1, c.intParam("limit", 20));
+        List<Record> mine = new ArrayList<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).uid.equals(c.account.uid)) mine.add(records.get(i));
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(mine.size(), page * limit); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", mine.get(i).title);
+            item.addProperty("cash_money", mine.get(i).amount);
+            item.addProperty("add_time", mine.get(i).time / 1000);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("last_page", Math.max(1, (mine.size() + limit - 1) / limit));
+        data.add("data", list);
+        return data;
+    }
+
+    /**
+     * Days signed in a row that still count: the streak holds while the last sign-in was today or
+     * yesterday, and a full week starts over.
+     */
+    private int currentStreak(ClockIn state) {
+        if (state == null) return 0;
+        if (state.lastDay.equals(day(0))) return state.streak;
+        if (state.lastDay.equals(day(-1)) && state.streak < 7) return state.streak;
+        return 0;
+    }
+
+    private JsonElement clockInList(Call c) {
+        ClockIn state = clockIns.get(c.account.uid);
+        int streak = currentStreak(state);
+        JsonObject status = new JsonObject();
+        status.addProperty("finish_days", streak);
+        status.addProperty("is_clockin", state != null && state.lastDay.equals(day(0)) ? 1 : 0);
+        JsonArray list = new JsonArray();
+        for (int d = 1; d <= 7; d++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("what_day", d);
+            item.addProperty("reward_cash", String.format(Locale.ROOT, "%.2f", (double) clockInCash[d - 1]));
+            item.addProperty("reward_video", clockInVideo[d - 1]);
+            item.addProperty("is_finish", d <= streak ? 1 : 0);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("status", status);
+        data.add("list", list);
+        return data;
+    }
+
+    private JsonElement clockIn(Call c) throws ApiError {
+        ClockIn state = clockIns.computeIfAbsent(c.account.uid, k -> new ClockIn());
+        if (state.lastDay.equals(day(0))) throw ApiError.error("今天已经签到过了");
+        state.streak = currentStreak(state) + 1;
+        state.lastDay = day(0);
+        int cash = clockInCash[state.streak - 1];
+        int video = clockInVideo[state.streak - 1];
+        c.account.cash += cash;
+        records.add(new Record(c.account.uid, c.account.account, "签到第" + state.streak + "天", cash, server.now()));
+        JsonObject data = new JsonObject();
+        data.addProperty("finish_days", state.streak);
+        data.addProperty("reward_cash", cash);
+        data.addProperty("reward_video", video);
+        return data;
+    }
+
+    private JsonElement taskList(Call c) {
+        Map<String, Boolean> done = finishedTasks.getOrDefault(c.account.uid, new HashMap<>());
+        JsonArray data = new JsonArray();
+        for (Task t : tasks.values()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("task_id", t.id);
+            item.addProperty("title", t.title);
+            item.addProperty("reward_cash", t.reward);
+            item.addProperty("is_finish", done.containsKey(t.id) ? 1 : 0);
+            data.add(item);
+        }
+        return data;
+    }
+
+    private JsonElement finishTask(Call c) throws ApiError {
+        Task task = tasks.get(c.required("task_id"));
+        if (task == null) throw ApiError.error("任务不存在");
+        Map<String, Boolean> done = finishedTasks.computeIfAbsent(c.account.uid, k -> new HashMap<>());
+        if (done.containsKey(task.id)) throw ApiError.error("任务已完成");
+        done.put(task.id, true);
+        c.account.cash += task.reward;
+        records.add(new Record(c.account.uid, c.account.account, task.title, task.reward, server.now()));
+        JsonObject data = new JsonObject();
+        data.addProperty("reward_cash", task.reward);
+        return data;
+    }
+
+    /**
+     * No advert positions are configured: the config has an id and no items, so the app shows no
+     * adverts.
+     */
+    private JsonElement advertConfig(Call c) {
+        JsonObject config = new JsonObject();
+        config.addProperty("config_id", 1);
+        config.addProperty("bundle_id", 1);
+        config.addProperty("firmware_id", 0);
+        config.addProperty("config_name", "none");
+        JsonObject data = new JsonObject();
+        data.add("config", config);
+        data.add("config_item", new JsonObject());
+        data.add("union", new JsonObject());
+        return data;
+    }
+
+    private JsonElement advertDaily(Call c) {
+        String key = c.account.uid + "@" + day(0);
+        ClockIn state = clockIns.get(c.account.uid);
+        int added = 0;
+        if (state != null && state.lastDay.equals(day(0))) {
+            added = clockInVideo[state.streak - 1];
+        }
+        JsonObject show = new JsonObject();
+        show.addProperty("finish", rewardShows.getOrDefault(key, 0));
+        show.addProperty("added", added);
+        show.addProperty("time", 0);
+        show.addProperty("limit", rewardVideoLimit);
+        show.addProperty("hide_time", 0);
+        JsonObject data = new JsonObject();
+        data.add("reward_show", show);
+        return data;
+    }
+
+    private JsonElement advertReport(Call c, String event) {
+        Map<String, String> report = new LinkedHashMap<>(c.params);
+        report.remove("sign");
+        report.remove("nonce");
+        report.put("event", event);
+        report.put("uid", c.account.uid);
+        advertReports.add(report);
+        if ("on_show".equals(event) && "5".equals(c.param("position_id"))) {
+            rewardShows.merge(c.account.uid + "@" + day(0), 1, Integer::sum);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_limit", 0);
+        data.addProperty("total", 0);
+        data.addProperty("hide_time", 0);
+        data.addProperty("is_logout", 0);
+        data.addProperty("next_time", 0);
+        data.addProperty("type_id", 0);
+        data.add("affect_position", new JsonArray());
+        return data;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private boolean owns(Account account, int dialId) {
+        Map<Integer, Long> mine = owned.get(account.uid);
+        return mine != null && mine.containsKey(dialId);
+    }
+
+    private String day(int offsetDays) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+                .format(new Date(server.now() + offsetDays * 24L * 3600 * 1000));
+    }
+
+    private static String points(double cash) {
+        return cash == Math.rint(cash) ? String.valueOf((long) cash) : String.valueOf(cash);
+    }
+}
