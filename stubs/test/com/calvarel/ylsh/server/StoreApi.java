@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server, written for this project: the watch-face store and the
  * points system - dials, orders paid with points, owned faces, balance, daily sign-in, tasks,
- * points records, and the advert bookkeeping endpoints (no adverts are configured).
+ * points records, photo-face backgrounds, built-in faces, and the advert bookkeeping endpoints
+ * (no adverts are configured).
  */
 package com.calvarel.ylsh.server;
 
@@ -42,6 +43,12 @@ public final class StoreApi {
     private final Map<String, Integer> rewardShows = new HashMap<>();
     private int rewardVideoLimit = 0;
     private final List<Map<String, String>> advertReports = new ArrayList<>();
+    /**
+     * Resolution id → backgrounds for photo faces (id, thumb, url) and built-in faces (id, title,
+     * thumb).
+     */
+    private final Map<Integer, List<String[]>> backgrounds = new HashMap<>();
+    private final Map<Integer, List<String[]>> localDials = new HashMap<>();
 
     /**
      * One face of the store.
@@ -159,6 +166,8 @@ public final class StoreApi {
         server.route("task_clockin/finish", true, this::clockIn);
         server.route("task_config/get_list", true, this::taskList);
         server.route("task_config/finish", true, this::finishTask);
+        server.route("diy_bgimg/get_bgimg", true, c -> byResolution(c, backgrounds, "url"));
+        server.route("dial_local/get_list", true, c -> byResolution(c, localDials, "title"));
         server.route("advert_config/get_advert_config", true, this::advertConfig);
         server.route("advert_task/get_advert_daily", true, this::advertDaily);
         for (String event : new String[]{"on_load", "on_loaded", "on_show", "on_played", "on_error", "on_click"}) {
@@ -233,6 +242,29 @@ public final class StoreApi {
     public void setRewardVideoLimit(int limit) {
         synchronized (server) {
             rewardVideoLimit = limit;
+        }
+    }
+
+    /**
+     * A background picture offered for photo faces on watches of this resolution id.
+     */
+    public void addBackground(int rid, byte[] thumbPng, byte[] imagePng) {
+        synchronized (server) {
+            List<String[]> list = backgrounds.computeIfAbsent(rid, k -> new ArrayList<>());
+            String id = String.valueOf(list.size() + 1);
+            list.add(new String[]{id, server.putFile("bgimg/" + rid + "/" + id + "-thumb.png", thumbPng),
+                    server.putFile("bgimg/" + rid + "/" + id + ".png", imagePng)});
+        }
+    }
+
+    /**
+     * A built-in face of watches with this resolution id: its code on the watch and a preview.
+     */
+    public void addLocalDial(int rid, String title, byte[] thumbPng) {
+        synchronized (server) {
+            List<String[]> list = localDials.computeIfAbsent(rid, k -> new ArrayList<>());
+            String id = String.valueOf(list.size() + 1);
+            list.add(new String[]{id, server.putFile("local/" + rid + "/" + title + ".png", thumbPng), title});
         }
     }
 
@@ -557,6 +589,27 @@ public final class StoreApi {
         records.add(new Record(c.account.uid, c.account.account, task.title, task.reward, server.now()));
         JsonObject data = new JsonObject();
         data.addProperty("reward_cash", task.reward);
+        return data;
+    }
+
+    /**
+     * The backgrounds or built-in faces of the request's resolution id (rid); the third value of
+     * each entry goes out under the given name.
+     */
+    private JsonElement byResolution(Call c, Map<Integer, List<String[]>> table, String thirdName) throws ApiError {
+        List<String[]> entries = table.get(c.intParam("rid", -1));
+        JsonArray list = new JsonArray();
+        if (entries != null) {
+            for (String[] e : entries) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Integer.parseInt(e[0]));
+                item.addProperty("thumb", e[1]);
+                item.addProperty(thirdName, e[2]);
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
         return data;
     }
 
