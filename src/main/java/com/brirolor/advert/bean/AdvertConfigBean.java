@@ -493,7 +493,7 @@ public class AdvertConfigBean {
         @SerializedName("4")
         private Bean configItem4;
 
-        public Bean get_$4() {
+        public Bean getConfigItem4() {
             return configItem4;
         }
 
