@@ -163,7 +163,8 @@ public final class DeviceApi {
         server.route("member_devices/bind_mac", true, this::bindMac);
         server.route("firmware/get_configs", true, this::firmwareConfig);
         server.route("feedback/add_feedback", true, this::addFeedback);
-        server.route("log_device/push_log", true, this::pushLog);
+        // Error logs are taken from anyone: the app also reports before login.
+        server.route("log_device/push_log", false, this::pushLog);
         server.route("census/add_member_life", true, this::memberLife);
         server.route("app_version/get_update_v2", false, this::update);
         server.route("app_version/get_update_v3", false, this::update);
@@ -337,7 +338,8 @@ public final class DeviceApi {
         Map<String, String> log = new LinkedHashMap<>(c.params);
         log.remove("sign");
         log.remove("nonce");
-        log.put("uid", c.account.uid);
+        log.remove("authcode");
+        log.put("uid", c.account == null ? "" : c.account.uid);
         errorLogs.add(log);
         return new JsonPrimitive("");
     }

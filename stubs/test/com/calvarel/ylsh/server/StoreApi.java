@@ -652,6 +652,7 @@ public final class StoreApi {
         Map<String, String> report = new LinkedHashMap<>(c.params);
         report.remove("sign");
         report.remove("nonce");
+        report.remove("authcode");
         report.put("event", event);
         report.put("uid", c.account.uid);
         advertReports.add(report);
