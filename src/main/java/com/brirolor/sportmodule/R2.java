@@ -3,7 +3,7 @@ package com.brirolor.sportmodule;
 /**
  * Holds compile-time constant resource ids grouped by resource type, so they can be used where
  * Java requires a constant, such as annotation arguments and switch cases. Every value from 1 to
- * 160 appears exactly once across all the nested classes. Keep them unique so two resources of
+ * 192 appears exactly once across all the nested classes. Keep them unique so two resources of
  * different types never share an id. The generated binding below looks views up through R.id, not
  * through these values.
  */
@@ -136,6 +136,38 @@ public final class R2 {
     public static final int summary_every_info_tv = 102;
     public static final int summary_pace_item_progress_view = 103;
     public static final int text = 104;
+    public static final int chart_cadence_stride = 161;
+    public static final int chart_climb = 162;
+    public static final int chart_speed = 163;
+    public static final int iv_back = 164;
+    public static final int iv_head = 165;
+    public static final int ll_altitude_chart = 166;
+    public static final int ll_cadence_stride = 167;
+    public static final int ll_speed = 168;
+    public static final int map_view = 169;
+    public static final int nlv_pace = 170;
+    public static final int nsv = 171;
+    public static final int tv_aver_pace = 172;
+    public static final int tv_aver_speed = 173;
+    public static final int tv_average_cadence = 174;
+    public static final int tv_average_stride = 175;
+    public static final int tv_date = 176;
+    public static final int tv_distance_unit = 177;
+    public static final int tv_duration = 178;
+    public static final int tv_every_info = 179;
+    public static final int tv_fastest = 180;
+    public static final int tv_kcal = 181;
+    public static final int tv_pace_aver = 182;
+    public static final int tv_pace_fastest = 183;
+    public static final int tv_pace_km_info = 184;
+    public static final int tv_pace_slowest = 185;
+    public static final int tv_speed_fastest = 186;
+    public static final int tv_sport_mode = 187;
+    public static final int tv_steps = 188;
+    public static final int tv_total_climb = 189;
+    public static final int tv_total_climb_chart = 190;
+    public static final int tv_total_distance = 191;
+    public static final int tv_user_name = 192;
   }
   /**
    * Layout resource ids, one for each inflated screen, item row or bottom sheet.

@@ -76,6 +76,7 @@ public class SportSummaryActivity extends AppCompatActivity {
     TextView kcalTv;
     @BindView(R2.id.tv_steps)
     TextView stepTv;
+    TextView stepDesTv;
     @BindView(R2.id.tv_total_climb)
     TextView totalClimbTv;
     @BindView(R2.id.tv_aver_speed)
