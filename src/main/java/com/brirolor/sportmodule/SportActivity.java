@@ -632,13 +632,13 @@ public class SportActivity extends AppCompatActivity implements SportDataService
     private void sampleChartData() {
         if (sportMode != 2) {
             cadenceList.add(new SportChartBean(duration, step));
-            strideList.add(new SportChartBean(duration, step == 0 ? 0 : distance * 100 / step));
+            strideList.add(new SportChartBean(duration, step == 0 ? 0 : (float) (distance * 100 / step)));
         }
         if (hasAltitude && sportMode != 3) {
-            climbList.add(new SportChartBean(duration, currentAltitude));
+            climbList.add(new SportChartBean(duration, (float) currentAltitude));
         }
         long seconds = duration - lastSampleTime;
-        speedList.add(new SportChartBean(duration, seconds <= 0 ? 0 : (distance - lastSampleDistance) / seconds * 3.6));
+        speedList.add(new SportChartBean(duration, seconds <= 0 ? 0 : (float) ((distance - lastSampleDistance) / seconds * 3.6)));
         lastSampleTime = duration;
         lastSampleDistance = distance;
     }

@@ -10,12 +10,12 @@ public class SportChartBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private long time;
-    private double value;
+    private float value;
 
     public SportChartBean() {
     }
 
-    public SportChartBean(long time, double value) {
+    public SportChartBean(long time, float value) {
         this.time = time;
         this.value = value;
     }
@@ -28,11 +28,11 @@ public class SportChartBean implements Serializable {
         this.time = time;
     }
 
-    public double getValue() {
+    public float getValue() {
         return value;
     }
 
-    public void setValue(double value) {
+    public void setValue(float value) {
         this.value = value;
     }
 }
