@@ -8,6 +8,10 @@ import android.content.Context;
 
 import com.yd.saas.config.utils.LogcatUtil;
 
+import org.json.JSONObject;
+
+import java.util.function.Supplier;
+
 /**
  * The SDK's event reporter. Its reports went to the ad service, which is not rebuilt: ad-flow
  * reporting is off and events are only logged.
@@ -50,10 +54,8 @@ public final class Reporter {
         return false;
     }
 
-    public void reportEvent(String event, String params, Runnable onDone, boolean immediately) {
-        LogcatUtil.d("YdSDK-Reporter", event + " " + params);
-        if (onDone != null) {
-            onDone.run();
-        }
+    /** Ad-flow reporting is off, so the payload is not built or sent. */
+    public void reportEvent(String event, String type, Supplier<JSONObject> payload, boolean immediately) {
+        LogcatUtil.d("YdSDK-Reporter", event + " " + type);
     }
 }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad SDK's missing type com.yd.saas.core.TaskExecutor, written for this project.
+ * Only the members the present code calls.
+ */
+package com.yd.saas.core;
+
+/** Runs named tasks on background threads. */
+public final class TaskExecutor {
+
+    private TaskExecutor() {
+    }
+
+    public static void executeIoNamed(Runnable task, String name) {
+        SafeAsyncExecutor.executeIoNamed(task, name);
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the ad SDK's missing type com.yd.saas.fl.config.FlAdManagerHolder, written for this project.
+ * Only the members the present code calls.
+ */
+package com.yd.saas.fl.config;
+
+import android.content.Context;
+
+import com.yd.saas.base.interfaces.AdMaterial;
+import com.yd.saas.common.util.ReflectUtils;
+import com.yd.saas.config.utils.LogcatUtil;
+import com.yd.saas.config.utils.json.Yson;
+
+/**
+ * Initialisation holder of network 22 (FL). The network's SDK is not rebuilt: init records
+ * the app id and tells the caller it is ready, on the main thread.
+ */
+public final class FlAdManagerHolder {
+
+    private static final int ADV_ID = 22;
+    private static volatile String initAppId;
+
+    private FlAdManagerHolder() {
+    }
+
+    public static boolean isInit() {
+        return initAppId != null;
+    }
+
+    public static void init(Context context, String appId) {
+        initAppId = appId == null ? "" : appId;
+        LogcatUtil.d("YdSDK-FlAdManagerHolder", "init " + appId);
+    }
+
+    /**
+     * The material of a loaded ad, read from the object at the given field path of the network's
+     * ad; null when there is none.
+     */
+    public static AdMaterial.AdMaterialData parseAdMaterialData(Object ad, String... fieldPath) {
+        try {
+            Object material = fieldPath == null || fieldPath.length == 0 ? ad : ReflectUtils.getFieldRecursionValue(ad, fieldPath);
+            if (material != null) {
+                return AdMaterial.AdMaterialData.create(ADV_ID, "", new Yson().toJson(material));
+            }
+        } catch (Throwable e) {
+            LogcatUtil.debug(e);
+        }
+        return null;
+    }
+}
