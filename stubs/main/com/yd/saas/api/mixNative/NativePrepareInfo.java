@@ -4,7 +4,7 @@
  */
 package com.yd.saas.api.mixNative;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -13,16 +13,16 @@ import java.util.List;
 /** The views the host prepared for a native ad: clickable views, call-to-action views, close view. */
 public class NativePrepareInfo {
 
-    private Context activity;
+    private Activity activity;
     private final ArrayList<View> clickViewList = new ArrayList<>();
     private final ArrayList<View> ctaViewList = new ArrayList<>();
     private View closeView;
 
-    public Context getActivity() {
+    public Activity getActivity() {
         return activity;
     }
 
-    public void setActivity(Context activity) {
+    public void setActivity(Activity activity) {
         this.activity = activity;
     }
 
