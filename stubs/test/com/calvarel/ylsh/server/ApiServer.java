@@ -106,7 +106,11 @@ public class ApiServer {
         } catch (IOException e) {
             throw new IllegalStateException("cannot open a port on 127.0.0.1", e);
         }
-        executor = Executors.newFixedThreadPool(4);
+        executor = Executors.newFixedThreadPool(4, runnable -> {
+            Thread thread = new Thread(runnable, "api-server");
+            thread.setDaemon(true);
+            return thread;
+        });
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.start();
