@@ -41,6 +41,14 @@ public class SplashAd {
     public void showAd(ViewGroup container) {
     }
 
+    /** Bid result: this ad won at the given price. */
+    public void sendWinNotice(int price) {
+    }
+
+    /** Bid result: this ad lost to the given price, for a reason, to the named network. */
+    public void sendLossNotice(int winPrice, String reason, String winnerNetwork) {
+    }
+
     public void destroy() {
         destroyed = true;
     }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import com.talnobex.common.Ilistener.XAdRewardVideoListener;
 import com.talnobex.common.bean.WMAdSlot;
 
+import java.util.Map;
+
 /** A reward video. load() reports the request, then ends in onNoAd. */
 public class WMAdRewardVideo {
     private final WMAdSlot slot;
@@ -36,6 +38,12 @@ public class WMAdRewardVideo {
     }
 
     public void show(Activity activity) {
+    }
+
+    public void sendWinNotificationWithInfo(Map<String, Object> info) {
+    }
+
+    public void sendLossNotificationWithInfo(Map<String, Object> info) {
     }
 
     public void destroy() {
