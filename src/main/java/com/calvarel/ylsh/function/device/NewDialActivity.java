@@ -35,7 +35,7 @@ import com.calvarel.ylsh.ble.bean.CustomizeWatchFaceBean;
 import com.calvarel.ylsh.ble.bean.WatchFaceBean;
 import com.calvarel.ylsh.ble.infoutils.BleDataUtils;
 import com.calvarel.ylsh.network.NetWorkManager;
-import com.calvarel.ylsh.network.bean.AdvertConfigBean;
+import com.brirolor.advert.bean.AdvertConfigBean;
 import com.calvarel.ylsh.network.bean.MemberCashBean;
 import com.calvarel.ylsh.network.exception.ApiException;
 import com.calvarel.ylsh.network.request.RequestUtils;
@@ -322,7 +322,7 @@ public class NewDialActivity extends BaseActivity {
     }
 
     private void getDetail(String title) {
-        Map<String, Object> map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         map.put("title", title);
         map.put("rid", String.valueOf(BleDataUtils.deviceResolutionRatio));
         map.put("sign", SignUtils.getSign(map, true));
@@ -562,7 +562,7 @@ public class NewDialActivity extends BaseActivity {
     }
 
     private void getMemberCash(Consumer<MemberCashBean> cashBeanConsumer) {
-        Map<String, Object> map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         map.put("sign", SignUtils.getSign(map, true));
         // The same error handling is used for every balance request, including the first one in
         // init.
