@@ -115,7 +115,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] setSportTarget(int sportTarget) {
         LogUtils.e("状态：设置用户每日计步完成目标" + sportTarget);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SPORT_TARGET, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SPORT_TARGET, new byte[]{(byte) (sportTarget >> 24), (byte) (sportTarget >> 16), (byte) (sportTarget >> 8), (byte) sportTarget});
     }
 
 
@@ -169,7 +169,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] setProfile(int sex, int age, int height, int weight) {
         LogUtils.d("height: " + height + " weight: " + weight);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_PROFILE, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_PROFILE, new byte[]{(byte) sex, (byte) age, (byte) height, (byte) weight});
     }
 
 
@@ -300,7 +300,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] settingDeviceBasis(boolean basicSwitch) {
         LogUtils.e("" + basicSwitch);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_DEVICE_BASIS, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_DEVICE_BASIS, new byte[]{(byte) (basicSwitch ? 0x01 : 0x00)});
     }
 
     /**
@@ -337,7 +337,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] setMatching(boolean match) {
         LogUtils.e("状态：启动和关闭配对" + match);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_MATCHING, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_MATCHING, new byte[]{(byte) (match ? 0x01 : 0x00)});
     }
 
     /**
@@ -347,7 +347,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] findBracelet(boolean status) {
         LogUtils.e("状态：手机找手环命令" + status);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_FIND_BRACELET, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_FIND_BRACELET, new byte[]{(byte) (status ? 0x01 : 0x00)});
     }
 
 
@@ -358,7 +358,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] switchPhoto(boolean photo) {
         LogUtils.e("状态：手机启动手环拍照功能" + photo);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_PHOTO, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_PHOTO, new byte[]{(byte) (photo ? 0x01 : 0x00)});
     }
 
     /**
@@ -368,7 +368,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] switchHeart(boolean heart) {
         LogUtils.e("状态：心率开启与关闭控制命令" + heart);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_HEART, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_HEART, new byte[]{(byte) (heart ? 0x01 : 0x00)});
     }
 
     /**
@@ -378,7 +378,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] switchTemperature(boolean temperature) {
         LogUtils.e("" + temperature);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_TEMPERATURE, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_TEMPERATURE, new byte[]{(byte) (temperature ? 0x01 : 0x00)});
     }
 
     /**
@@ -388,7 +388,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] switchBloodOxygen(boolean bloodOxygen) {
         LogUtils.e("" + bloodOxygen);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_BLOOD_OXYGEN, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_BLOOD_OXYGEN, new byte[]{(byte) (bloodOxygen ? 0x01 : 0x00)});
     }
 
     /**
@@ -398,7 +398,7 @@ public class SettingIssuedUtils {
      */
     public static byte[] switchBloodPressure(boolean bloodPressure) {
         LogUtils.e("" + bloodPressure);
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_BLOOD_PRESSURE, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SWITCH_BLOOD_PRESSURE, new byte[]{(byte) (bloodPressure ? 0x01 : 0x00)});
     }
 
 
@@ -823,7 +823,7 @@ public class SettingIssuedUtils {
      * @param screenOnTime
      */
     public static byte[] sendScreenOnTime(int screenOnTime) {
-        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SCREENON_TIME, new byte[]{});
+        return IssuedUtil.getSendByte((byte) 2, KEY_SETTING_SCREENON_TIME, new byte[]{(byte) (screenOnTime >> 8), (byte) screenOnTime});
     }
 
     /**

@@ -29,7 +29,7 @@ import com.brirolor.blelib.exception.ConnectException;
 import com.brirolor.blelib.listener.BleStateListener;
 import com.brirolor.blelib.util.BleUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.calvarel.ylsh.BleConstans;
+import com.calvarel.ylsh.BleConstants;
 import com.calvarel.ylsh.R;
 import com.calvarel.ylsh.base.activity.BaseActivity;
 import com.calvarel.ylsh.base.adapter.BaseRecylerAdapter;
@@ -85,7 +85,7 @@ public class BleScannerActivity extends BaseActivity implements BleStateListener
         initRecycler();
 
         //关闭蓝牙重连扫描
-        BleConstans.isOpenReconnectScanner = false;
+        BleConstants.isOpenReconnectScanner = false;
 
         // The adapter must exist before this runs, so initRecycler has to come first.
         refreshData();
@@ -231,7 +231,7 @@ public class BleScannerActivity extends BaseActivity implements BleStateListener
         // just below.
         sendBroadcast(new Intent("com.selviro.ble.RECONNECT_SCANNER_STATE_CHANGLE"));
         //开启蓝牙重连扫描
-        BleConstans.isOpenReconnectScanner = true;
+        BleConstants.isOpenReconnectScanner = true;
     }
 
     /**
