@@ -18,11 +18,14 @@ public class SportSpUtils {
      */
     public static final String KEY_KEEP_SCREEN_ON = "share_name_keep_screen_on";
     private static SharedPreferences preferences;
+    private static Context preferencesContext;
     private static Gson gson = new Gson();
 
     private static synchronized SharedPreferences getPreferences() {
-        if (preferences == null) {
-            preferences = SportConfigure.getInstance().getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        Context context = SportConfigure.getInstance().getContext();
+        if (preferences == null || preferencesContext != context) {
+            preferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+            preferencesContext = context;
         }
         return preferences;
     }

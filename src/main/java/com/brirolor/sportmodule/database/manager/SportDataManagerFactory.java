@@ -1,5 +1,7 @@
 package com.brirolor.sportmodule.database.manager;
 
+import android.content.Context;
+
 import com.brirolor.sportmodule.SportConfigure;
 import com.litesuits.orm.LiteOrm;
 
@@ -11,6 +13,7 @@ public class SportDataManagerFactory {
     private static final String DB_NAME = "sport_data.db";
     private static volatile SportDataManagerFactory instance;
     private LiteOrm liteOrm;
+    private Context ormContext;
     private SportDataManager sportDataManager;
     private SportStatisticsManager sportStatisticsManager;
 
@@ -28,9 +31,16 @@ public class SportDataManagerFactory {
         return instance;
     }
 
+    /**
+     * 数据库跟着 SportConfigure 的 Context：重新 init 了另一个 Context 时重新打开
+     */
     private synchronized LiteOrm getLiteOrm() {
-        if (liteOrm == null) {
-            liteOrm = LiteOrm.newSingleInstance(SportConfigure.getInstance().getContext(), DB_NAME);
+        Context context = SportConfigure.getInstance().getContext();
+        if (liteOrm == null || ormContext != context) {
+            liteOrm = LiteOrm.newSingleInstance(context, DB_NAME);
+            ormContext = context;
+            sportDataManager = null;
+            sportStatisticsManager = null;
         }
         return liteOrm;
     }
@@ -39,8 +49,9 @@ public class SportDataManagerFactory {
      * 运动记录
      */
     public synchronized SportDataManager getSportDataManager() {
+        LiteOrm liteOrm = getLiteOrm();
         if (sportDataManager == null) {
-            sportDataManager = new SportDataManager(getLiteOrm());
+            sportDataManager = new SportDataManager(liteOrm);
         }
         return sportDataManager;
     }
@@ -49,8 +60,9 @@ public class SportDataManagerFactory {
      * 累计统计
      */
     public synchronized SportStatisticsManager getSportStatisticsManager() {
+        LiteOrm liteOrm = getLiteOrm();
         if (sportStatisticsManager == null) {
-            sportStatisticsManager = new SportStatisticsManager(getLiteOrm());
+            sportStatisticsManager = new SportStatisticsManager(liteOrm);
         }
         return sportStatisticsManager;
     }
