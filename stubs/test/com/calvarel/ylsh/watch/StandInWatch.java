@@ -180,6 +180,10 @@ public class StandInWatch {
     private final Map<Integer, Integer> measurementsStarted = new LinkedHashMap<>();
     private Integer hrReading, bpSystolic, bpDiastolic, spo2Reading, temperatureTenths;
     private int powerSave = 0;
+    private boolean pairAccept = true;
+    private int pairPin = -1;
+    private long realtimePeriodMs;
+    private final Runnable realtimeTick = this::realtimeTick;
     private int socialBits = 0;
     private int paymentBits = 0;
     private byte[] otaInfo;
@@ -354,6 +358,94 @@ public class StandInWatch {
     public StandInWatch setRefuseFiles(boolean refuse) {
         refuseFiles = refuse;
         return this;
+    }
+
+    /** Answer of the watch's pairing prompt (1F/01) once the phone user confirmed the PIN. */
+    public StandInWatch setPairAccept(boolean accept) {
+        pairAccept = accept;
+        return this;
+    }
+
+    /** The PIN the app sent with 1F/00, or -1. */
+    public int getPairPin() {
+        return pairPin;
+    }
+
+    /**
+     * While realtime steps are on (05/06 {01}), walks: every {@code periodMs} of looper time adds
+     * steps to the current hour and pushes today's totals (05/0C). 0 stops it.
+     */
+    public StandInWatch setAutoRealtime(long periodMs) {
+        realtimePeriodMs = periodMs;
+        main.removeCallbacks(realtimeTick);
+        if (periodMs > 0) {
+            main.postDelayed(realtimeTick, periodMs);
+        }
+        return this;
+    }
+
+    private int walkStep;
+
+    private void realtimeTick() {
+        if (realtimePeriodMs <= 0) {
+            return;
+        }
+        if (connected && subscribed && realtimeSteps) {
+            LocalDateTime now = LocalDateTime.now();
+            WatchHealth.Day d = health.day(now.toLocalDate());
+            int h = now.getHour();
+            int add = 20 + (walkStep++ % 7) * 5;
+            d.steps[h] = Math.max(0, d.steps[h]) + add;
+            d.distance[h] += add * 7 / 10;
+            d.calorie[h] += add / 25;
+            sendRealtimeSteps();
+        }
+        main.postDelayed(realtimeTick, realtimePeriodMs);
+    }
+
+    /**
+     * Fills {@code days} days up to today with plausible data from a seeded generator: hourly steps
+     * (daytime only, hours up to now for today), a night's sleep, heart rate every two hours,
+     * a blood pressure, SpO2 and temperature reading per day, and a workout every other day.
+     */
+    public StandInWatch fillDemoData(int days, long seed) {
+        java.util.Random r = new java.util.Random(seed);
+        LocalDateTime now = LocalDateTime.now();
+        LocalDate today = now.toLocalDate();
+        for (int i = days - 1; i >= 0; i--) {
+            LocalDate d = today.minusDays(i);
+            int lastHour = i == 0 ? now.getHour() : 23;
+            for (int h = 0; h <= lastHour; h++) {
+                int steps = h < 7 || h > 21 ? 0 : 200 + r.nextInt(900);
+                addHourSteps(d, h, steps, steps * 7 / 10, steps / 25);
+            }
+            int light = 200 + r.nextInt(120), deep = 90 + r.nextInt(90), awake = r.nextInt(30);
+            int start = 23 * 60 + r.nextInt(50);
+            setSleep(d, start, light, deep, (start + light + deep + awake) % 1440, awake);
+            for (int h = 8; h <= lastHour && h <= 22; h += 2) {
+                addHeartRate(d.atTime(h, 5), 60 + r.nextInt(40));
+            }
+            if (lastHour >= 9) {
+                addBloodPressure(d.atTime(9, 30), 110 + r.nextInt(20), 70 + r.nextInt(15));
+                addSpo2(d.atTime(9, 35), 95 + r.nextInt(5));
+                addTemperature(d.atTime(9, 40), 36.0 + r.nextInt(10) / 10.0);
+            }
+            if (i % 2 == 0 && lastHour >= 19) {
+                int dur = 1200 + r.nextInt(1800);
+                int steps = dur * 2;
+                addWorkout(d.atTime(18, 0), dur, 1, new int[]{95 + r.nextInt(10), 110 + r.nextInt(10),
+                        125 + r.nextInt(10), 135 + r.nextInt(10), 120 + r.nextInt(10)}, dur / 8, steps * 8 / 10, steps);
+                addSportMode(d, 18 * 3600, 18 * 3600 + dur, dur, 0, 120 + r.nextInt(20), dur / 8, steps * 8 / 10, steps, 0);
+            }
+        }
+        return this;
+    }
+
+    /** Grants the Bluetooth and location permissions the app asks the user for. */
+    public static void grantPermissions(Application app) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     public StandInWatch setRssi(int rssi) {
@@ -1136,11 +1228,18 @@ public class StandInWatch {
                 ack(f.cmd, f.key);
                 onDeviceRequest(f.key, p);
                 break;
-            default: // 0E, 1F and anything else: acknowledged, nothing more
+            case 0x1F: // pair code: 00 = PIN shown on the phone, 02 = the user's answer on the phone
                 ack(f.cmd, f.key);
-                if (f.cmd == 0x0E || f.cmd == 0x1F) {
-                    settings.put((f.cmd << 8) | f.key, p.clone());
+                settings.put(0x1F00 | f.key, p.clone());
+                if (f.key == 0x00 && p.length >= 3) {
+                    pairPin = WatchFrames.be(p, 0, 3);
+                } else if (f.key == 0x02 && p.length >= 1 && p[0] == 1) {
+                    sendFrame(0x1F, 0x01, new byte[]{(byte) (pairAccept ? 1 : 0)});
                 }
+                break;
+            default: // 0E and anything else: acknowledged, nothing more
+                ack(f.cmd, f.key);
+                settings.put((f.cmd << 8) | f.key, p.clone());
                 break;
         }
     }

@@ -47,6 +47,7 @@ public class StandInWatchSmokeTest {
     private final List<WatchFrames.Frame> frames = new ArrayList<>();
     private final List<WatchFrames.Ack> acks = new ArrayList<>();
     private final List<String> reads = new ArrayList<>();
+    private final List<WatchFrames.Ack> otaAcks = new ArrayList<>();
     private final WatchFrames.Assembler assembler = new WatchFrames.Assembler();
     private boolean servicesDiscovered;
     private boolean notifying;
@@ -73,7 +74,11 @@ public class StandInWatchSmokeTest {
 
         @Override
         public void onCharacteristicUpdate(BluetoothPeripheral peripheral, byte[] value, BluetoothGattCharacteristic characteristic, GattStatus status) {
-            if (StandInWatch.UART_TX.equals(characteristic.getUuid())) {
+            if (StandInWatch.OTA_NOTIFY.equals(characteristic.getUuid())) {
+                WatchFrames.Ack a = WatchFrames.parseAck(value);
+                assertEquals(1, a.status);
+                otaAcks.add(a);
+            } else if (StandInWatch.UART_TX.equals(characteristic.getUuid())) {
                 byte[] whole = assembler.add(value);
                 if (whole == null) {
                     return;
@@ -100,6 +105,13 @@ public class StandInWatchSmokeTest {
     private static void write(BluetoothPeripheral p, byte[] frame) {
         for (byte[] chunk : WatchFrames.chunks(frame)) {
             assertTrue(p.writeCharacteristic(StandInWatch.UART_SERVICE, StandInWatch.UART_RX, chunk, WriteType.WITHOUT_RESPONSE));
+        }
+        idle();
+    }
+
+    private static void writeOta(BluetoothPeripheral p, byte[] frame) {
+        for (byte[] chunk : WatchFrames.chunks(frame)) {
+            assertTrue(p.writeCharacteristic(StandInWatch.OTA_SERVICE, StandInWatch.OTA_WRITE, chunk, WriteType.WITHOUT_RESPONSE));
         }
         idle();
     }
@@ -213,6 +225,28 @@ public class StandInWatchSmokeTest {
         idle();
         assertTrue(frames.get(frames.size() - 1).is(0x0C, StandInWatch.TAG_FIND_PHONE));
         assertNotNull(watch.getReceived(0x02, 0x03));
+
+        // File channel, framed as ble.ota.OTANotifyWriteUtils frames it: start, one package, end.
+        assertTrue(p.setNotify(StandInWatch.OTA_SERVICE, StandInWatch.OTA_NOTIFY, true));
+        idle();
+        byte[] file = new byte[300];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = (byte) (i * 7);
+        }
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(file);
+        long c = crc.getValue();
+        writeOta(p, appFrame(0x20, 0x01, new byte[]{5, 1, 0, 0, 1, 44, 0, 1,
+                (byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c}));
+        byte[] pkg = new byte[file.length + 2];
+        System.arraycopy(file, 0, pkg, 2, file.length);
+        writeOta(p, appFrame(0x20, 0x02, pkg));
+        writeOta(p, appFrame(0x20, 0x03, new byte[0]));
+        assertEquals(1, watch.getReceivedFiles().size());
+        assertTrue(watch.getReceivedFiles().get(0).complete);
+        assertEquals(5, watch.getReceivedFiles().get(0).type);
+        assertArrayEquals(file, watch.getReceivedFiles().get(0).data);
+        assertEquals(3, otaAcks.size());
 
         // Link loss.
         watch.goOutOfRange();
