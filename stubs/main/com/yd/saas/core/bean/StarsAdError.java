@@ -4,24 +4,24 @@
  */
 package com.yd.saas.core.bean;
 
-/** An error of the Stars SDK: a code, a message and the exception behind it, if any. */
+/** An error of the Stars SDK: a code (numeric text), a message and the exception behind it, if any. */
 public class StarsAdError {
 
-    private final int code;
+    private final String code;
     private final String msg;
     private final Exception exception;
 
-    public StarsAdError(int code, String msg) {
+    public StarsAdError(String code, String msg) {
         this(code, msg, null);
     }
 
-    public StarsAdError(int code, String msg, Exception exception) {
+    public StarsAdError(String code, String msg, Exception exception) {
         this.code = code;
         this.msg = msg;
         this.exception = exception;
     }
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
