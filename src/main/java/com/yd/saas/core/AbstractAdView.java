@@ -80,7 +80,7 @@ public abstract class AbstractAdView extends FrameLayout {
         try {
             Context context = getFLNContext();
             if (context == null) return;
-            HashMap result = AppBarDecorator.decorate(context, rootLayout);
+            HashMap result = AppBarDecorator.createAppBar(context, rootLayout);
             if (result != null) {
                 ctaContainer = (FrameLayout) result.get("app_bar_cta");
                 titleContainer = (TextView) result.get("app_bar_title");

@@ -23,7 +23,7 @@ public class CacheStorage {
      * each url.
      */
     public File fileFor(String url) {
-        String key = keyMapper.map(url);
+        String key = keyMapper.transform(url);
         return new File(this.directory, key);
     }
 }
