@@ -7,5 +7,7 @@ package com.yd.saas.base.adapter;
 /** Base of a full-screen video adapter: {@code handle} loads, {@link #showRewardVideo} shows. */
 public abstract class AdViewFullVideoAdapter extends AdViewAdapter {
 
-    protected abstract void showRewardVideo();
+    /** Shows the loaded video; adapters override it (and may call it first). */
+    protected void showRewardVideo() {
+    }
 }

@@ -7,7 +7,7 @@ package com.yd.saas.sa.stc.video;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yd.saas.open.widget.video.StarsVideoView;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -15,21 +15,21 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Follows the playing Stars video views; while running it ticks every 500 ms and drops the views
+ * Follows the playing Stars video views (raw use gives the views' own type); while running it ticks every 500 ms and drops the views
  * that are gone, stopping when none is left.
  */
-public final class VideoPlaybackMonitor {
+public final class VideoPlaybackMonitor<V extends View> {
 
-    private static final VideoPlaybackMonitor INSTANCE = new VideoPlaybackMonitor();
+    private static final VideoPlaybackMonitor<View> INSTANCE = new VideoPlaybackMonitor<>();
     private static final long TICK_MS = 500L;
 
-    public final List<WeakReference<StarsVideoView>> views = new ArrayList<>();
+    public final List<WeakReference<V>> views = new ArrayList<>();
     public boolean running;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            Iterator<WeakReference<StarsVideoView>> it = views.iterator();
+            Iterator<WeakReference<V>> it = views.iterator();
             while (it.hasNext()) {
                 if (it.next().get() == null) {
                     it.remove();
@@ -46,6 +46,7 @@ public final class VideoPlaybackMonitor {
     private VideoPlaybackMonitor() {
     }
 
+    @SuppressWarnings("rawtypes")
     public static VideoPlaybackMonitor getInstance() {
         return INSTANCE;
     }
