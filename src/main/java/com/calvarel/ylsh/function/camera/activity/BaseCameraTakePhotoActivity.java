@@ -45,9 +45,10 @@ import java.util.Locale;
 /**
  * Camera remote screen: a camera preview whose shutter is the button on the screen or the watch.
  * <p>
- * While it is open the watch is in camera mode: the watch's shutter arrives as the take-photo
- * broadcast of CameraSateReceiver, and the watch closing its camera closes this screen. Closing
- * the screen here tells the watch to leave camera mode. Photos are saved as JPEG files in the
+ * The screen opens with the watch already in camera mode (the watch asked for it, or the opener
+ * switched it). The watch's shutter arrives as the take-photo broadcast of CameraSateReceiver, and
+ * the watch closing its camera closes this screen. While the screen is hidden, and when it is
+ * closed here, the watch is told to leave camera mode; coming back switches it on again. Photos are saved as JPEG files in the
  * app's DCIM folder; the album thumbnail opens BaseCameraGalleryActivity over them. The screen
  * that opened the camera is told about each photo when it is a CameraSateHelper.CameraCallback.
  */
@@ -119,7 +120,26 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
         ContextCompat.registerReceiver(this, deviceReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         loadPhotos();
+    }
+
+    /**
+     * Back in front after the album or the home screen: the watch's camera mode comes back.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         CameraSateHelper.sendCameraStateToDevice(this, true);
+    }
+
+    /**
+     * The watch leaves camera mode while the camera is not shown; closing is handled in onDestroy.
+     */
+    @Override
+    protected void onStop() {
+        if (!isFinishing()) {
+            CameraSateHelper.sendCameraStateToDevice(this, false);
+        }
+        super.onStop();
     }
 
     @Override
