@@ -5,9 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Environment;
@@ -68,7 +67,7 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
     private boolean closedByDevice = false;
     private CameraSateHelper.CameraCallback openerCallback;
     /**
-     * The latest preview frame (NV21), used when the camera hands back an empty JPEG.
+     * The latest preview frame, used when the camera hands back an empty JPEG.
      */
     private byte[] lastPreviewFrame;
     private int previewWidth;
@@ -207,7 +206,8 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
         }
         lastPreviewFrame = null;
         camera.setPreviewCallback((data, cam) -> lastPreviewFrame = data);
-        if (surfaceReady || surfaceView.getHolder().getSurface().isValid()) {
+        Surface surface = surfaceView.getHolder().getSurface();
+        if (surfaceReady || (surface != null && surface.isValid())) {
             startPreview(surfaceView.getHolder());
         }
     }
@@ -313,23 +313,39 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
         CameraSateHelper.notifyTakePhotoSuccess(file.getAbsolutePath());
     }
 
+    /**
+     * Encodes the held NV21 preview frame as a JPEG (used when the camera gives no picture data).
+     */
     private byte[] previewFrameToJpeg() {
         byte[] frame = lastPreviewFrame;
-        if (frame == null || previewWidth <= 0 || previewHeight <= 0
-                || (previewFormat != ImageFormat.NV21 && previewFormat != ImageFormat.YUY2)) {
+        int width = previewWidth;
+        int height = previewHeight;
+        if (frame == null || width <= 0 || height <= 0 || previewFormat != ImageFormat.NV21
+                || frame.length < width * height * 3 / 2) {
             return null;
         }
-        try {
-            YuvImage image = new YuvImage(frame, previewFormat, previewWidth, previewHeight, null);
-            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            if (!image.compressToJpeg(new Rect(0, 0, previewWidth, previewHeight), 90, outputStream)) {
-                return null;
+        int[] argb = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            int uvRow = width * height + (y >> 1) * width;
+            for (int x = 0; x < width; x++) {
+                int luma = Math.max(0, (frame[y * width + x] & 0xff) - 16);
+                int v = (frame[uvRow + (x & ~1)] & 0xff) - 128;
+                int u = (frame[uvRow + (x & ~1) + 1] & 0xff) - 128;
+                int r = clamp((int) (1.164f * luma + 1.596f * v));
+                int g = clamp((int) (1.164f * luma - 0.813f * v - 0.391f * u));
+                int b = clamp((int) (1.164f * luma + 2.018f * u));
+                argb[y * width + x] = 0xff000000 | (r << 16) | (g << 8) | b;
             }
-            return outputStream.toByteArray();
-        } catch (RuntimeException e) {
-            LogUtils.e("preview frame to jpeg failed: " + e);
-            return null;
         }
+        Bitmap bitmap = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+        bitmap.recycle();
+        return ok ? outputStream.toByteArray() : null;
+    }
+
+    private static int clamp(int value) {
+        return value < 0 ? 0 : Math.min(255, value);
     }
 
     private void onCameraError(int errorCode, int msgRes) {
