@@ -198,7 +198,10 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
         List<DayHrEntity> allList = hrService.listAllData();
         if (allList != null) {
             for (DayHrEntity entity : allList) {
-                if (entity.getCount() > 0 && entity.getTime() != null && entity.getTime().startsWith(dayStr)) {
+                // Readings carry their day in dateStr and a "yyyy-MM-dd HH:mm:ss" time; the chart
+                // needs the time.
+                if (entity.getCount() > 0 && entity.getTime() != null && entity.getTime().length() >= 16
+                        && (dayStr.equals(entity.getDateStr()) || entity.getTime().startsWith(dayStr))) {
                     hrEntityList.add(entity);
                 }
             }
