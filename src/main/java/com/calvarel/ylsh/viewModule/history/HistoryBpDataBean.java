@@ -1,26 +1,29 @@
 package com.calvarel.ylsh.viewModule.history;
 
 /**
- * 血压历史图表的一个点：x 为横轴文字，high 为最高收缩压，low 为最低舒张压（无数据为 0）。
+ * One point of the blood pressure history chart: its x label and the highest systolic and lowest
+ * diastolic value of that day or month (0 and 0 without readings).
  */
 public class HistoryBpDataBean {
-
-    private String x;
+    private String date;
     private int high;
     private int low;
 
-    public HistoryBpDataBean(String x, int high, int low) {
-        this.x = x;
+    public HistoryBpDataBean() {
+    }
+
+    public HistoryBpDataBean(String date, int high, int low) {
+        this.date = date;
         this.high = high;
         this.low = low;
     }
 
-    public String getX() {
-        return x;
+    public String getDate() {
+        return date;
     }
 
-    public void setX(String x) {
-        this.x = x;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public int getHigh() {
@@ -37,5 +40,14 @@ public class HistoryBpDataBean {
 
     public void setLow(int low) {
         this.low = low;
+    }
+
+    @Override
+    public String toString() {
+        return "HistoryBpDataBean{" +
+                "date='" + date + '\'' +
+                ", high=" + high +
+                ", low=" + low +
+                '}';
     }
 }

@@ -1,31 +1,57 @@
 package com.calvarel.ylsh.viewModule.history;
 
 /**
- * 历史图表的一个点：x 为横轴文字（如 "05-17"），y 为数值文字（如步数 "5000"）。
+ * One point of a week, month or year history chart: its x label (MM-dd for days, yyyy-MM or
+ * yyyy-MM-dd for months) and its value as text (steps, hours of sleep, average heart rate or
+ * temperature).
  */
 public class HistoryDataBean {
+    private String date;
+    private String value;
 
-    private String x;
-    private String y;
-
-    public HistoryDataBean(String x, String y) {
-        this.x = x;
-        this.y = y;
+    public HistoryDataBean() {
     }
 
-    public String getX() {
-        return x;
+    public HistoryDataBean(String date, String value) {
+        this.date = date;
+        this.value = value;
     }
 
-    public void setX(String x) {
-        this.x = x;
+    public String getDate() {
+        return date;
     }
 
-    public String getY() {
-        return y;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setY(String y) {
-        this.y = y;
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /**
+     * The value as a number; text that is empty or not a number counts as 0.
+     */
+    public float getFloatValue() {
+        if (value == null || value.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "HistoryDataBean{" +
+                "date='" + date + '\'' +
+                ", value='" + value + '\'' +
+                '}';
     }
 }
