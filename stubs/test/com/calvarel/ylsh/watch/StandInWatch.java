@@ -1823,6 +1823,49 @@ public class StandInWatch {
         return customFace == null ? null : customFace.clone();
     }
 
+    // ================================================================= looper helper
+
+    /**
+     * Runs the main looper until {@code done} holds: idles it, gives the app's own background
+     * threads (NotifyWriteUtils' send queue) a few real milliseconds, and moves the looper clock
+     * on by {@code stepMs} so delayed posts (MBleManager's 1 s notify delay, the 500 ms bind delay,
+     * the 5 s sync tail) come due. Gives up after {@code maxLooperMs} of looper time.
+     *
+     * @return whether {@code done} became true
+     */
+    public static boolean loopUntil(java.util.function.BooleanSupplier done, long stepMs, long maxLooperMs) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long spent = 0;
+        while (true) {
+            looper.idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            for (int i = 0; i < 4; i++) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return done.getAsBoolean();
+                }
+                looper.idle();
+                if (done.getAsBoolean()) {
+                    return true;
+                }
+            }
+            if (spent >= maxLooperMs) {
+                return false;
+            }
+            looper.idleFor(java.time.Duration.ofMillis(stepMs));
+            spent += stepMs;
+        }
+    }
+
+    /** {@link #loopUntil(java.util.function.BooleanSupplier, long, long)} with 100 ms steps, up to 60 s. */
+    public static boolean loopUntil(java.util.function.BooleanSupplier done) {
+        return loopUntil(done, 100, 60_000);
+    }
+
     // ================================================================= helpers
 
     private static UUID uuid16(int v) {

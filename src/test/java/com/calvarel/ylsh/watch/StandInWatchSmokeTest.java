@@ -250,7 +250,13 @@ public class StandInWatchSmokeTest {
 
         // Link loss.
         watch.goOutOfRange();
-        idle();
+        assertTrue(StandInWatch.loopUntil(() -> p.getState() == ConnectionState.DISCONNECTED));
         assertFalse(watch.isConnected());
+
+        // Back in range: the app reconnects and subscribes again.
+        watch.comeBackInRange();
+        central.connectPeripheral(p, peripheralCallback);
+        assertTrue(StandInWatch.loopUntil(watch::isSubscribed));
+        assertEquals(2, watch.getConnectCount());
     }
 }
