@@ -467,7 +467,11 @@ public class StandInWatch {
         return this;
     }
 
-    /** OTA information answered to 13/01 (whole payload; the app needs 4 bytes or more). */
+    /**
+     * OTA information answered to 13/01: the whole payload becomes the app's OTA unique code. The
+     * app needs 4 bytes or more and logs p[4] = version length, the version, then name length and
+     * name, e.g. {0,0,0,1, 4,'V','1','.','0', 2,'S','1'}.
+     */
     public StandInWatch setOtaInfo(byte[] payload) {
         otaInfo = payload == null ? null : payload.clone();
         return this;
@@ -1780,6 +1784,33 @@ public class StandInWatch {
         }
         int n = Math.min(v[8] & 0xff, v.length - 9);
         return new String(v, 9, n, StandardCharsets.UTF_8);
+    }
+
+    /** 7-day weather (02/23): {year, month, day, code, min, max} per day, or an empty array. */
+    public int[][] getWeatherDays() {
+        byte[] v = settings.get(0x23);
+        if (v == null || v.length < 1) {
+            return new int[0][];
+        }
+        int n = Math.min(v[0] & 0xff, (v.length - 1) / 7);
+        int[][] out = new int[n][];
+        for (int i = 0; i < n; i++) {
+            int o = 1 + i * 7;
+            out[i] = new int[]{WatchFrames.be(v, o, 2) + 2000, v[o + 2] & 0xff, v[o + 3] & 0xff, v[o + 4] & 0xff,
+                    v[o + 5], v[o + 6]};
+        }
+        return out;
+    }
+
+    /** SOS contact (02/1F): {name, phone}, or null. */
+    public String[] getSosContact() {
+        byte[] v = settings.get(0x1F);
+        if (v == null || v.length < 2) {
+            return null;
+        }
+        int n = Math.min(v[0] & 0xff, v.length - 2);
+        int m = Math.min(v[1 + n] & 0xff, v.length - 2 - n);
+        return new String[]{new String(v, 1, n, StandardCharsets.UTF_8), new String(v, 2 + n, m, StandardCharsets.UTF_8)};
     }
 
     /** Messages pushed (02/12): {type, "title:content"} each. */
