@@ -13,6 +13,11 @@ import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calvarel.ylsh.ble.IssuedUtil;
+import com.calvarel.ylsh.ble.SportIssuedUtil;
+import com.calvarel.ylsh.ble.bean.AlarmClockBean;
+import com.calvarel.ylsh.ble.utils.AckPackageConfigUtils;
+import com.calvarel.ylsh.ble.utils.AlarmClockUtils;
 import com.welie.blessed.BluetoothCentralManager;
 import com.welie.blessed.BluetoothCentralManagerCallback;
 import com.welie.blessed.BluetoothPeripheral;
@@ -36,8 +41,9 @@ import java.util.UUID;
 /**
  * Smoke test of the stand-in watch through the BLESSED stand-in the app uses: scan, connect,
  * notify, the device-information reads, and the framed handshake (feature request, bind, a
- * setting, the settings report and a history sync), with the app's frames built as
- * IssuedUtil.getSendByte + NotifyWriteUtils.addSumCheck build them.
+ * setting, the settings report and a history sync), with the app's frames built by the app's
+ * own IssuedUtil / SportIssuedUtil and checked against its AckPackageConfigUtils and
+ * AlarmClockUtils.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -95,10 +101,21 @@ public class StandInWatchSmokeTest {
         }
     };
 
-    /** As the app builds a command: getSendByte, then addSumCheck inserts the checksum at index 3. */
+    /** As the app builds a command: IssuedUtil.getSendByte, then NotifyWriteUtils.addSumCheck's rule. */
     private static byte[] appFrame(int cmd, int key, byte[] payload) {
-        byte[] f = WatchFrames.dataFrame(cmd, 1, key, payload);
-        return f;
+        return addSumCheck(IssuedUtil.getSendByte((byte) cmd, (byte) key, payload));
+    }
+
+    private static byte[] addSumCheck(byte[] bytes) {
+        int sumCheck = 0;
+        for (byte aByte : bytes) {
+            sumCheck += aByte;
+        }
+        byte[] sendBytes = new byte[bytes.length + 1];
+        System.arraycopy(bytes, 0, sendBytes, 0, 3);
+        sendBytes[3] = (byte) (sumCheck & 0xff);
+        System.arraycopy(bytes, 3, sendBytes, 4, bytes.length - 3);
+        return sendBytes;
     }
 
     /** Writes like NotifyWriteUtils: 20-byte pieces without response. */
@@ -163,6 +180,9 @@ public class StandInWatchSmokeTest {
         assertEquals(1, acks.size());
         assertEquals(0x19, acks.get(0).cmd);
         assertEquals(1, acks.get(0).status);
+        // Byte for byte the ACK the app itself builds for a good frame.
+        assertArrayEquals(AckPackageConfigUtils.configAck((byte) 0x19, (byte) 0x00, 0, 1),
+                watch.getSentFrames().get(watch.getSentFrames().size() - 1));
 
         // A bad checksum is not acknowledged.
         write(p, WatchFrames.unhex("DF 00 05 00 19 01 00 00 00"));
@@ -194,6 +214,17 @@ public class StandInWatchSmokeTest {
         assertEquals("2024-05-17T07:30", watch.getAlarms().get(0).time.toString());
         assertEquals(2, watch.getAlarms().get(0).serialId);
 
+        // The alarm list reported back parses with the app's AlarmClockUtils.
+        write(p, appFrame(0x08, 0x00, new byte[0]));
+        WatchFrames.Frame alarmReply = frames.get(frames.size() - 1);
+        assertTrue(alarmReply.is(0x08, 0x00));
+        List<AlarmClockBean> parsed = AlarmClockUtils.parsingAlarmClockForFive(alarmReply.raw);
+        assertNotNull(parsed);
+        assertEquals(5, parsed.size());
+        assertEquals(17, parsed.get(0).getDay());
+        assertEquals(7, parsed.get(0).getHour());
+        assertEquals(30, parsed.get(0).getMinute());
+
         write(p, appFrame(0x09, 0x00, new byte[0]));
         WatchFrames.Frame report = frames.get(frames.size() - 1);
         assertTrue(report.is(0x09, 0x01));
@@ -202,9 +233,10 @@ public class StandInWatchSmokeTest {
         assertEquals(0x27, report.payload[8] & 0xff);
 
         // History: 05/07, one hourly frame of 194 bytes, 05/08.
-        int before = frames.size();
-        write(p, appFrame(0x05, 0x01, new byte[0]));
-        List<WatchFrames.Frame> sync = frames.subList(before, frames.size());
+        write(p, addSumCheck(SportIssuedUtil.realTimeStep(true)));
+        assertTrue(watch.isRealtimeStepsOn());
+        write(p, addSumCheck(SportIssuedUtil.syncAllHistory()));
+        List<WatchFrames.Frame> sync = frames.subList(frames.size() - 3, frames.size());
         assertEquals(3, sync.size());
         assertTrue(sync.get(0).is(0x05, 0x07));
         assertTrue(sync.get(1).is(0x05, 0x02));
