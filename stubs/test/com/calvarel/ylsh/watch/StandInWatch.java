@@ -1003,6 +1003,37 @@ public class StandInWatch {
         sendDeviceControl(tag);
     }
 
+    /** Classic-Bluetooth address (0E/01, 6 bytes): the BLE address with its last byte XOR 0x55. */
+    public void sendClassicBtMac() {
+        sendFrame(0x0E, 0x01, classicMacBytes());
+    }
+
+    /** Asks the app to pair classic Bluetooth for calls (0C tag 19). */
+    public void sendCreateBond() {
+        sendDeviceControl(TAG_CREATE_BOND);
+    }
+
+    /** MD5 of the contacts the watch holds (0E/04); the app resends contacts when it differs. */
+    public void sendContactsMd5(byte[] md5) {
+        sendFrame(0x0E, 0x04, md5);
+    }
+
+    /** Classic-Bluetooth address, "XX:XX:XX:XX:XX:XX". */
+    public String getClassicAddress() {
+        return WatchFrames.hex(classicMacBytes()).replace(' ', ':');
+    }
+
+    private byte[] classicMacBytes() {
+        byte[] mac = macBytes();
+        mac[5] = (byte) (mac[5] ^ 0x55);
+        return mac;
+    }
+
+    /** Text of the QR code the watch shows for binding ("LE:" + address + ":" + name). */
+    public String getQrCodeText() {
+        return "LE:" + address + ":" + name;
+    }
+
     /** Custom face updated on the watch (0F/06 {01}): the app then uploads the wallpaper. */
     public void sendCustomFaceUpdated() {
         sendFrame(0x0F, 0x06, new byte[]{1});
