@@ -467,7 +467,11 @@ public class StandInWatch {
         return this;
     }
 
-    /** OTA information answered to 13/01 (whole payload; the app needs 4 bytes or more). */
+    /**
+     * OTA information answered to 13/01: the whole payload becomes the app's OTA unique code. The
+     * app needs 4 bytes or more and logs p[4] = version length, the version, then name length and
+     * name, e.g. {0,0,0,1, 4,'V','1','.','0', 2,'S','1'}.
+     */
     public StandInWatch setOtaInfo(byte[] payload) {
         otaInfo = payload == null ? null : payload.clone();
         return this;
@@ -997,6 +1001,37 @@ public class StandInWatch {
     /** Ends a measurement on the watch: tag 5 heart rate, 6 blood pressure, 14 SpO2, 16 temperature. */
     public void sendMeasurementEnd(int tag) {
         sendDeviceControl(tag);
+    }
+
+    /** Classic-Bluetooth address (0E/01, 6 bytes): the BLE address with its last byte XOR 0x55. */
+    public void sendClassicBtMac() {
+        sendFrame(0x0E, 0x01, classicMacBytes());
+    }
+
+    /** Asks the app to pair classic Bluetooth for calls (0C tag 19). */
+    public void sendCreateBond() {
+        sendDeviceControl(TAG_CREATE_BOND);
+    }
+
+    /** MD5 of the contacts the watch holds (0E/04); the app resends contacts when it differs. */
+    public void sendContactsMd5(byte[] md5) {
+        sendFrame(0x0E, 0x04, md5);
+    }
+
+    /** Classic-Bluetooth address, "XX:XX:XX:XX:XX:XX". */
+    public String getClassicAddress() {
+        return WatchFrames.hex(classicMacBytes()).replace(' ', ':');
+    }
+
+    private byte[] classicMacBytes() {
+        byte[] mac = macBytes();
+        mac[5] = (byte) (mac[5] ^ 0x55);
+        return mac;
+    }
+
+    /** Text of the QR code the watch shows for binding ("LE:" + address + ":" + name). */
+    public String getQrCodeText() {
+        return "LE:" + address + ":" + name;
     }
 
     /** Custom face updated on the watch (0F/06 {01}): the app then uploads the wallpaper. */
@@ -1782,6 +1817,33 @@ public class StandInWatch {
         return new String(v, 9, n, StandardCharsets.UTF_8);
     }
 
+    /** 7-day weather (02/23): {year, month, day, code, min, max} per day, or an empty array. */
+    public int[][] getWeatherDays() {
+        byte[] v = settings.get(0x23);
+        if (v == null || v.length < 1) {
+            return new int[0][];
+        }
+        int n = Math.min(v[0] & 0xff, (v.length - 1) / 7);
+        int[][] out = new int[n][];
+        for (int i = 0; i < n; i++) {
+            int o = 1 + i * 7;
+            out[i] = new int[]{WatchFrames.be(v, o, 2) + 2000, v[o + 2] & 0xff, v[o + 3] & 0xff, v[o + 4] & 0xff,
+                    v[o + 5], v[o + 6]};
+        }
+        return out;
+    }
+
+    /** SOS contact (02/1F): {name, phone}, or null. */
+    public String[] getSosContact() {
+        byte[] v = settings.get(0x1F);
+        if (v == null || v.length < 2) {
+            return null;
+        }
+        int n = Math.min(v[0] & 0xff, v.length - 2);
+        int m = Math.min(v[1 + n] & 0xff, v.length - 2 - n);
+        return new String[]{new String(v, 1, n, StandardCharsets.UTF_8), new String(v, 2 + n, m, StandardCharsets.UTF_8)};
+    }
+
     /** Messages pushed (02/12): {type, "title:content"} each. */
     public List<String[]> getMessages() {
         return Collections.unmodifiableList(messages);
@@ -1821,6 +1883,49 @@ public class StandInWatch {
     /** Custom face settings (0F/05) as sent, or null. */
     public byte[] getCustomFace() {
         return customFace == null ? null : customFace.clone();
+    }
+
+    // ================================================================= looper helper
+
+    /**
+     * Runs the main looper until {@code done} holds: idles it, gives the app's own background
+     * threads (NotifyWriteUtils' send queue) a few real milliseconds, and moves the looper clock
+     * on by {@code stepMs} so delayed posts (MBleManager's 1 s notify delay, the 500 ms bind delay,
+     * the 5 s sync tail) come due. Gives up after {@code maxLooperMs} of looper time.
+     *
+     * @return whether {@code done} became true
+     */
+    public static boolean loopUntil(java.util.function.BooleanSupplier done, long stepMs, long maxLooperMs) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long spent = 0;
+        while (true) {
+            looper.idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            for (int i = 0; i < 4; i++) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return done.getAsBoolean();
+                }
+                looper.idle();
+                if (done.getAsBoolean()) {
+                    return true;
+                }
+            }
+            if (spent >= maxLooperMs) {
+                return false;
+            }
+            looper.idleFor(java.time.Duration.ofMillis(stepMs));
+            spent += stepMs;
+        }
+    }
+
+    /** {@link #loopUntil(java.util.function.BooleanSupplier, long, long)} with 100 ms steps, up to 60 s. */
+    public static boolean loopUntil(java.util.function.BooleanSupplier done) {
+        return loopUntil(done, 100, 60_000);
     }
 
     // ================================================================= helpers
