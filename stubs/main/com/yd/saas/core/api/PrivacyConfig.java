@@ -25,6 +25,11 @@ public class PrivacyConfig {
         return builder.canUseLocation;
     }
 
+    /** A location given instead of the device's; none is given through the builder. */
+    public Location getLocation() {
+        return builder.location;
+    }
+
     public boolean isCanUseAndroidId() {
         return builder.canUseAndroidId;
     }
@@ -33,7 +38,27 @@ public class PrivacyConfig {
         return builder.androidId;
     }
 
+    /** A latitude/longitude pair. */
+    public static class Location {
+        private final double lat;
+        private final double lon;
+
+        public Location(double lat, double lon) {
+            this.lat = lat;
+            this.lon = lon;
+        }
+
+        public double getLat() {
+            return lat;
+        }
+
+        public double getLon() {
+            return lon;
+        }
+    }
+
     public static class Builder {
+        private Location location;
         private boolean canUseAndroidId = true;
         private String androidId;
         private boolean canUseAppList = true;
