@@ -14,13 +14,13 @@ public abstract class ObjectUtils {
         return obj != null ? mapper.apply(obj) : null;
     }
     
-    public static void acceptWith(Object obj, Object arg, BiConsumer consumer) {
+    public static <T, U> void acceptWith(T obj, U arg, BiConsumer<? super T, ? super U> consumer) {
         if (obj != null) {
             consumer.accept(obj, arg);
         }
     }
     
-    public static void ifPresent(Object obj, Consumer consumer) {
+    public static <T> void ifPresent(T obj, Consumer<? super T> consumer) {
         if (obj != null) {
             consumer.accept(obj);
         }
