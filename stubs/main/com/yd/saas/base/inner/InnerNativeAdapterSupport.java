@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad SDK's missing type com.yd.saas.base.inner.InnerNativeAdapterSupport, written for this project.
- * Only the members the present code calls.
+ * Part of the stand-in for the ad SDK (com.yd.saas), written for this project: shared code of
+ * the stand-in types beside it (InnerNativeAdapterSupport is not a type the present code names).
  */
 package com.yd.saas.base.inner;
 
