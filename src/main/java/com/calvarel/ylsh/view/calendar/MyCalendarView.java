@@ -18,14 +18,14 @@ import java.util.Locale;
 
 /**
  * A month calendar to pick the day a history screen shows. It is hidden until showView(); a tap
- * on a day hides it and passes the day to the OnDateSelectListener as "yyyy/MM/dd", the format the
+ * on a day hides it and passes the day to the OnDateSelectListener as "yyyy-MM-dd" (DateUtils.YYYY_MM_DD_SHOW), the format the
  * history screens show and parse their date in.
  */
 public class MyCalendarView extends LinearLayout {
     private static final int ROWS = 6;
     private static final int COLUMNS = 7;
 
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     private final SpecialCalendar specialCalendar = new SpecialCalendar();
     private final TextView[] dayTvs = new TextView[ROWS * COLUMNS];
     private TextView monthTv;
