@@ -17,12 +17,14 @@ import com.calvarel.ylsh.base.activity.BaseActivity;
 import com.calvarel.ylsh.base.title.TitleBar;
 import com.calvarel.ylsh.function.points.adapter.PointsRecordAdapter;
 import com.calvarel.ylsh.network.NetWorkManager;
+import com.calvarel.ylsh.network.bean.PointsRecordBean;
 import com.calvarel.ylsh.network.exception.ApiException;
 import com.calvarel.ylsh.utils.SignUtils;
 import com.calvarel.ylsh.view.LoadMoreView;
 import com.ys.module.toast.ToastTool;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -92,12 +94,14 @@ public class PointsDetailActivity extends BaseActivity implements SwipeRefreshLa
                 refreshLayout.setRefreshing(false);
             }
             adapter.getLoadMoreModule().loadMoreComplete();
-            lastPage = recordBean.getLastPage();
+            // An answer without data counts as an empty last page.
+            lastPage = recordBean != null ? recordBean.getLastPage() : page;
+            List<PointsRecordBean.DataBean> records = recordBean != null ? recordBean.getData() : null;
             // Page 1 replaces the list (first load and pull to refresh), later pages append.
             if (page == 1) {
-                adapter.updateData(recordBean.getData());
-            } else if (recordBean.getData() != null) {
-                adapter.addData(recordBean.getData());
+                adapter.updateData(records);
+            } else if (records != null) {
+                adapter.addData(records);
             }
             if (adapter.getData().isEmpty()) {
                 emptyView.show(getString(R.string.points_detail_empty), null);

@@ -136,7 +136,9 @@ public class NewUserTaskAdapter extends BaseAdapter {
         RequestUtils.postTaskFinish(bean.getTaskId(), taskFinishBean -> {
             bean.setIsFinish(1);
             AppConfig.getInstance().clearTask(bean.getTaskId());
-            ToastTool.showNormalShort(mContext, mContext.getString(R.string.dialog_reward_points, taskFinishBean.getRewardCash()));
+            // An answer without data shows the reward the list announced.
+            int reward = taskFinishBean != null ? taskFinishBean.getRewardCash() : bean.getRewardCash();
+            ToastTool.showNormalShort(mContext, mContext.getString(R.string.dialog_reward_points, reward));
             notifyDataSetChanged();
         }, error -> {
             btn.setClickable(true);
