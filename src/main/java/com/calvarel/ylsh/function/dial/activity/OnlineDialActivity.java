@@ -682,7 +682,7 @@ public class OnlineDialActivity extends BaseActivity {
 					// 显示激励广告弹窗
 					showDialog(false, 0);
 				}
-			}, (Throwable throwable) -> {
+			}, throwable -> {
 				mTipDialog.dismiss();
 				final ApiException exception = (ApiException) throwable;
 				if (exception.getCode().equals("1002")) {

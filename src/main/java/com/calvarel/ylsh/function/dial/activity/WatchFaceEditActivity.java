@@ -1,4 +1,4 @@
-package com.calvarel.ylsh.function.device;
+package com.calvarel.ylsh.function.dial.activity;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -367,12 +367,12 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
                 String resName = "";
                 switch (BleDataUtils.deviceResolutionRatio){
                     case 1 :
-                        resName = "watch_face_" + Integer.toHexString(customizeBean.getFaceCode());
+                        resName = "watch_face_" + customizeBean.getFaceCode();
                         break;
                     case 2 :
-                        resName = "watch_face_80_" + Integer.toHexString(customizeBean.getFaceCode());
+                        resName = "watch_face_80_" + customizeBean.getFaceCode();
                         break;
-                    default:resName = "watch_face_" + BleDataUtils.deviceResolutionRatio + "_" + Integer.toHexString(customizeBean.getFaceCode());
+                    default:resName = "watch_face_" + BleDataUtils.deviceResolutionRatio + "_" + customizeBean.getFaceCode();
                         break;
                 }
 

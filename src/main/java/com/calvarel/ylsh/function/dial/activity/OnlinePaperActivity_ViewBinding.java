@@ -1,0 +1,42 @@
+package com.calvarel.ylsh.function.dial.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calvarel.ylsh.R;
+import com.calvarel.ylsh.base.title.TitleBar;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+
+/**
+ * Binds OnlinePaperActivity's views and click handlers, and releases them again in unbind.
+ */
+public class OnlinePaperActivity_ViewBinding implements Unbinder {
+  private OnlinePaperActivity target;
+
+  public OnlinePaperActivity_ViewBinding(OnlinePaperActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public OnlinePaperActivity_ViewBinding(final OnlinePaperActivity target, View source) {
+    this.target = target;
+
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'titleBar'", TitleBar.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.online_paper_empty_view, "field 'emptyView'", QMUIEmptyView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.online_paper_recycler, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OnlinePaperActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.emptyView = null;
+    target.recyclerView = null;
+  }
+}
