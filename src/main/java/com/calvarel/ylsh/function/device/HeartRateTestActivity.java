@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.brirolor.skin.SkinManager;
 import com.brirolor.skin.SkinType;
@@ -25,8 +27,8 @@ import com.calvarel.ylsh.ble.infoutils.BleDataUtils;
 import com.calvarel.ylsh.ble.utils.DateShowUtils;
 import com.calvarel.ylsh.ble.utils.HexUtil;
 import com.calvarel.ylsh.ble.utils.NotifyWriteUtils;
-import com.calvarel.ylsh.sharedpreferences.SpUtils;
 import com.calvarel.ylsh.utils.ChooserUtils;
+import com.calvarel.ylsh.sharedpreferences.SpUtils;
 import com.calvarel.ylsh.utils.TimeSelectBean;
 import com.ys.module.toast.ToastTool;
 
@@ -34,93 +36,184 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The watch's automatic heart-rate test: switch, measuring during sleep, the daily time window and
- * the cycle in minutes. Edits go into a copy of BleDataUtils.autoBean and are sent on confirm; the
- * shared bean and the replay copy ("key_heart_auto") change only when the watch accepts.
+ * Edits the device's automatic heart rate test: switch, measuring during sleep, start and end time
+ * and repeat cycle; the values are only sent on confirm.
  */
 public class HeartRateTestActivity extends BaseActivity implements BleInfoCallback {
 
-    private static final int SELECT_START_TIME_CODE = 1003;
-    private static final int SELECT_END_TIME_CODE = 1004;
-    private static final int SELECT_CYCLE_CODE = 1005;
-    private static final long ACK_TIMEOUT = 5000;
+    @BindView(R.id.tb_title)
+    TitleBar titleBar;
+    @BindView(R.id.heart_rate_test_cb)
+    CheckBox switchCb;
+    @BindView(R.id.heart_rate_test_sleep_cb)
+    CheckBox sleepCb;
+    @BindView(R.id.heart_rate_test_start_time_tv)
+    TextView startTimeTv;
+    @BindView(R.id.heart_rate_test_end_time_tv)
+    TextView endTimeTv;
+    @BindView(R.id.heart_rate_test_repeat_cyc_tv)
+    TextView repeatCycTv;
 
-    private CheckBox switchCb;
-    private CheckBox sleepCb;
-    private TextView startTimeTv;
-    private TextView endTimeTv;
-    private TextView cycleTv;
+    /**
+     * These codes are the message "what" values that the chooser dialogs post back to handler.
+     */
+    private static final int SELECT_HEART_START_TIME_CODE = 1003;
+    private static final int SELECT_HEART_END_TIME_CODE = 1004;
+    private static final int SELECT_HEART_REPEAT_CYC_CODE = 1005;
 
-    private final List<String> cycleList = new ArrayList<>();
-    private final HeartAutoTestBean autoBean = new HeartAutoTestBean();
-
-    private final Runnable ackTimeoutRun = () -> {
-        if (dialog.isShowing()) {
-            dialog.cancel();
-            ToastTool.showNormalShort(this, R.string.setting_fail_text);
-        }
-    };
-
-    private final Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(@NonNull Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case SELECT_START_TIME_CODE: {
-                    TimeSelectBean time = (TimeSelectBean) msg.obj;
-                    // The window never has zero length: a start equal to the end moves one minute
-                    // later.
-                    if (time.getHour() == autoBean.getEndHour() && time.getMinutes() == autoBean.getEndMinute()) {
-                        ToastTool.showNormalLong(HeartRateTestActivity.this, getString(R.string.same_start_end_time));
-                        if (time.getMinutes() == 59) {
-                            autoBean.setStartHour(time.getHour() + 1 == 24 ? 0 : time.getHour() + 1);
-                            autoBean.setStartMinute(0);
-                        } else {
-                            autoBean.setStartHour(time.getHour());
-                            autoBean.setStartMinute(time.getMinutes() + 1);
-                        }
-                    } else {
-                        autoBean.setStartHour(time.getHour());
-                        autoBean.setStartMinute(time.getMinutes());
-                    }
-                    break;
-                }
-                case SELECT_END_TIME_CODE: {
-                    TimeSelectBean time = (TimeSelectBean) msg.obj;
-                    if (time.getHour() == autoBean.getStartHour() && time.getMinutes() == autoBean.getStartMinute()) {
-                        ToastTool.showNormalLong(HeartRateTestActivity.this, getString(R.string.same_start_end_time));
-                        if (time.getMinutes() == 0) {
-                            autoBean.setEndHour(time.getHour() - 1 == -1 ? 23 : time.getHour() - 1);
-                            autoBean.setEndMinute(59);
-                        } else {
-                            autoBean.setEndHour(time.getHour());
-                            autoBean.setEndMinute(time.getMinutes() - 1);
-                        }
-                    } else {
-                        autoBean.setEndHour(time.getHour());
-                        autoBean.setEndMinute(time.getMinutes());
-                    }
-                    break;
-                }
-                case SELECT_CYCLE_CODE:
-                    autoBean.setCycle(Integer.parseInt(cycleList.get((int) msg.obj)));
-                    break;
-                default:
-                    return;
-            }
-            initShow();
-        }
-    };
+    /**
+     * The cycle choices in minutes; the repeat-cycle dialog returns an index into this list.
+     */
+    private List<String> heartCycList=new ArrayList<>();
+    /**
+     * A separate bean so edits do not touch BleDataUtils.autoBean until the device confirms the
+     * setting.
+     */
+    private HeartAutoTestBean autoBean=new HeartAutoTestBean();
 
     @Override
     protected void beforeContent() {
         super.beforeContent();
-        if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
+        if (SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT) {
             setTheme(2131886661);
-        } else {
+        }else{
             setTheme(2131886660);
         }
     }
+
+    @Override
+    protected void init() {
+        if (SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT){
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        }
+        titleBar.setTitle(R.string.heart_rate_auto_test, SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT?ContextCompat.getColor(this,2131099910):ContextCompat.getColor(this,2131099911));
+        titleBar.setLeftImage(SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT?R.mipmap.icon_left_arrow_grey:R.mipmap.icon_back);
+        titleBar.setTitleBg(SkinManager.getInstance().getCurSkinType()== SkinType.SKIN_LIST_LIGHT? com.brirolor.skin.R.color.color_bg_page:com.brirolor.skin.R.color.color_bg_page_dark);
+
+        titleBar.setRightBtnText(R.string.text_confirm,SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT?ContextCompat.getColor(this,2131099910):ContextCompat.getColor(this,2131099911));
+        titleBar.setRightCallback(new TitleBar.RightCallback() {
+            @Override
+            public void rightClick(View view) {
+                // Nothing is sent when not connected; the dialog shown here is closed in
+                // callSettingSuccess.
+                if (isConnect()){
+                    dialog.show("");
+                    NotifyWriteUtils.getInstance().write(SettingIssuedUtils.setHeartAuto(autoBean));
+                }
+            }
+        });
+        // Registered here and removed in onDestroy so the static callback list does not keep a
+        // finished activity.
+        BleDataUtils.addCallBack(this);
+        // The listener is set before initShow so that the setChecked call there also copies the
+        // state into autoBean.
+        switchCb.setOnCheckedChangeListener((compoundButton, isChecked) -> autoBean.setPowerSwitch(isChecked?1:0));
+        sleepCb.setOnCheckedChangeListener((compoundButton, isChecked) -> autoBean.setHeartSleep(isChecked?1:0));
+        heartCycList.add("10");
+        heartCycList.add("30");
+        heartCycList.add("60");
+        heartCycList.add("120");
+        // Copies the last known device settings field by field, so autoBean and the shared bean
+        // stay separate objects.
+        autoBean.setPowerSwitch(BleDataUtils.autoBean.getPowerSwitch());
+        autoBean.setHeartSleep(BleDataUtils.autoBean.getHeartSleep());
+        autoBean.setStartHour(BleDataUtils.autoBean.getStartHour());
+        autoBean.setStartMinute(BleDataUtils.autoBean.getStartMinute());
+        autoBean.setEndHour(BleDataUtils.autoBean.getEndHour());
+        autoBean.setEndMinute(BleDataUtils.autoBean.getEndMinute());
+        autoBean.setCycle(BleDataUtils.autoBean.getCycle());
+        initShow();
+    }
+
+    private void initShow(){
+        switchCb.setChecked(autoBean.getPowerSwitch()==1);
+        sleepCb.setChecked(autoBean.getHeartSleep()==1);
+        startTimeTv.setText(DateShowUtils.show24Time(this,autoBean.getStartHour(),autoBean.getStartMinute()));
+        endTimeTv.setText(DateShowUtils.show24Time(this,autoBean.getEndHour(),autoBean.getEndMinute()));
+        repeatCycTv.setText(autoBean.getCycle()+getString(R.string.minutes_text));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BleDataUtils.removeCallBack(this);
+    }
+
+    @OnClick({R.id.heart_rate_test_start_time_rl,R.id.heart_rate_test_end_time_rl,R.id.heart_rate_test_cyc_rl})
+    public void click(View view){
+        switch (view.getId()){
+            case R.id.heart_rate_test_start_time_rl:
+                ChooserUtils.showDialog(this,getString(R.string.date_select_text),SELECT_HEART_START_TIME_CODE,handler,new TimeSelectBean(0,autoBean.getStartHour(),autoBean.getStartMinute()),false);
+                break;
+            case R.id.heart_rate_test_end_time_rl:
+                ChooserUtils.showDialog(this,getString(R.string.date_select_text),SELECT_HEART_END_TIME_CODE,handler,new TimeSelectBean(0,autoBean.getEndHour(),autoBean.getEndMinute()),false);
+                break;
+            case R.id.heart_rate_test_cyc_rl:
+                ChooserUtils.showSingleDialog(this,getString(R.string.date_select_text),SELECT_HEART_REPEAT_CYC_CODE,handler,""+autoBean.getCycle(),heartCycList);
+                break;
+        }
+    }
+
+    /**
+     * Bound to the main looper, so the dialog results update views on the UI thread.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case SELECT_HEART_START_TIME_CODE:
+                    TimeSelectBean timeSelectBean1=(TimeSelectBean)msg.obj;
+                    // A start equal to the end is moved one minute later, wrapping 23:59 to 00:00,
+                    // so the window never has zero length.
+                    if (timeSelectBean1.getHour()==autoBean.getEndHour()&&timeSelectBean1.getMinutes()==autoBean.getEndMinute()){
+                        // start equals end: move the start one minute later
+                        ToastTool.showNormalLong(HeartRateTestActivity.this,getString(R.string.same_start_end_time));
+                        if (timeSelectBean1.getMinutes()==59){
+                            int startHour=timeSelectBean1.getHour()+1;
+                            autoBean.setStartHour(startHour==24?0:startHour);
+                            autoBean.setStartMinute(0);
+                        }else{
+                            autoBean.setStartHour(timeSelectBean1.getHour());
+                            autoBean.setStartMinute(timeSelectBean1.getMinutes()+1);
+                        }
+                    }else{
+                        autoBean.setStartHour(timeSelectBean1.getHour());
+                        autoBean.setStartMinute(timeSelectBean1.getMinutes());
+                    }
+                    initShow();
+                    break;
+                case SELECT_HEART_END_TIME_CODE:
+                    TimeSelectBean timeSelectBean=(TimeSelectBean)msg.obj;
+                    // An end equal to the start is moved one minute earlier, wrapping 00:00 to
+                    // 23:59.
+                    if (timeSelectBean.getHour()==autoBean.getStartHour()&&timeSelectBean.getMinutes()==autoBean.getStartMinute()){
+                        // end equals start: move the end one minute earlier
+                        ToastTool.showNormalLong(HeartRateTestActivity.this,getString(R.string.same_start_end_time));
+                        if (timeSelectBean.getMinutes()==0){
+                            int endHour=timeSelectBean.getHour()-1;
+                            autoBean.setEndHour(endHour==-1?23:endHour);
+                            autoBean.setEndMinute(59);
+                        }else{
+                            autoBean.setEndHour(timeSelectBean.getHour());
+                            autoBean.setEndMinute(timeSelectBean.getMinutes()-1);
+                        }
+                    }else{
+                        autoBean.setEndHour(timeSelectBean.getHour());
+                        autoBean.setEndMinute(timeSelectBean.getMinutes());
+                    }
+                    initShow();
+                    break;
+                case SELECT_HEART_REPEAT_CYC_CODE:
+                    // msg.obj holds the chosen index, not the value; it must stay within
+                    // heartCycList.
+                    int pos=(int) msg.obj;
+                    autoBean.setCycle(Integer.parseInt(heartCycList.get(pos)));
+                    initShow();
+                    break;
+            }
+        }
+    };
 
     @Override
     protected int setLayoutId() {
@@ -128,112 +221,50 @@ public class HeartRateTestActivity extends BaseActivity implements BleInfoCallba
     }
 
     @Override
-    protected void init() {
-        boolean light = SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT;
-        if (light) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        }
-        TitleBar titleBar = findViewById(R.id.tb_title);
-        switchCb = findViewById(R.id.heart_rate_test_cb);
-        sleepCb = findViewById(R.id.heart_rate_test_sleep_cb);
-        startTimeTv = findViewById(R.id.heart_rate_test_start_time_tv);
-        endTimeTv = findViewById(R.id.heart_rate_test_end_time_tv);
-        cycleTv = findViewById(R.id.heart_rate_test_cyc_tv);
+    public void callDeviceContro(DeviceContro deviceContro) {
 
-        int textColor = ContextCompat.getColor(this, light ? 2131099910 : 2131099911);
-        titleBar.setTitle(R.string.text_heart_rate_auto_test, textColor);
-        titleBar.setLeftImage(light ? R.mipmap.icon_left_arrow_grey : R.mipmap.icon_back);
-        titleBar.setTitleBg(light ? com.brirolor.skin.R.color.color_bg_page : com.brirolor.skin.R.color.color_bg_page_dark);
-        titleBar.setRightBtnText(R.string.text_confirm, textColor);
-        titleBar.setRightCallback(v -> {
-            if (isConnect() && isSync()) {
-                dialog.show("");
-                handler.removeCallbacks(ackTimeoutRun);
-                handler.postDelayed(ackTimeoutRun, ACK_TIMEOUT);
-                NotifyWriteUtils.getInstance().write(SettingIssuedUtils.setHeartAuto(autoBean));
-            }
-        });
-
-        cycleList.add("5");
-        cycleList.add("10");
-        cycleList.add("15");
-        cycleList.add("30");
-        cycleList.add("60");
-
-        HeartAutoTestBean current = BleDataUtils.autoBean;
-        autoBean.setPowerSwitch(current.getPowerSwitch());
-        autoBean.setHeartSleep(current.getHeartSleep());
-        autoBean.setCycle(current.getCycle() <= 0 ? 60 : current.getCycle());
-        autoBean.setStartHour(current.getStartHour());
-        autoBean.setStartMinute(current.getStartMinute());
-        autoBean.setEndHour(current.getEndHour());
-        autoBean.setEndMinute(current.getEndMinute());
-
-        switchCb.setOnCheckedChangeListener((buttonView, isChecked) -> autoBean.setPowerSwitch(isChecked ? 1 : 0));
-        sleepCb.setOnCheckedChangeListener((buttonView, isChecked) -> autoBean.setHeartSleep(isChecked ? 1 : 0));
-        findViewById(R.id.heart_rate_test_start_time_rl).setOnClickListener(v ->
-                ChooserUtils.showDialog(this, getString(R.string.date_select_text), SELECT_START_TIME_CODE, handler,
-                        new TimeSelectBean(0, autoBean.getStartHour(), autoBean.getStartMinute()), false));
-        findViewById(R.id.heart_rate_test_end_time_rl).setOnClickListener(v ->
-                ChooserUtils.showDialog(this, getString(R.string.date_select_text), SELECT_END_TIME_CODE, handler,
-                        new TimeSelectBean(0, autoBean.getEndHour(), autoBean.getEndMinute()), false));
-        findViewById(R.id.heart_rate_test_cyc_rl).setOnClickListener(v ->
-                ChooserUtils.showSingleDialog(this, getString(R.string.date_select_text), SELECT_CYCLE_CODE, handler,
-                        String.valueOf(autoBean.getCycle()), cycleList));
-        BleDataUtils.addCallBack(this);
-        initShow();
-    }
-
-    private void initShow() {
-        switchCb.setChecked(autoBean.getPowerSwitch() == 1);
-        sleepCb.setChecked(autoBean.getHeartSleep() == 1);
-        startTimeTv.setText(DateShowUtils.show24Time(this, autoBean.getStartHour(), autoBean.getStartMinute()));
-        endTimeTv.setText(DateShowUtils.show24Time(this, autoBean.getEndHour(), autoBean.getEndMinute()));
-        cycleTv.setText(autoBean.getCycle() + getString(R.string.minutes_text));
-    }
-
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        BleDataUtils.removeCallBack(this);
-        super.onDestroy();
     }
 
     @Override
     public void callSettingSuccess(SettingSuccess settingSuccess, boolean isSuccess) {
-        if (settingSuccess == null || settingSuccess.getKey() != SettingIssuedUtils.KEY_SETTING_SET_HEART_AUTO) {
-            return;
-        }
-        runOnUiThread(() -> {
-            if (!dialog.isShowing()) {
-                return;
-            }
-            handler.removeCallbacks(ackTimeoutRun);
-            dialog.cancel();
-            if (isSuccess) {
-                SpUtils.saveData("key_heart_auto", HexUtil.encodeHexStr(SettingIssuedUtils.setHeartAuto(autoBean)));
-                BleDataUtils.autoBean = autoBean;
-                ToastTool.showNormalShort(this, R.string.setting_success_text);
-                finish();
-            } else {
-                ToastTool.showNormalShort(this, R.string.setting_fail_text);
+        // The BLE callback may arrive off the UI thread, so dialog and toast work is posted to it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Other settings' results are ignored, so a setting sent elsewhere does not close
+                // this screen.
+                // Matched by the command key of setHeartAuto (0x16).
+                if (settingSuccess!=null&&settingSuccess.getKey()==SettingIssuedUtils.KEY_SETTING_SET_HEART_AUTO){
+                    dialog.cancel();
+                    if (isSuccess){
+                        ToastTool.showNormalShort(HeartRateTestActivity.this,R.string.setting_success_text);
+                        // The written command is cached as hex; it is sent again after the next
+                        // handshake.
+                        SpUtils.saveData("key_heart_auto", HexUtil.encodeHexStr(SettingIssuedUtils.setHeartAuto(autoBean)));
+                        // The shared bean is replaced only after the device confirms; on failure
+                        // the screen stays open with the edits kept.
+                        BleDataUtils.autoBean=autoBean;
+                        finish();
+                    }else{
+                        ToastTool.showNormalShort(HeartRateTestActivity.this,R.string.setting_fail_text);
+                    }
+                }
             }
         });
     }
 
     @Override
     public void callUserUpdate() {
-    }
 
-    @Override
-    public void callSettingUpdate() {
-    }
-
-    @Override
-    public void callDeviceContro(DeviceContro deviceContro) {
     }
 
     @Override
     public void callAlarmclock(List<AlarmClockBean> list) {
+
+    }
+
+    @Override
+    public void callSettingUpdate() {
+
     }
 }
