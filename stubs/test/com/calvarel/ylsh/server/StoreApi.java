@@ -246,14 +246,18 @@ public final class StoreApi {
     }
 
     /**
-     * A background picture offered for photo faces on watches of this resolution id.
+     * A background offered for photo faces on watches of this resolution id: its picture (the
+     * list's "thumb", which the app also keeps as the face's preview) and the wallpaper file (the
+     * list's "url"), which the app stores as watch face/watchBg.bin and sends to the watch after
+     * decodeInfoToBytes, so it is the watch's wallpaper data in the app's encoded text form, as
+     * the face files are.
      */
-    public void addBackground(int rid, byte[] thumbPng, byte[] imagePng) {
+    public void addBackground(int rid, byte[] picturePng, byte[] wallpaperFile) {
         synchronized (server) {
             List<String[]> list = backgrounds.computeIfAbsent(rid, k -> new ArrayList<>());
             String id = String.valueOf(list.size() + 1);
-            list.add(new String[]{id, server.putFile("bgimg/" + rid + "/" + id + "-thumb.png", thumbPng),
-                    server.putFile("bgimg/" + rid + "/" + id + ".png", imagePng)});
+            list.add(new String[]{id, server.putFile("bgimg/" + rid + "/" + id + ".png", picturePng),
+                    server.putFile("bgimg/" + rid + "/" + id + ".bin", wallpaperFile)});
         }
     }
 
