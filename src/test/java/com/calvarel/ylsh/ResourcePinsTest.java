@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.res.Resources;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The numeric resource ids that the code uses as literals name real resources of the right type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ResourcePinsTest {
     @Test
     public void literalIdsResolveToTheirResources() {
