@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.calvarel.ylsh.server.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -27,7 +30,9 @@ public class Launcher {
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
+        ApiServer server = new ApiServer();
+        System.setProperty("ylsh.api.base", server.start());
         Activity welcome = AppFlow.launch();
         show(welcome, "1-welcome");
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -35,6 +40,15 @@ public class Launcher {
         privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity login = AppFlow.follow(welcome);
         show(login, "2-login");
+        ((CheckBox) login.findViewById(R.id.privacy_user_cb)).setChecked(true);
+        login.findViewById(R.id.login_skip_ll).performClick();
+        Activity accountInfo = AppFlow.awaitNext();
+        show(accountInfo, "3-guest-account");
+        accountInfo.findViewById(R.id.account_info_confirm_btn).performClick();
+        AppFlow.clickDialogText(R.string.text_confirm);
+        Activity userInfo = AppFlow.follow(accountInfo);
+        show(userInfo, "4-profile");
+        server.stop();
     }
 
     private static void show(Activity activity, String name) {
