@@ -154,6 +154,18 @@ final class Accounts {
         }
     }
 
+    /**
+     * An account registered earlier with this e-mail address and password (as if through
+     * login_account/reg_email).
+     */
+    Account createEmailAccount(String email, String password) {
+        synchronized (server) {
+            Account account = create(normalize(email), ApiServer.md5(password).toUpperCase());
+            account.email = normalize(email);
+            return account;
+        }
+    }
+
     Account ofToken(String authcode) {
         synchronized (server) {
             if (authcode == null) return null;

@@ -231,6 +231,13 @@ public class ApiServer {
     }
 
     /**
+     * An e-mail account that exists before the test starts, with this plain password.
+     */
+    public Account addEmailAccount(String email, String password) {
+        return accounts.createEmailAccount(email, password);
+    }
+
+    /**
      * The account the token belongs to while the token is valid, or null.
      */
     public Account accountOfToken(String authcode) {
