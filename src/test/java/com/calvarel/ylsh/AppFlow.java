@@ -70,6 +70,58 @@ public final class AppFlow {
         throw new AssertionError("no screen was started");
     }
 
+    /**
+     * Takes a first-time user from the app's start to the main screen: guest login, the account notice, and a profile
+     * with a nickname, confirmed in the title bar. The server must be running and named by ylsh.api.base.
+     */
+    public static Activity toMain() {
+        com.calvarel.ylsh.sharedpreferences.SpUtils.saveData("key_privacy_show", false);
+        Activity login = follow(launch());
+        ((android.widget.CheckBox) login.findViewById(R.id.privacy_user_cb)).setChecked(true);
+        login.findViewById(R.id.login_skip_ll).performClick();
+        Activity info = awaitNext();
+        info.findViewById(R.id.account_info_confirm_btn).performClick();
+        clickDialogText(R.string.text_confirm);
+        return finishProfile(follow(info));
+    }
+
+    /** On the new user's profile screen, enters a nickname and confirms; returns the main screen that follows. */
+    public static Activity finishProfile(Activity profile) {
+        profile.findViewById(R.id.user_info_nick_rl).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) find(dialog.getWindow().getDecorView(), android.widget.EditText.class)).setText("Walker");
+        clickDialogText(R.string.text_confirm);
+        clickText(profile, R.string.text_confirm);
+        return awaitNext();
+    }
+
+    /** Clicks the view of the activity's window whose text is the given string resource. */
+    public static void clickText(Activity activity, int stringId) {
+        String text = activity.getString(stringId);
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows no " + text);
+        }
+        view.performClick();
+        idle(Duration.ZERO);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Clicks the view of the dialog shown last whose text is the given string resource. */
     public static void clickDialogText(int stringId) {
         idle(Duration.ZERO);

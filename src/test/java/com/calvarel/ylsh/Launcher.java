@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (README): runs the app under Robolectric from its launcher, follows the flow a first-time user
  * takes, prints each screen it reaches and saves a screenshot of each under target/screens/.
- * Run with: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
+ * It ends on the main screen. Run with: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,7 @@ public class Launcher {
         AppFlow.clickDialogText(R.string.text_confirm);
         Activity userInfo = AppFlow.follow(accountInfo);
         show(userInfo, "4-profile");
+        show(AppFlow.finishProfile(userInfo), "5-main");
         server.stop();
     }
 
