@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server, written for this project: the watch-face store and the
  * points system - dials, orders paid with points, owned faces, balance, daily sign-in, tasks,
- * points records, photo-face backgrounds, built-in faces, and the advert bookkeeping endpoints
- * (no adverts are configured).
+ * points records, photo-face backgrounds, built-in faces, and the advert config and bookkeeping
+ * endpoints (no adverts unless a test configures positions; finished reward videos earn points).
  */
 package com.calvarel.ylsh.server;
 
@@ -42,6 +42,14 @@ public final class StoreApi {
     private final Map<String, Map<String, Boolean>> finishedTasks = new HashMap<>();
     private final Map<String, Integer> rewardShows = new HashMap<>();
     private int rewardVideoLimit = 0;
+    private int rewardVideoPoints = 0;
+    /**
+     * Advert positions ("1" splash, "2" back-to-foreground splash, "3" interstitial, "5" reward
+     * video) → their posid; and advert_limit's rules: event (onload, onshow, onclick, onerror) →
+     * position → rule.
+     */
+    private final Map<String, String> advertPositions = new LinkedHashMap<>();
+    private final Map<String, JsonObject> advertLimits = new LinkedHashMap<>();
     private final List<Map<String, String>> advertReports = new ArrayList<>();
     /**
      * Resolution id → backgrounds for photo faces (id, thumb, url) and built-in faces (id, title,
@@ -269,6 +277,43 @@ public final class StoreApi {
             List<String[]> list = localDials.computeIfAbsent(rid, k -> new ArrayList<>());
             String id = String.valueOf(list.size() + 1);
             list.add(new String[]{id, server.putFile("local/" + rid + "/" + title + ".png", thumbPng), title});
+        }
+    }
+
+    /**
+     * Points a finished reward video (its on_played report) earns, while today's shows are within
+     * the limit plus the sign-in bonus views.
+     */
+    public void setRewardVideoPoints(int points) {
+        synchronized (server) {
+            rewardVideoPoints = points;
+        }
+    }
+
+    /**
+     * Configures an advert position ("1", "2", "3" or "5") with this network placement id.
+     */
+    public void setAdvert(String position, String posid) {
+        synchronized (server) {
+            advertPositions.put(position, posid);
+        }
+    }
+
+    /**
+     * A rule of the config's advert_limit: on this event (onload, onshow, onclick, onerror) of the
+     * position, the affected positions wait nextTime seconds; isPreload asks the app to load the
+     * next ad ahead.
+     */
+    public void setAdvertLimit(String event, String position, int nextTime, int isPreload, String... affect) {
+        synchronized (server) {
+            JsonObject rule = new JsonObject();
+            rule.addProperty("position_id", Integer.parseInt(position));
+            rule.addProperty("next_time", nextTime);
+            rule.addProperty("is_preload", isPreload);
+            JsonArray list = new JsonArray();
+            for (String a : affect) list.add(a);
+            rule.add("affect_position", list);
+            advertLimits.computeIfAbsent(event, k -> new JsonObject()).add(position, rule);
         }
     }
 
@@ -618,38 +663,54 @@ public final class StoreApi {
     }
 
     /**
-     * No advert positions are configured: the config has an id and no items, so the app shows no
-     * adverts.
+     * The configured positions (none by default: the config then has an id and no items, so the
+     * app shows no adverts), all through the app's one mediation union (5).
      */
     private JsonElement advertConfig(Call c) {
         JsonObject config = new JsonObject();
         config.addProperty("config_id", 1);
         config.addProperty("bundle_id", 1);
         config.addProperty("firmware_id", 0);
-        config.addProperty("config_name", "none");
+        config.addProperty("config_name", advertPositions.isEmpty() ? "none" : "default");
+        JsonObject limit = new JsonObject();
+        for (Map.Entry<String, JsonObject> e : advertLimits.entrySet()) limit.add(e.getKey(), e.getValue());
+        config.add("advert_limit", limit);
+        JsonObject items = new JsonObject();
+        int n = 1;
+        for (Map.Entry<String, String> e : advertPositions.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("config_id", 1);
+            item.addProperty("position_id", Integer.parseInt(e.getKey()));
+            item.addProperty("item_id", n);
+            item.addProperty("code_id", 100 + n++);
+            item.addProperty("union_id", 5);
+            item.addProperty("posid", e.getValue());
+            item.addProperty("status", 1);
+            items.add(e.getKey(), item);
+        }
         JsonObject data = new JsonObject();
         data.add("config", config);
-        data.add("config_item", new JsonObject());
+        data.add("config_item", items);
         data.add("union", new JsonObject());
         return data;
     }
 
     private JsonElement advertDaily(Call c) {
-        String key = c.account.uid + "@" + day(0);
-        ClockIn state = clockIns.get(c.account.uid);
-        int added = 0;
-        if (state != null && state.lastDay.equals(day(0))) {
-            added = clockInVideo[state.streak - 1];
-        }
         JsonObject show = new JsonObject();
-        show.addProperty("finish", rewardShows.getOrDefault(key, 0));
-        show.addProperty("added", added);
+        show.addProperty("finish", rewardShows.getOrDefault(c.account.uid + "@" + day(0), 0));
+        show.addProperty("added", videoBonus(c.account));
         show.addProperty("time", 0);
         show.addProperty("limit", rewardVideoLimit);
         show.addProperty("hide_time", 0);
         JsonObject data = new JsonObject();
         data.add("reward_show", show);
         return data;
+    }
+
+    /** Extra reward videos that today's sign-in gave. */
+    private int videoBonus(Account account) {
+        ClockIn state = clockIns.get(account.uid);
+        return state != null && state.lastDay.equals(day(0)) ? clockInVideo[state.streak - 1] : 0;
     }
 
     private JsonElement advertReport(Call c, String event) {
@@ -662,6 +723,11 @@ public final class StoreApi {
         advertReports.add(report);
         if ("on_show".equals(event) && "5".equals(c.param("position_id"))) {
             rewardShows.merge(c.account.uid + "@" + day(0), 1, Integer::sum);
+        }
+        if ("on_played".equals(event) && "5".equals(c.param("position_id")) && rewardVideoPoints > 0
+                && rewardShows.getOrDefault(c.account.uid + "@" + day(0), 0) <= rewardVideoLimit + videoBonus(c.account)) {
+            c.account.cash += rewardVideoPoints;
+            records.add(new Record(c.account.uid, c.account.account, "观看视频", rewardVideoPoints, server.now()));
         }
         JsonObject data = new JsonObject();
         data.addProperty("is_limit", 0);
