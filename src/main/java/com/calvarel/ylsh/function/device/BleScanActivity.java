@@ -72,6 +72,8 @@ import ycpermission.runchinaup.core.callback.PermissionCallback;
  */
 public class BleScanActivity extends BaseActivity implements PermissionCallback, BleStateListener {
 
+    /** Scans started by BleScannerActivity in this process; it refuses a fifth. */
+    public static int BLE_SCAN_TIMES = 0;
     private final int REQUEST_ENABLE_BT = 1001;
     private final int CONNECTING = 1003;
     private final int CONNECT_SUCCESS = 1004;
