@@ -37,6 +37,13 @@ public abstract class BaseFragment extends Fragment {
     protected BaseActivity mActivity;
 
     private Unbinder unbinder;
+    /**
+     * The page's view, made once: a page the pager detaches and attaches again (MainActivity's
+     * onSkinChange rebuilds every page) gets the same view back, and init(), which registers the
+     * page with EventBus and the singletons until onDestroy, runs only once.
+     */
+    private View root;
+    private boolean initDone;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -47,7 +54,13 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(setLayoutId(), container, false);
+        if (root != null) {
+            if (root.getParent() != null) {
+                ((ViewGroup) root.getParent()).removeView(root);
+            }
+            return root;
+        }
+        root = inflater.inflate(setLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, root);
         ViewGroup.LayoutParams lp = view_status_bar.getLayoutParams();
         lp.height = StatusBarUtil.getStatusBarHeight(inflater.getContext());
@@ -58,7 +71,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        init();
+        if (!initDone) {
+            initDone = true;
+            init();
+        }
     }
 
     /**
