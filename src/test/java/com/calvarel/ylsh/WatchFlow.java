@@ -55,11 +55,23 @@ public final class WatchFlow {
             throw new AssertionError("the scan screen lists no watch");
         }
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        if (!StandInWatch.loopUntil(scan::isFinishing, 100, 30_000)) {
+            throw new AssertionError("the scan screen stays open: " + w);
+        }
+        awaitBound(w, server);
+        return w;
+    }
+
+    /**
+     * Waits until the app has saved {@code w} as its bound device, reported it to the server and asked it for its
+     * history; then runs on through that history and the app's sync tail.
+     */
+    public static void awaitBound(StandInWatch w, ApiServer server) {
+        Application app = RuntimeEnvironment.getApplication();
         Account account = server.findAccount((String) SpUtils.getData("key_user_id", ""));
-        if (!StandInWatch.loopUntil(() -> scan.isFinishing() && w.hasReceived(0x05, 0x01)
-                && account.getDevices().containsKey(w.getAddress()), 100, 30_000)) {
-            throw new AssertionError("the bind did not complete: " + w + ", scan screen finishing " + scan.isFinishing()
-                    + ", server devices " + account.getDevices().keySet());
+        if (!StandInWatch.loopUntil(() -> w.hasReceived(0x05, 0x01) && account.getDevices().containsKey(w.getAddress()),
+                100, 30_000)) {
+            throw new AssertionError("the bind did not complete: " + w + ", server devices " + account.getDevices().keySet());
         }
         DeviceBean saved = SharePreferenceDevice.readShareDevice(app);
         if (saved == null || !saved.isBandle() || !w.getAddress().equals(saved.getmMac())) {
@@ -67,7 +79,6 @@ public final class WatchFlow {
         }
         // the history the watch streams after 05/01, and the app's sync tail 5 s after its last frame
         StandInWatch.loopUntil(() -> false, 500, 6_000);
-        return w;
     }
 
     /** A view of the home page (HomeFragment) of MainActivity. */
