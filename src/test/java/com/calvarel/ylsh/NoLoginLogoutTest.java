@@ -1,0 +1,53 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calvarel.ylsh.function.home.fragment.MyFragment;
+import com.calvarel.ylsh.function.login.activity.NewLoginActivity;
+import com.calvarel.ylsh.server.ApiServer;
+import com.calvarel.ylsh.sharedpreferences.SpUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Job 7, forced logout: once the server has ended the session, its no_login answer clears the session and reopens the login choice. */
+@RunWith(RobolectricTestRunner.class)
+public class NoLoginLogoutTest {
+    private final ApiServer server = new ApiServer();
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void noLoginAnswerLogsOut() {
+        System.setProperty("ylsh.api.base", server.start());
+        Activity main = AppFlow.toMain();
+        server.expireAllTokens();
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        AppFlow.idle(Duration.ZERO);
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                fragment.getView().findViewById(R.id.fragment_my_user_rl).performClick();
+            }
+        }
+        AppFlow.follow(main).findViewById(R.id.account_user_info_rl).performClick();
+        AppFlow.follow(main);
+        Activity login = AppFlow.awaitNext();
+        assertTrue(login instanceof NewLoginActivity);
+        assertTrue(main.isFinishing());
+        assertEquals("", SpUtils.getData("key_login_authcode", ""));
+        assertEquals("", SpUtils.getData("key_user_id", ""));
+    }
+}
