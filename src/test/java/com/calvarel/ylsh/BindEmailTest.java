@@ -1,0 +1,82 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calvarel.ylsh.function.home.fragment.MyFragment;
+import com.calvarel.ylsh.function.login.activity.RegisterActivity;
+import com.calvarel.ylsh.function.login.activity.RegisterCodeActivity;
+import com.calvarel.ylsh.function.userinfo.activity.AccountBindActivity;
+import com.calvarel.ylsh.server.Account;
+import com.calvarel.ylsh.server.ApiServer;
+import com.calvarel.ylsh.sharedpreferences.SpUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Job 9, bind e-mail: a guest account binds an address through the mailed code, and the binding screen shows it bound. */
+@RunWith(RobolectricTestRunner.class)
+public class BindEmailTest {
+    private final ApiServer server = new ApiServer();
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void mailedCodeBindsTheAddress() throws Exception {
+        System.setProperty("ylsh.api.base", server.start());
+        Activity main = AppFlow.toMain();
+        Account account = server.accountOfToken((String) SpUtils.getData("key_login_authcode", ""));
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        AppFlow.idle(Duration.ZERO);
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                fragment.getView().findViewById(R.id.fragment_my_user_rl).performClick();
+            }
+        }
+        AppFlow.follow(main).findViewById(R.id.account_login_safe_rl).performClick();
+        AppFlow.follow(main).findViewById(R.id.login_safe_bind_rl).performClick();
+        Activity bind = AppFlow.follow(main);
+        assertTrue(bind instanceof AccountBindActivity);
+        TextView emailStatus = bind.findViewById(R.id.account_bind_email_status_tv);
+        await(() -> bind.getString(R.string.text_unbound).contentEquals(emailStatus.getText()));
+
+        bind.findViewById(R.id.account_bind_email_rl).performClick();
+        Activity register = AppFlow.follow(bind);
+        assertTrue(register instanceof RegisterActivity);
+        ((EditText) register.findViewById(R.id.register_account_et)).setText("fenella.w@example.com");
+        register.findViewById(R.id.register_confirm_btn).performClick();
+        Activity code = AppFlow.awaitNext();
+        assertTrue(code instanceof RegisterCodeActivity);
+        ((EditText) code.findViewById(R.id.code_sp_et)).setText(server.lastCode("fenella.w@example.com"));
+        code.findViewById(R.id.register_confirm_btn).performClick();
+        await(() -> code.isFinishing() && register.isFinishing());
+        assertEquals("fenella.w@example.com", account.getEmail());
+        shadowOf(bind).receiveResult(register.getIntent(), Activity.RESULT_CANCELED, null);
+        await(() -> bind.getString(R.string.text_bound).contentEquals(emailStatus.getText()));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            AppFlow.idle(Duration.ZERO);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
