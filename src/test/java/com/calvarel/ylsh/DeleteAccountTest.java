@@ -1,0 +1,57 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calvarel.ylsh.function.home.fragment.MyFragment;
+import com.calvarel.ylsh.function.login.activity.NewLoginActivity;
+import com.calvarel.ylsh.function.setting.activity.CancelAccountActivity;
+import com.calvarel.ylsh.server.ApiServer;
+import com.calvarel.ylsh.sharedpreferences.SpUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Job 10, delete the account: About → delete account → confirm removes the account on the server and logs out. */
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAccountTest {
+    private final ApiServer server = new ApiServer();
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void deletingRemovesTheAccountAndLogsOut() {
+        System.setProperty("ylsh.api.base", server.start());
+        Activity main = AppFlow.toMain();
+        String uid = (String) SpUtils.getData("key_user_id", "");
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        AppFlow.idle(Duration.ZERO);
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                fragment.getView().findViewById(R.id.fragment_my_about_rl).performClick();
+            }
+        }
+        AppFlow.follow(main).findViewById(R.id.setting_cancel_account_rl).performClick();
+        Activity cancel = AppFlow.follow(main);
+        assertTrue(cancel instanceof CancelAccountActivity);
+        cancel.findViewById(R.id.cancel_account_submit_btn).performClick();
+        AppFlow.clickDialogText(R.string.text_confirm);
+        assertTrue(AppFlow.awaitNext() instanceof NewLoginActivity);
+        assertNull(server.findAccount(uid));
+        assertTrue(main.isFinishing() && cancel.isFinishing());
+        assertEquals("", SpUtils.getData("key_login_authcode", ""));
+    }
+}
