@@ -1,0 +1,122 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvarel.ylsh.function.home.fragment.MyFragment;
+import com.calvarel.ylsh.function.points.activity.MyPointsActivity;
+import com.calvarel.ylsh.function.points.activity.PointsDetailActivity;
+import com.calvarel.ylsh.function.points.activity.PointsMissionActivity;
+import com.calvarel.ylsh.function.points.activity.StrategyActivity;
+import com.calvarel.ylsh.function.points.adapter.PointsRecordAdapter;
+import com.calvarel.ylsh.server.ApiServer;
+import com.calvarel.ylsh.sharedpreferences.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Job 40: the points page shows the balance, signs in for the day's points, and opens details, tasks, guide and rules. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = new ApiServer();
+        System.setProperty("ylsh.api.base", server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("ylsh.api.base");
+    }
+
+    @Test
+    public void signInEarnsPointsThatTheBalanceAndDetailsShow() {
+        Activity main = AppFlow.toMain();
+        server.store().addPoints((String) SpUtils.getData("key_user_account", ""), 120);
+        Activity points = openPoints(main);
+        await(() -> "120".equals(text(points, R.id.my_points_balance_tv)));
+
+        points.findViewById(R.id.points_sign_in_tv).performClick();
+        await(() -> points.getString(R.string.text_checked_in).equals(text(points, R.id.points_sign_in_tv)));
+        assertEquals(points.getString(R.string.text_checked_in) + "1" + points.getString(R.string.text_day),
+                text(points, R.id.points_sign_in_continuous_day_tv));
+
+        points.findViewById(R.id.my_points_detail_tv).performClick();
+        Activity detail = AppFlow.follow(points);
+        assertTrue(detail instanceof PointsDetailActivity);
+        RecyclerView records = detail.findViewById(R.id.points_detail_recycler);
+        await(() -> ((PointsRecordAdapter) records.getAdapter()).getData().size() == 2);
+        View first = records.getLayoutManager().findViewByPosition(0);
+        assertEquals("+5", ((TextView) first.findViewById(R.id.item_points_record_points_tv)).getText().toString());
+
+        detail.finish();
+        shadowOf(points).receiveResult(new Intent(points, PointsDetailActivity.class), Activity.RESULT_CANCELED, null);
+        await(() -> "125".equals(text(points, R.id.my_points_balance_tv)));
+
+        points.findViewById(R.id.my_points_earn_tv).performClick();
+        assertEquals(PointsMissionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        points.findViewById(R.id.my_points_strategy_img).performClick();
+        assertEquals(StrategyActivity.class.getName(), nextStarted().getComponent().getClassName());
+        AppFlow.clickText(points, R.string.text_rule);
+        assertTrue(nextStarted().toUri(0).contains("gold_rule"));
+    }
+
+    private static Intent nextStarted() {
+        AppFlow.idle(Duration.ZERO);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** On the main screen, opens the "my" tab and its earn-points entry. */
+    private static Activity openPoints(Activity main) {
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        AppFlow.idle(Duration.ZERO);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                f.getView().findViewById(R.id.fragment_my_earn_points_img).performClick();
+            }
+        }
+        Activity points = AppFlow.follow(main);
+        assertTrue(points instanceof MyPointsActivity);
+        return points;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (up to ten seconds of real time, for answers from the network). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            AppFlow.idle(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
