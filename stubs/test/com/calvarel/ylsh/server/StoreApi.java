@@ -2,7 +2,7 @@
  * Stand-in for the app's API server, written for this project: the watch-face store and the
  * points system - dials, orders paid with points, owned faces, balance, daily sign-in, tasks,
  * points records, photo-face backgrounds, built-in faces, and the advert config and bookkeeping
- * endpoints (no adverts unless a test configures positions; finished reward videos earn points).
+ * endpoints (no adverts unless a test configures positions; reward videos earn points).
  */
 package com.calvarel.ylsh.server;
 
@@ -281,7 +281,7 @@ public final class StoreApi {
     }
 
     /**
-     * Points a finished reward video (its on_played report) earns, while today's shows are within
+     * Points a reward video earns (credited at its on_show report), while today's shows are within
      * the limit plus the sign-in bonus views.
      */
     public void setRewardVideoPoints(int points) {
@@ -721,13 +721,15 @@ public final class StoreApi {
         report.put("event", event);
         report.put("uid", c.account.uid);
         advertReports.add(report);
+        // A reward video's show is credited at once, within the day's limit: the app reads the balance
+        // again as the video closes, and the networks' server-side reward check, which would have
+        // credited it during the video, is not rebuilt.
         if ("on_show".equals(event) && "5".equals(c.param("position_id"))) {
-            rewardShows.merge(c.account.uid + "@" + day(0), 1, Integer::sum);
-        }
-        if ("on_played".equals(event) && "5".equals(c.param("position_id")) && rewardVideoPoints > 0
-                && rewardShows.getOrDefault(c.account.uid + "@" + day(0), 0) <= rewardVideoLimit + videoBonus(c.account)) {
-            c.account.cash += rewardVideoPoints;
-            records.add(new Record(c.account.uid, c.account.account, "观看视频", rewardVideoPoints, server.now()));
+            int shows = rewardShows.merge(c.account.uid + "@" + day(0), 1, Integer::sum);
+            if (rewardVideoPoints > 0 && shows <= rewardVideoLimit + videoBonus(c.account)) {
+                c.account.cash += rewardVideoPoints;
+                records.add(new Record(c.account.uid, c.account.account, "观看视频", rewardVideoPoints, server.now()));
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("is_limit", 0);

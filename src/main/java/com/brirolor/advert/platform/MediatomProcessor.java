@@ -290,6 +290,11 @@ public class MediatomProcessor implements IAdvertProcessor {
                     @Override
                     public void onAdShow() {
                         //被调用时，广告成功展示
+                        AdvertConfigBean.ConfigBean.AdvertLimitDTO.LimitDTO.LimitItemDTO advertLimit = AdvertConfig.getInstance().getAdvertLimit(2, position);
+                        if (advertLimit != null && advertLimit.getAffectPosition() != null) {
+                            AdHelper.getInstance().setNextLimit(advertLimit, position);
+                        }
+                        listener.onAdExposure(System.currentTimeMillis() - loadRewardVideoTime);
                     }
 
                     @Override

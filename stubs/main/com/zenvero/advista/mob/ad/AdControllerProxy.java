@@ -24,7 +24,7 @@ import com.zenvero.advista.mob.view.PlaceholderAdView;
  * {@value #SPLASH_SECONDS}s countdown calls onAdClosed;</li>
  * <li>interstitial: shown over the activity; "Close" calls onAdClosed;</li>
  * <li>reward video: shown over the activity; after a {@value #REWARD_SECONDS}s "video" it calls
- * onVideoPlayEnd and onRewardVerify (valid), then "Close" calls onAdClosed;</li>
+ * onRewardVerify (valid) and onVideoPlayEnd, then "Close" calls onAdClosed;</li>
  * <li>express: {@link #getAdView()} gives the view; exposure when it is attached, "Close" calls
  * onAdClosed.</li>
  * </ul>
@@ -189,8 +189,8 @@ public class AdControllerProxy {
             adView.setOnCornerClickListener(v -> close(false));
             if (listener instanceof RewardAdListener) {
                 RewardAdListener rewardListener = (RewardAdListener) listener;
-                rewardListener.onVideoPlayEnd();
                 rewardListener.onRewardVerify(new RewardInfo(true));
+                rewardListener.onVideoPlayEnd();
             }
         } else {
             adView.setCornerText(String.valueOf(secondsLeft));

@@ -1,0 +1,128 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brirolor.advert.AdvertConfig;
+import com.calvarel.ylsh.function.home.fragment.MyFragment;
+import com.calvarel.ylsh.function.points.activity.MyPointsActivity;
+import com.calvarel.ylsh.server.ApiServer;
+import com.zenvero.advista.mob.view.PlaceholderAdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Job 41: on the points page, a reward video (the ad SDK's placeholder) earns points within the day's limit. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = new ApiServer();
+        System.setProperty("ylsh.api.base", server.start());
+        server.store().setAdvert("5", "reward-place");
+        server.store().setRewardVideoLimit(3);
+        server.store().setRewardVideoPoints(20);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("ylsh.api.base");
+    }
+
+    @Test
+    public void aWatchedVideoEarnsPointsAndCountsTowardsTheDailyLimit() {
+        Activity main = AppFlow.toMain();
+        await(() -> AdvertConfig.getInstance().getAdvertConfigBean() != null);
+        Activity points = openPoints(main);
+        await(() -> "(0/3)".equals(text(points, R.id.my_points_video_num_tv)));
+
+        points.findViewById(R.id.my_points_watch_video_tv).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppFlow.clickDialogText(R.string.dialog_reward_prompt_watch);
+        PlaceholderAdView ad = awaitAd(points);
+        AppFlow.idle(Duration.ofSeconds(6));
+        assertEquals("Close", ad.getCornerView().getText().toString());
+        ad.getCornerView().performClick();
+
+        await(() -> "20".equals(text(points, R.id.my_points_balance_tv)));
+        AppFlow.idle(Duration.ofSeconds(1));
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals(points.getString(R.string.dialog_reward_points, 20),
+                ((TextView) reward.findViewById(R.id.dialog_reward_points_tv)).getText().toString());
+        assertEquals("(1/3)", text(points, R.id.my_points_video_num_tv));
+        assertEquals(1, server.requestCount("advert_census/on_played"));
+    }
+
+    private static PlaceholderAdView awaitAd(Activity activity) {
+        PlaceholderAdView[] found = new PlaceholderAdView[1];
+        await(() -> (found[0] = find(activity.findViewById(android.R.id.content))) != null);
+        return found[0];
+    }
+
+    private static PlaceholderAdView find(View view) {
+        if (view instanceof PlaceholderAdView) {
+            return (PlaceholderAdView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                PlaceholderAdView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On the main screen, opens the "my" tab and its earn-points entry. */
+    private static Activity openPoints(Activity main) {
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        AppFlow.idle(Duration.ZERO);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                f.getView().findViewById(R.id.fragment_my_earn_points_img).performClick();
+            }
+        }
+        Activity points = AppFlow.follow(main);
+        assertTrue(points instanceof MyPointsActivity);
+        return points;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (up to ten seconds of real time, for answers from the network). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            AppFlow.idle(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
