@@ -1,0 +1,48 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.calvarel.ylsh.function.setting.activity.FeedbackActivity;
+import com.calvarel.ylsh.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 45's rule: feedback that is empty after trimming is refused on the phone, with no request sent. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackEmptyTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = new ApiServer();
+        System.setProperty("ylsh.api.base", server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("ylsh.api.base");
+    }
+
+    @Test
+    public void blankFeedbackIsRefused() throws Exception {
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_et)).setText(" \n ");
+        feedback.findViewById(R.id.feedback_submit_btn).performClick();
+        Thread.sleep(200);
+        AppFlow.idle(java.time.Duration.ZERO);
+        assertEquals(feedback.getString(R.string.input_feedback_content_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        assertEquals(0, server.requestCount("feedback/add_feedback"));
+    }
+}
