@@ -130,7 +130,8 @@ public class StandInWatch {
     private String hardwareRevision = "V1.0";
     private String firmwareRevision = "1.0.0";
     private String serialNumber = "10000002";
-    private byte[] features = WatchFrames.unhex(DEFAULT_FEATURES);
+    private byte[] features = WatchFrames.unhex(nextFeatures);
+    private static String nextFeatures = DEFAULT_FEATURES;
     private boolean featuresByFrame = false;
     private int battery = 80;
     private String firmwareVersion = "V1.0";
@@ -324,6 +325,11 @@ public class StandInWatch {
         features[index] = (byte) (on ? (features[index] | mask) : (features[index] & ~mask));
         updateReadable();
         return this;
+    }
+
+    /** The feature bitmap of the watches installed from now on (for flows that install the watch themselves). */
+    public static void setNextFeatures(String hex) {
+        nextFeatures = hex;
     }
 
     public byte[] getFeatures() {
