@@ -27,6 +27,7 @@ import com.brirolor.sportmodule.bean.UserInfoBean;
 import com.brirolor.sportmodule.database.manager.SportDataManagerFactory;
 import com.brirolor.sportmodule.service.SportDataService;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,7 @@ public class SportRulesTest {
         assertEquals(app.getString(R.string.text_mile), text(sport, R.id.sport_distance_unit_tv));
         assertEquals("7'14\"", text(sport, R.id.sport_data_right_tv));
         assertEquals("73", text(sport, R.id.sport_burned_tv));
+        assertEquals(9, ((MapView) sport.findViewById(R.id.sport_mapView)).getMap().getPolylines().size());   // nor drawn
     }
 
     @Test
