@@ -1,0 +1,73 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calvarel.ylsh.function.home.fragment.MyFragment;
+import com.calvarel.ylsh.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Job 8, the nickname rules: a nickname with a sensitive word is refused in the dialog; one shorter than four characters is not saved. */
+@RunWith(RobolectricTestRunner.class)
+public class NicknameRulesTest {
+    private final ApiServer server = new ApiServer();
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void sensitiveAndShortNicknamesAreRefused() throws Exception {
+        System.setProperty("ylsh.api.base", server.start());
+        Activity main = AppFlow.toMain();
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        AppFlow.idle(Duration.ZERO);
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                fragment.getView().findViewById(R.id.fragment_my_user_rl).performClick();
+            }
+        }
+        AppFlow.follow(main).findViewById(R.id.account_user_info_rl).performClick();
+        Activity profile = AppFlow.follow(main);
+        TextView nick = profile.findViewById(R.id.user_info_nick_Tv);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!"Walker".contentEquals(nick.getText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            AppFlow.idle(Duration.ZERO);
+        }
+        int saves = server.requestCount("member/alter_info");
+
+        profile.findViewById(R.id.user_info_nick_rl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.qmuiteam.qmui.R.id.qmui_dialog_edit_input)).setText("mybadword");
+        AppFlow.clickDialogText(R.string.text_confirm);
+        assertEquals(profile.getString(R.string.text_input_sensitive_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("Walker", nick.getText().toString());
+
+        ((EditText) dialog.findViewById(com.qmuiteam.qmui.R.id.qmui_dialog_edit_input)).setText("Bo");
+        AppFlow.clickDialogText(R.string.text_confirm);
+        assertFalse(dialog.isShowing());
+        AppFlow.clickText(profile, R.string.text_confirm);
+        assertEquals(profile.getString(R.string.nick_name_input_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(saves, server.requestCount("member/alter_info"));
+    }
+}
