@@ -1,0 +1,97 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvarel.ylsh.function.setting.activity.SettingActivity;
+import com.calvarel.ylsh.server.ApiServer;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.ys.module.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 44's rules: a release no newer than the installed version is not offered; one whose compel_version is above the
+ * installed version must be taken (no "later"); on a phone of a vendor with its own store, a domestic release opens the
+ * store instead of downloading.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateRulesTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = new ApiServer();
+        System.setProperty("ylsh.api.base", server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("ylsh.api.base");
+    }
+
+    @Test
+    public void offerFollowsTheVersions() throws Exception {
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        String pkg = setting.getPackageName();
+        int installed = AppUtils.getVersionCode(setting);
+        server.devices().publishRelease(pkg, installed, new byte[]{1}, 0, false, 0);
+        setting.findViewById(R.id.rl_vesion).performClick();
+        await(() -> setting.getString(R.string.text_current_version_new).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.requestCount("ip_addr/get_ip_home"));
+
+        server.devices().publishRelease(pkg, installed + 1, new byte[]{2}, installed + 1, false, 0);
+        ShadowBuild.setManufacturer("Xiaomi");
+        setting.findViewById(R.id.rl_vesion).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.text_after_update)));
+        AppFlow.clickDialogText(R.string.text_now_update);
+        assertEquals("market://details?id=com.calvarel.ylsh",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive in real time), at most 10 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ZERO);
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
