@@ -1738,6 +1738,20 @@ public class StandInWatch {
         return alarms(settings.get(0x02));
     }
 
+    /** Puts an alarm on the watch in the 02/02 packing, as if the app had set it before. */
+    public StandInWatch addAlarm(LocalDateTime t, int serialId, int repeat) {
+        byte[] old = setting(0x02, new byte[0]);
+        byte[] v = Arrays.copyOf(old, old.length + 5);
+        int y = t.getYear() - 2000, mo = t.getMonthValue(), h = t.getHour(), mi = t.getMinute();
+        v[old.length] = (byte) ((y << 2) | (mo >> 2));
+        v[old.length + 1] = (byte) (((mo & 0x03) << 6) | (t.getDayOfMonth() << 1) | (h >> 4));
+        v[old.length + 2] = (byte) (((h & 0x0f) << 4) | (mi >> 2));
+        v[old.length + 3] = (byte) (((mi & 0x03) << 6) | (serialId << 3));
+        v[old.length + 4] = (byte) repeat;
+        settings.put(0x02, v);
+        return this;
+    }
+
     /** Medicine reminders (02/20). */
     public List<Alarm> getMedicineReminders() {
         return alarms(settings.get(0x20));
