@@ -175,6 +175,21 @@ public class ApiServer {
     }
 
     /**
+     * The bytes served under &lt;base&gt;files/&lt;path&gt;, or null.
+     */
+    public synchronized byte[] file(String path) {
+        byte[] b = files.get(path);
+        return b == null ? null : b.clone();
+    }
+
+    /**
+     * Stops serving a file: requests for it get 404.
+     */
+    public synchronized void removeFile(String path) {
+        files.remove(path);
+    }
+
+    /**
      * Paths (below /api/) of the API requests answered so far, in order.
      */
     public synchronized List<String> requests() {

@@ -19,8 +19,20 @@ final class InfoCodec {
     }
 
     static String encode(String text) {
-        String base64 = Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+        return encode(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Bytes in the same form (the face and wallpaper files the app downloads and decodes with
+     * decodeInfoToBytes).
+     */
+    static String encode(byte[] bytes) {
+        String base64 = Base64.getEncoder().encodeToString(bytes);
         return base64.replace("=", EQ).replace("+", PLUS).replace("/", SLASH);
+    }
+
+    static byte[] decodeBytes(String encoded) {
+        return Base64.getMimeDecoder().decode(encoded.replace(EQ, "=").replace(PLUS, "+").replace(SLASH, "/").trim());
     }
 
     /**

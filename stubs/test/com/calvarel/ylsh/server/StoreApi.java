@@ -11,8 +11,10 @@ import com.calvarel.ylsh.server.ApiServer.Call;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,15 +74,19 @@ public final class StoreApi {
          * Resolution id the face is made for; 0 fits every watch.
          */
         public final int rid;
-        final String binUrl;
+        /**
+         * Screen shape the face is made for (the watch's shape, 2 round); 0 fits every shape.
+         */
+        public final int shape;
+        final String binPath;
         final int binSize;
-        final String thumbUrl;
+        final String thumbPath;
         final long addTime;
         int sales;
         int downloads;
 
-        Dial(int id, String title, String alias, String aliasEn, int price, int marketPrice, int rid,
-             String binUrl, int binSize, String thumbUrl, long addTime) {
+        Dial(int id, String title, String alias, String aliasEn, int price, int marketPrice, int rid, int shape,
+             String binPath, int binSize, String thumbPath, long addTime) {
             this.id = id;
             this.title = title;
             this.alias = alias;
@@ -88,9 +94,10 @@ public final class StoreApi {
             this.price = price;
             this.marketPrice = marketPrice;
             this.rid = rid;
-            this.binUrl = binUrl;
+            this.shape = shape;
+            this.binPath = binPath;
             this.binSize = binSize;
-            this.thumbUrl = thumbUrl;
+            this.thumbPath = thumbPath;
             this.addTime = addTime;
         }
 
@@ -155,6 +162,77 @@ public final class StoreApi {
 
     StoreApi(ApiServer server) {
         this.server = server;
+        loadCatalogue();
+    }
+
+    /**
+     * The store's faces from the data file faces.json beside this class (in the test resources):
+     * each face's code (its title), names, prices, resolution id and shape, and the colour and
+     * size of its picture data, from which its file and preview are made.
+     */
+    private void loadCatalogue() {
+        try (java.io.InputStream in = StoreApi.class.getResourceAsStream("faces.json")) {
+            if (in == null) return;
+            JsonArray faces = JsonParser.parseReader(new java.io.InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray();
+            for (JsonElement e : faces) {
+                JsonObject f = e.getAsJsonObject();
+                int rgb = Integer.parseInt(f.get("color").getAsString().substring(1), 16);
+                addDial(f.get("title").getAsString(), f.get("alias").getAsString(), f.get("alias_en").getAsString(),
+                        f.get("price").getAsInt(), f.get("market_price").getAsInt(), f.get("rid").getAsInt(),
+                        f.get("shape").getAsInt(), faceFile(f.get("title").getAsString(), rgb, f.get("size").getAsInt()), png(rgb));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("faces.json", e);
+        }
+    }
+
+    /**
+     * A face file in the watch's format: a 22-byte head (the face code in ASCII in bytes 0-15,
+     * the section count at 16, how many of the last sections are previews at 17), then a 20-byte
+     * entry a section (end offset u32 LE, start offset u32 LE, name), then the sections: the
+     * face's picture data and a preview. Watches without binPreviewFlag get the file cut at the
+     * end of the last section before the previews.
+     */
+    static byte[] faceFile(String code, int rgb, int dataSize) {
+        int head = 22 + 2 * 20;
+        byte[] preview = new byte[64];
+        byte[] file = new byte[head + dataSize + preview.length];
+        byte[] name = code.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(name, 0, file, 0, Math.min(16, name.length));
+        file[16] = 2;
+        file[17] = 1;
+        section(file, 22, head, head + dataSize, "face");
+        section(file, 42, head + dataSize, file.length, "preview");
+        for (int i = 0; i < dataSize; i++) {
+            file[head + i] = (byte) (rgb >> (8 * (i % 3)) ^ i / 3);
+        }
+        return file;
+    }
+
+    private static void section(byte[] file, int at, int start, int end, String name) {
+        for (int i = 0; i < 4; i++) {
+            file[at + i] = (byte) (end >> (8 * i));
+            file[at + 4 + i] = (byte) (start >> (8 * i));
+        }
+        byte[] n = name.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(n, 0, file, at + 8, Math.min(12, n.length));
+    }
+
+    /**
+     * A 48x48 PNG of one colour: the face's preview picture.
+     */
+    static byte[] png(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) image.setRGB(x, y, rgb);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     void register() {
@@ -186,14 +264,17 @@ public final class StoreApi {
     // ---------------------------------------------------------------- settings for tests
 
     /**
-     * Puts a face in the store. Its file and preview are served by this server. Returns its id.
+     * Puts a face in the store. Its file (served in the app's encoded text form, as the app reads
+     * it) and preview are served by this server. Returns its id.
      */
-    public int addDial(String title, String alias, String aliasEn, int price, int marketPrice, int rid, byte[] bin, byte[] thumbPng) {
+    public int addDial(String title, String alias, String aliasEn, int price, int marketPrice, int rid, int shape, byte[] bin, byte[] thumbPng) {
         synchronized (server) {
             int id = nextDialId++;
-            String binUrl = server.putFile("dial/" + id + "/" + title + ".bin", bin);
-            String thumbUrl = server.putFile("dial/" + id + "/thumb.png", thumbPng);
-            dials.put(id, new Dial(id, title, alias, aliasEn, price, marketPrice, rid, binUrl, bin.length, thumbUrl, server.now() + id));
+            String binPath = "dial/" + id + "/" + title + ".bin";
+            server.putFile(binPath, InfoCodec.encode(bin).getBytes(StandardCharsets.US_ASCII));
+            String thumbPath = "dial/" + id + "/thumb.png";
+            server.putFile(thumbPath, thumbPng);
+            dials.put(id, new Dial(id, title, alias, aliasEn, price, marketPrice, rid, shape, binPath, bin.length, thumbPath, server.now() + id));
             return id;
         }
     }
@@ -201,6 +282,46 @@ public final class StoreApi {
     public Dial dial(int id) {
         synchronized (server) {
             return dials.get(id);
+        }
+    }
+
+    /**
+     * The store's face with this code (title), or null.
+     */
+    public Dial dial(String title) {
+        synchronized (server) {
+            for (Dial d : dials.values()) {
+                if (d.title.equalsIgnoreCase(title)) return d;
+            }
+            return null;
+        }
+    }
+
+    /**
+     * The face's file as the watch takes it (decoded; with its preview).
+     */
+    public byte[] dialFile(int id) {
+        synchronized (server) {
+            return InfoCodec.decodeBytes(new String(server.file(dials.get(id).binPath), StandardCharsets.US_ASCII));
+        }
+    }
+
+    /**
+     * Stops serving the face's file (its download then fails with 404).
+     */
+    public void dropDialFile(int id) {
+        synchronized (server) {
+            server.removeFile(dials.get(id).binPath);
+        }
+    }
+
+    /**
+     * Makes an account (login name, e-mail or uid) the owner of a face, as a paid order would.
+     */
+    public void giveDial(String account, int dialId) {
+        synchronized (server) {
+            Account a = server.accounts.find(account);
+            owned.computeIfAbsent(a.uid, k -> new LinkedHashMap<>()).put(dialId, server.now());
         }
     }
 
@@ -338,10 +459,14 @@ public final class StoreApi {
         int page = Math.max(1, c.intParam("page", 1));
         int limit = Math.max(1, c.intParam("limit", 10));
         int rid = c.intParam("rid", 0);
+        int shape = c.intParam("shape", 0);
+        long binsize = c.longParam("binsize", 0);
         String search = c.param("title").trim().toLowerCase(Locale.ROOT);
         List<Dial> matching = new ArrayList<>();
         for (Dial d : dials.values()) {
-            if (d.rid != 0 && rid != 0 && d.rid != rid) continue;
+            if (!fits(d, rid, shape)) continue;
+            // A watch that reports its face space (binsize) is offered only faces that fit it.
+            if (binsize > 0 && d.binSize > binsize) continue;
             if (!search.isEmpty() && !(d.title.toLowerCase(Locale.ROOT).contains(search)
                     || d.alias.toLowerCase(Locale.ROOT).contains(search)
                     || d.aliasEn.toLowerCase(Locale.ROOT).contains(search))) continue;
@@ -361,8 +486,8 @@ public final class StoreApi {
             item.addProperty("title", d.title);
             item.addProperty("alias", d.alias);
             item.addProperty("alias_en", d.aliasEn);
-            item.addProperty("thumb", d.thumbUrl);
-            item.addProperty("preview", d.thumbUrl);
+            item.addProperty("thumb", server.fileUrl(d.thumbPath));
+            item.addProperty("preview", server.fileUrl(d.thumbPath));
             item.addProperty("market_price", d.marketPrice);
             item.addProperty("price", d.price);
             item.addProperty("is_onwer", mine.containsKey(d.id) ? 1 : 0);
@@ -394,7 +519,7 @@ public final class StoreApi {
         data.addProperty("title", dial.title);
         data.addProperty("alias", dial.alias);
         data.addProperty("alias_en", dial.aliasEn);
-        data.addProperty("thumb", dial.thumbUrl);
+        data.addProperty("thumb", server.fileUrl(dial.thumbPath));
         data.addProperty("bin_size", dial.binSize);
         data.addProperty("market_price", String.valueOf(dial.marketPrice));
         data.addProperty("price", String.valueOf(dial.price));
@@ -443,7 +568,7 @@ public final class StoreApi {
         JsonArray data = new JsonArray();
         JsonObject item = new JsonObject();
         item.addProperty("title", dial.title);
-        item.addProperty("bin_file", dial.binUrl);
+        item.addProperty("bin_file", server.fileUrl(dial.binPath));
         data.add(item);
         return data;
     }
@@ -459,7 +584,7 @@ public final class StoreApi {
         if (dial == null || !owns(c.account, dial.id)) throw ApiError.error("未拥有该表盘");
         JsonObject data = new JsonObject();
         data.addProperty("title", dial.title);
-        data.addProperty("bin_file", dial.binUrl);
+        data.addProperty("bin_file", server.fileUrl(dial.binPath));
         return data;
     }
 
@@ -473,7 +598,7 @@ public final class StoreApi {
         entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         for (Map.Entry<Integer, Long> e : entries) {
             Dial d = dials.get(e.getKey());
-            if (d == null || (d.rid != 0 && rid != 0 && d.rid != rid)) continue;
+            if (d == null || !fits(d, rid, c.intParam("shape", 0))) continue;
             mine.add(d);
         }
         JsonArray list = new JsonArray();
@@ -484,7 +609,7 @@ public final class StoreApi {
             item.addProperty("title", d.title);
             item.addProperty("alias", d.alias);
             item.addProperty("alias_en", d.aliasEn);
-            item.addProperty("thumb", d.thumbUrl);
+            item.addProperty("thumb", server.fileUrl(d.thumbPath));
             list.add(item);
         }
         JsonObject data = new JsonObject();
@@ -741,6 +866,14 @@ public final class StoreApi {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * A face fits a watch of this resolution id and screen shape unless it is made for another
+     * (0 on either side matches all).
+     */
+    private static boolean fits(Dial d, int rid, int shape) {
+        return (d.rid == 0 || rid == 0 || d.rid == rid) && (d.shape == 0 || shape == 0 || d.shape == shape);
+    }
 
     private boolean owns(Account account, int dialId) {
         Map<Integer, Long> mine = owned.get(account.uid);

@@ -194,6 +194,22 @@ public class StandInWatch {
     private List<String> faces = new ArrayList<>(Arrays.asList("0001", "0002", "0003"));
     private long paperSize = 118784L, dialSize = 266240L;
     private byte[] customFace;
+    private Wallpaper wallpaper;
+    private final List<String> installedFaces = new ArrayList<>();
+
+    /** The photo face's wallpaper as the watch decoded it from a type-2 file (RLE565). */
+    public static final class Wallpaper {
+        public final int width;
+        public final int height;
+        /** RGB565 pixels, row-major from the top left. */
+        public final int[] rgb565;
+
+        Wallpaper(int width, int height, int[] rgb565) {
+            this.width = width;
+            this.height = height;
+            this.rgb565 = rgb565;
+        }
+    }
 
     private final WatchHealth health = new WatchHealth();
 
@@ -1412,11 +1428,18 @@ public class StandInWatch {
                 break;
             }
             case 0x03:
-            case 0x0A:
                 currentFace = WatchFrames.hex(p).replace(" ", "");
+                break;
+            case 0x0A: // the face slot to replace: the watch switches to it and is ready for a pushed face
+                currentFace = WatchFrames.hex(p).replace(" ", "");
+                sendFrame(0x0F, 0x08, new byte[]{1});
                 break;
             case 0x05:
                 customFace = p.clone();
+                // last byte 1: a new wallpaper follows; the watch asks for it (0F/06 {01})
+                if (p.length > 0 && p[p.length - 1] == 1) {
+                    sendCustomFaceUpdated();
+                }
                 break;
             default:
                 break;
@@ -1566,7 +1589,7 @@ public class StandInWatch {
                 CRC32 crc = new CRC32();
                 crc.update(data);
                 boolean ok = data.length == transfer.length && transfer.nextPackage == transfer.packages
-                        && crc.getValue() == transfer.crc;
+                        && crc.getValue() == transfer.crc && takeFile(transfer.type, data);
                 files.add(new ReceivedFile(transfer.type, transfer.sub, data, ok));
                 transfer = null;
                 otaAck(CMD_FILE, 0x03, 0, ok ? 1 : 0);
@@ -1575,6 +1598,103 @@ public class StandInWatch {
             default:
                 otaAck(CMD_FILE, f.key, 0, 0);
                 break;
+        }
+    }
+
+    /**
+     * Decodes a received face (type 5) or wallpaper (type 2); false when it does not decode, and
+     * the watch refuses the file. Other types are kept as they came.
+     */
+    private boolean takeFile(int type, byte[] data) {
+        if (type == 5) {
+            String code = faceCode(data);
+            if (code == null) {
+                return false;
+            }
+            installedFaces.add(code);
+            faces.set(faces.size() - 1, code);
+            currentFace = code;
+        } else if (type == 2) {
+            Wallpaper w = decodeWallpaper(data);
+            int[] size = screenSize();
+            if (w == null || w.width != size[0] || w.height != size[1]) {
+                return false;
+            }
+            wallpaper = w;
+        }
+        return true;
+    }
+
+    /**
+     * The code of a face file (its ASCII head, bytes 0-15), or null unless the file holds its
+     * head, its section table and every face section, cut at the end of the last face section or
+     * carrying its previews in full (head byte 16: sections, 17: previews at the end; a section
+     * entry: end u32 LE, start u32 LE, name).
+     */
+    static String faceCode(byte[] f) {
+        if (f.length < 22) {
+            return null;
+        }
+        int n = f[16] & 0xff, previews = f[17] & 0xff;
+        if (n == 0 || previews >= n || f.length < 22 + 20 * n) {
+            return null;
+        }
+        int faceEnd = le32(f, 22 + 20 * (n - previews - 1));
+        int fileEnd = le32(f, 22 + 20 * (n - 1));
+        if (faceEnd < 22 + 20 * n || (f.length != faceEnd && f.length != fileEnd)) {
+            return null;
+        }
+        String code = new String(f, 0, 16, StandardCharsets.US_ASCII).replace("\0", "").trim();
+        return code.isEmpty() ? null : code;
+    }
+
+    /**
+     * RLE565 as the app's encoder writes it: an 8-byte head (u16 LE width, u16 LE height, format
+     * 1, three zero bytes), then runs: c & 0x80 repeats the next pixel (c & 0x7F) + 1 times, else
+     * the next c + 1 pixels follow; pixels are RGB565 LE. Null unless the runs fill the picture
+     * exactly.
+     */
+    static Wallpaper decodeWallpaper(byte[] d) {
+        if (d.length < 8 || d[4] != 1) {
+            return null;
+        }
+        int w = (d[0] & 0xff) | (d[1] & 0xff) << 8, h = (d[2] & 0xff) | (d[3] & 0xff) << 8;
+        int[] px = new int[w * h];
+        int i = 8, n = 0;
+        while (i < d.length) {
+            int c = d[i++] & 0xff;
+            int count = (c & 0x7F) + 1;
+            boolean repeat = (c & 0x80) != 0;
+            if (n + count > px.length || i + (repeat ? 2 : 2 * count) > d.length) {
+                return null;
+            }
+            for (int k = 0; k < count; k++) {
+                px[n++] = (d[i] & 0xff) | (d[i + 1] & 0xff) << 8;
+                if (!repeat) {
+                    i += 2;
+                }
+            }
+            if (repeat) {
+                i += 2;
+            }
+        }
+        return n == px.length ? new Wallpaper(w, h, px) : null;
+    }
+
+    private static int le32(byte[] b, int at) {
+        return (b[at] & 0xff) | (b[at + 1] & 0xff) << 8 | (b[at + 2] & 0xff) << 16 | (b[at + 3] & 0xff) << 24;
+    }
+
+    /** Screen width and height of the resolution id (the app's table for the photo face). */
+    private int[] screenSize() {
+        switch (features.length > 2 ? features[2] & 0x0F : 0) {
+            case 2: return new int[]{80, 160};
+            case 3: return new int[]{128, 128};
+            case 4: return new int[]{240, 280};
+            case 7: return new int[]{160, 80};
+            case 8: return new int[]{128, 160};
+            case 9: return new int[]{172, 320};
+            default: return new int[]{240, 240};
         }
     }
 
@@ -1878,6 +1998,21 @@ public class StandInWatch {
 
     public int getPowerSave() {
         return powerSave;
+    }
+
+    /** The photo face's wallpaper last received, or null. */
+    public Wallpaper getWallpaper() {
+        return wallpaper;
+    }
+
+    /** Codes of the faces pushed to the watch and installed, in order. */
+    public List<String> getInstalledFaces() {
+        return Collections.unmodifiableList(installedFaces);
+    }
+
+    /** The watch's face codes (0F/02 list). */
+    public List<String> getWatchFaces() {
+        return Collections.unmodifiableList(faces);
     }
 
     /** Custom face settings (0F/05) as sent, or null. */

@@ -1,0 +1,75 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.calvarel.ylsh.server.ApiServer;
+import com.calvarel.ylsh.sharedpreferences.SpUtils;
+import com.calvarel.ylsh.watch.StandInWatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+
+/**
+ * Job 37: in the face centre of a wide-screen watch the user picks a face slot and a face they own; the watch switches
+ * to that slot and the owned face is downloaded and pushed to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceCentreTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = new ApiServer();
+        System.setProperty("ylsh.api.base", server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("ylsh.api.base");
+    }
+
+    @Test
+    public void switchAFaceSlotAndPushAnOwnedFace() {
+        Activity main = AppFlow.toMain();
+        server.store().giveDial((String) SpUtils.getData("key_user_id", ""), server.store().dial("b701").id);
+        // a 160x80 watch with a face list and pushed faces
+        StandInWatch watch = FaceFlow.bind(main, server, 0xA7, 0);
+        Activity centre = FaceFlow.openFaceCentre(main);
+        centre.findViewById(R.id.new_dial_my_rl).performClick();
+        Activity mine = AppFlow.follow(centre);
+        View root = mine.getWindow().getDecorView();
+        FaceFlow.await("my faces are listed", () -> FaceFlow.findText(root, "Wide stripes") != null);
+        FaceFlow.clickRow(root, "Wide stripes");
+        FaceFlow.clickRow(root, mine.getString(R.string.text_watch_face) + 2);
+        ViewGroup titleBar = mine.findViewById(R.id.tb_title);
+        for (int i = 0; i < titleBar.getChildCount(); i++) {
+            if (titleBar.getChildAt(i) instanceof ImageView) {
+                titleBar.getChildAt(i).performClick();
+            }
+        }
+        FaceFlow.await("the watch takes the slot", () ->
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppFlow.follow(mine);
+        FaceFlow.await("the watch installs the owned face", () -> !watch.getInstalledFaces().isEmpty());
+
+        assertArrayEquals(new byte[]{0, 2}, watch.getReceived(0x0F, 0x0A).get(0).payload);
+        assertEquals(Collections.singletonList("b701"), watch.getInstalledFaces());
+        assertEquals("b701", watch.getCurrentWatchFace());
+    }
+}
