@@ -32,8 +32,14 @@ final class FaceFlow {
      * faces, low 4 bits the resolution id) and whose screen shape is {@code shape}, and waits for the first sync.
      */
     static StandInWatch bind(Activity main, ApiServer server, int faceBits, int shape) {
+        return bind(main, server, faceBits, shape, 0);
+    }
+
+    /** As above, with the watch's face file format (feature byte 17; 8 reads the file flags of byte 18). */
+    static StandInWatch bind(Activity main, ApiServer server, int faceBits, int shape, int codeFormat) {
         StandInWatch watch = StandInWatch.install(RuntimeEnvironment.getApplication())
-                .setFeatureBits(2, 0xFF, false).setFeatureBits(2, faceBits, true).setFeatureBits(3, shape, true);
+                .setFeatureBits(2, 0xFF, false).setFeatureBits(2, faceBits, true).setFeatureBits(3, shape, true)
+                .setFeatureBits(17, codeFormat, true);
         WatchFlow.bind(main, server, watch);
         await("the first sync ends", () -> NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL);
         return watch;

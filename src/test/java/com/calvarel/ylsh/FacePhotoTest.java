@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.calvarel.ylsh.function.dial.activity.WatchFaceTimeEditActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.watch.StandInWatch;
 
@@ -60,26 +61,33 @@ public class FacePhotoTest {
         Activity edit = AppFlow.follow(centre);
         edit.findViewById(R.id.watch_face_edit_select_tv).performClick();
         FaceFlow.clickRow(FaceFlow.dialog().getWindow().getDecorView(), edit.getString(R.string.watch_face_edit_select_pic));
+        // the picture selector asks the system picker, which hands back the picture
+        Intent selecting = next();
         Activity selector = AppFlow.follow(edit);
-        Intent selecting = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        shadowOf(selector).receiveResult(shadowOf(selector).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(selector).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         shadowOf(edit).receiveResult(selecting, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
 
         // the time editor: the time is dragged right and down
+        Intent timing = next();
         Activity time = AppFlow.follow(edit);
+        assertTrue(String.valueOf(time), time instanceof WatchFaceTimeEditActivity);
         View drag = time.findViewById(R.id.watch_face_time_edit_time_area_view);
         touch(drag, MotionEvent.ACTION_DOWN, 5, 5);
         touch(drag, MotionEvent.ACTION_MOVE, 35, 45);
         touch(drag, MotionEvent.ACTION_UP, 35, 45);
         time.findViewById(R.id.watch_face_time_edit_save_img).performClick();
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                shadowOf(time).getResultIntent());
+        shadowOf(edit).receiveResult(timing, Activity.RESULT_OK, shadowOf(time).getResultIntent());
         edit.findViewById(R.id.watch_face_edit_text_red_rb).performClick();
         edit.findViewById(R.id.watch_face_edit_save_tv).performClick();
         FaceFlow.await("the watch asks for the wallpaper", () ->
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppFlow.follow(edit);
+        StandInWatch.loopUntil(() -> watch.getWallpaper() != null, 100, 30_000);
+        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " starts=" + watch.getReceived(0x20, 0x01).size());
+        for (StandInWatch.ReceivedFile f : watch.getReceivedFiles()) {
+            System.out.println("DEBUG file " + f.type + " " + f.data.length + " " + f.complete + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(f.data, 12)));
+        }
         FaceFlow.await("the watch decodes the wallpaper", () -> watch.getWallpaper() != null);
 
         byte[] face = watch.getCustomFace();
@@ -91,6 +99,11 @@ public class FacePhotoTest {
         assertEquals(240, paper.height);
         assertNear(0x0000F8, paper.rgb565[120 * 240 + 30]);
         assertNear(0xF8A000, paper.rgb565[120 * 240 + 210]);
+    }
+
+    private static Intent next() {
+        AppFlow.idle(java.time.Duration.ZERO);
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     /** A 300x300 picture, blue on the left half and orange on the right; the app crops and scales it to 240x240. */

@@ -79,6 +79,7 @@ public final class StoreApi {
          */
         public final int shape;
         final String binPath;
+        final byte[] binText;
         final int binSize;
         final String thumbPath;
         final long addTime;
@@ -86,7 +87,7 @@ public final class StoreApi {
         int downloads;
 
         Dial(int id, String title, String alias, String aliasEn, int price, int marketPrice, int rid, int shape,
-             String binPath, int binSize, String thumbPath, long addTime) {
+             String binPath, byte[] binText, int binSize, String thumbPath, long addTime) {
             this.id = id;
             this.title = title;
             this.alias = alias;
@@ -96,6 +97,7 @@ public final class StoreApi {
             this.rid = rid;
             this.shape = shape;
             this.binPath = binPath;
+            this.binText = binText;
             this.binSize = binSize;
             this.thumbPath = thumbPath;
             this.addTime = addTime;
@@ -271,10 +273,11 @@ public final class StoreApi {
         synchronized (server) {
             int id = nextDialId++;
             String binPath = "dial/" + id + "/" + title + ".bin";
-            server.putFile(binPath, InfoCodec.encode(bin).getBytes(StandardCharsets.US_ASCII));
+            byte[] binText = InfoCodec.encode(bin).getBytes(StandardCharsets.US_ASCII);
+            server.putFile(binPath, binText);
             String thumbPath = "dial/" + id + "/thumb.png";
             server.putFile(thumbPath, thumbPng);
-            dials.put(id, new Dial(id, title, alias, aliasEn, price, marketPrice, rid, shape, binPath, bin.length, thumbPath, server.now() + id));
+            dials.put(id, new Dial(id, title, alias, aliasEn, price, marketPrice, rid, shape, binPath, binText, bin.length, thumbPath, server.now() + id));
             return id;
         }
     }
@@ -302,16 +305,21 @@ public final class StoreApi {
      */
     public byte[] dialFile(int id) {
         synchronized (server) {
-            return InfoCodec.decodeBytes(new String(server.file(dials.get(id).binPath), StandardCharsets.US_ASCII));
+            return InfoCodec.decodeBytes(new String(dials.get(id).binText, StandardCharsets.US_ASCII));
         }
     }
 
     /**
-     * Stops serving the face's file (its download then fails with 404).
+     * Stops serving the face's file (its download then fails with 404), or serves it again.
      */
-    public void dropDialFile(int id) {
+    public void serveDialFile(int id, boolean served) {
         synchronized (server) {
-            server.removeFile(dials.get(id).binPath);
+            Dial d = dials.get(id);
+            if (served) {
+                server.putFile(d.binPath, d.binText);
+            } else {
+                server.removeFile(d.binPath);
+            }
         }
     }
 
