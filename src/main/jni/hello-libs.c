@@ -106,16 +106,15 @@ static jint getPicData(JNIEnv *e, jobject self, jintArray out, jint n)
     return wrote;
 }
 
-/* Plain JNI names (fallback) for the class that declares the natives today. */
-JNIEXPORT jint JNICALL Java_com_calvarel_ylsh_function_device_WatchFaceEditActivity_getPicLen(
+/* Plain JNI names (fallback) for the class that declares the natives. */
+JNIEXPORT jint JNICALL Java_com_calvarel_ylsh_function_dial_activity_WatchFaceEditActivity_getPicLen(
     JNIEnv *e, jobject o, jintArray d, jint w, jint h) { return getPicLen(e, o, d, w, h); }
-JNIEXPORT jint JNICALL Java_com_calvarel_ylsh_function_device_WatchFaceEditActivity_getPicData(
+JNIEXPORT jint JNICALL Java_com_calvarel_ylsh_function_dial_activity_WatchFaceEditActivity_getPicData(
     JNIEnv *e, jobject o, jintArray d, jint n) { return getPicData(e, o, d, n); }
 
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
 {
     static const char *classes[] = {
-        "com/calvarel/ylsh/function/device/WatchFaceEditActivity",
         "com/calvarel/ylsh/function/dial/activity/WatchFaceEditActivity",
     };
     static JNINativeMethod methods[] = {

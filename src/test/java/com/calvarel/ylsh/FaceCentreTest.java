@@ -67,7 +67,13 @@ public class FaceCentreTest {
         }
         FaceFlow.await("the watch takes the slot", () ->
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        AppFlow.follow(mine);
+        Activity owner = AppFlow.follow(mine);
+        StandInWatch.loopUntil(() -> !watch.getInstalledFaces().isEmpty(), 100, 30_000);
+        System.out.println("DEBUG owner=" + owner + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                + " files=" + watch.getReceivedFiles().size() + " reqs=" + server.requests());
+        for (StandInWatch.ReceivedFile f : watch.getReceivedFiles()) {
+            System.out.println("DEBUG file " + f.type + " " + f.data.length + " " + f.complete);
+        }
         FaceFlow.await("the watch installs the owned face", () -> !watch.getInstalledFaces().isEmpty());
 
         assertArrayEquals(new byte[]{0, 2}, watch.getReceived(0x0F, 0x0A).get(0).payload);

@@ -82,6 +82,8 @@ public class FacePhotoTest {
         edit.findViewById(R.id.watch_face_edit_save_tv).performClick();
         FaceFlow.await("the watch asks for the wallpaper", () ->
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        System.out.println("DEBUG next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+                + " 0F05=" + watch.getReceived(0x0F, 0x05).size() + " " + (watch.getCustomFace() == null ? "" : java.util.Arrays.toString(watch.getCustomFace())));
         AppFlow.follow(edit);
         StandInWatch.loopUntil(() -> watch.getWallpaper() != null, 100, 30_000);
         System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " starts=" + watch.getReceived(0x20, 0x01).size());
