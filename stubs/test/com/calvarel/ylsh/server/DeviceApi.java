@@ -293,6 +293,15 @@ public final class DeviceApi {
         }
     }
 
+    /** A workout the server already holds for an account's watch, as an earlier sport_device/add left it. */
+    public void storeWorkout(String uid, String mac, int sportType, long insertTime, int duration, int calorie,
+                             int step, double distance, String bpmList) {
+        synchronized (server) {
+            workouts.add(new Workout(uid, mac.toUpperCase(Locale.ROOT), "", sportType, insertTime, duration, calorie,
+                    step, distance, bpmList));
+        }
+    }
+
     public List<Workout> workouts() {
         synchronized (server) {
             return new ArrayList<>(workouts);
