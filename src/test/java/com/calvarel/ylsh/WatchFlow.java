@@ -1,7 +1,10 @@
 package com.calvarel.ylsh;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,7 +20,11 @@ import com.calvarel.ylsh.sharedpreferences.SharePreferenceDevice;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 import com.calvarel.ylsh.watch.StandInWatch;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * Binds the stand-in watch from the main screen as a user does: HomeFragment's device icon opens BleScanActivity,
@@ -26,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
  * <p>
  * The test class must run with {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)}: under the legacy graphics mode
  * Robolectric leaves every window invisible, so the Lottie animations never run and the scan screen never closes.
+ * MainActivity reads whether Bluetooth is on when it starts: for the app to reconnect on its own later, install the
+ * watch (which turns the adapter on) before the app starts and pass it to {@link #bind(Activity, ApiServer, StandInWatch)}.
  */
 public final class WatchFlow {
     private WatchFlow() {
@@ -46,10 +55,13 @@ public final class WatchFlow {
         StandInWatch w = watch != null ? watch : StandInWatch.install(app);
         w.advertise();
         homeView(main, R.id.home_device_status_img).performClick();
-        Activity scan = AppFlow.follow(main);
-        if (!(scan instanceof BleScanActivity)) {
-            throw new AssertionError("the device icon opened " + scan);
+        AppFlow.idle(Duration.ZERO);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || !BleScanActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the device icon opened " + next);
         }
+        ActivityController<BleScanActivity> controller = Robolectric.buildActivity(BleScanActivity.class, next).setup();
+        Activity scan = controller.get();
         ListView list = scan.findViewById(R.id.ble_search_result_list);
         if (!StandInWatch.loopUntil(() -> list.getAdapter().getCount() > 0, 100, 3_000)) {
             throw new AssertionError("the scan screen lists no watch");
@@ -58,6 +70,7 @@ public final class WatchFlow {
         if (!StandInWatch.loopUntil(scan::isFinishing, 100, 30_000)) {
             throw new AssertionError("the scan screen stays open: " + w);
         }
+        controller.pause().stop().destroy(); // as the system does with a finished screen
         awaitBound(w, server);
         return w;
     }
