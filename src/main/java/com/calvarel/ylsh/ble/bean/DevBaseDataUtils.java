@@ -164,9 +164,9 @@ public class DevBaseDataUtils {
             bean.setEndTime(endTime);//结束秒数
             int duration = HexUtil.byte2IntLR(bytesOneData[8], bytesOneData[9], bytesOneData[10], bytesOneData[11]);
             bean.setDuration(duration);//持续秒数 duration
-            // Mode and heart rate are raw signed bytes, so values above 127 arrive negative.
+            // The mode is a raw signed byte (the modes are small numbers); the heart rate is unsigned.
             bean.setMode(bytesOneData[12]);//运动模式
-            bean.setHeartRate(bytesOneData[13]);//心率
+            bean.setHeartRate(bytesOneData[13] & 0xFF);//心率
             int calorie = HexUtil.byte2IntLR(bytesOneData[14], bytesOneData[15], bytesOneData[16], bytesOneData[17]);
             bean.setCalorie(calorie);//热量
 
