@@ -1,0 +1,113 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirolor.advert.AdvertConfig;
+import com.calvarel.ylsh.function.home.fragment.MyFragment;
+import com.calvarel.ylsh.function.points.activity.MyPointsActivity;
+import com.calvarel.ylsh.function.points.adapter.SignInAdapter;
+import com.calvarel.ylsh.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Rules of jobs 40 and 41: the day's reward videos run out at the limit plus the sign-in's bonus views, and a sign-in
+ * on the next day continues the streak on the points page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInStreakAndVideoLimitTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = new ApiServer();
+        System.setProperty("ylsh.api.base", server.start());
+        server.store().setAdvert("5", "reward-place");
+        server.store().setRewardVideoLimit(0);
+        server.setTokenLifetimeSeconds(7 * 24 * 3600);
+        server.store().setClockInRewards(new int[]{5, 5, 10, 10, 15, 15, 30}, new int[]{1, 2, 0, 0, 0, 0, 0});
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("ylsh.api.base");
+    }
+
+    @Test
+    public void signInBonusViewsLiftTheVideoLimitAndTheNextDayContinuesTheStreak() {
+        Activity main = AppFlow.toMain();
+        await(() -> AdvertConfig.getInstance().getAdvertConfigBean() != null);
+        Activity points = openPoints(main);
+        await(() -> "(0/0)".equals(text(points, R.id.my_points_video_num_tv)));
+        assertEquals(View.VISIBLE, points.findViewById(R.id.my_points_video_limit_img).getVisibility());
+        assertEquals(View.GONE, points.findViewById(R.id.my_points_watch_video_tv).getVisibility());
+
+        points.findViewById(R.id.points_sign_in_tv).performClick();
+        await(() -> "(0/0+1)".equals(text(points, R.id.my_points_video_num_tv)));
+        assertEquals(View.GONE, points.findViewById(R.id.my_points_video_limit_img).getVisibility());
+        assertEquals(View.VISIBLE, points.findViewById(R.id.my_points_watch_video_tv).getVisibility());
+
+        server.advanceTime(24 * 3600);
+        points.finish();
+        Activity nextDay = openPoints(main);
+        await(() -> points.getString(R.string.points_click_sign_in).equals(text(nextDay, R.id.points_sign_in_tv)));
+        nextDay.findViewById(R.id.points_sign_in_tv).performClick();
+        await(() -> text(nextDay, R.id.points_sign_in_continuous_day_tv).contains("2"));
+        assertEquals(points.getString(R.string.points_sign_in_hint2) + "2" + points.getString(R.string.text_day),
+                text(nextDay, R.id.points_sign_in_continuous_day_tv));
+        SignInAdapter days = (SignInAdapter) ((RecyclerView) nextDay.findViewById(R.id.points_sign_in_recycler)).getAdapter();
+        assertTrue(days.getData().get(0).isFinish() && days.getData().get(1).isFinish());
+        assertTrue(!days.getData().get(2).isFinish());
+    }
+
+    /** On the main screen, opens the "my" tab and its earn-points entry. */
+    private static Activity openPoints(Activity main) {
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        AppFlow.idle(Duration.ZERO);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                f.getView().findViewById(R.id.fragment_my_earn_points_img).performClick();
+            }
+        }
+        Activity points = AppFlow.follow(main);
+        assertTrue(points instanceof MyPointsActivity);
+        return points;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (up to ten seconds of real time, for answers from the network). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            AppFlow.idle(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
