@@ -130,8 +130,7 @@ public class StandInWatch {
     private String hardwareRevision = "V1.0";
     private String firmwareRevision = "1.0.0";
     private String serialNumber = "10000002";
-    private byte[] features = WatchFrames.unhex(nextFeatures);
-    private static String nextFeatures = DEFAULT_FEATURES;
+    private byte[] features = WatchFrames.unhex(DEFAULT_FEATURES);
     private boolean featuresByFrame = false;
     private int battery = 80;
     private String firmwareVersion = "V1.0";
@@ -341,11 +340,6 @@ public class StandInWatch {
         features[index] = (byte) (on ? (features[index] | mask) : (features[index] & ~mask));
         updateReadable();
         return this;
-    }
-
-    /** The feature bitmap of the watches installed from now on (for flows that install the watch themselves). */
-    public static void setNextFeatures(String hex) {
-        nextFeatures = hex;
     }
 
     public byte[] getFeatures() {

@@ -1,0 +1,111 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvarel.ylsh.function.device.AlarmClockRemindActivity;
+import com.calvarel.ylsh.function.device.AlarmclocktimeSetingActivity;
+import com.calvarel.ylsh.server.ApiServer;
+import com.calvarel.ylsh.watch.StandInWatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.LocalDateTime;
+
+/**
+ * Job 26: the alarm list is read from the watch; an alarm added with its repeat days, one edited and one deleted
+ * are each sent back as the watch's whole list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WatchSetAlarmTest {
+    private static final int WEEKDAYS = 0x1F, WEEKEND = 0x60, MONDAY = 0x01;
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        System.setProperty("ylsh.api.base", server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("ylsh.api.base");
+    }
+
+    @Test
+    public void alarmsAreReadAddedEditedAndDeleted() {
+        Activity main = AppFlow.toMain();
+        StandInWatch watch = WatchFlow.bind(main, server, StandInWatch.install(RuntimeEnvironment.getApplication())
+                .addAlarm(LocalDateTime.now().plusHours(2).withSecond(0).withNano(0), 0, WEEKDAYS));
+
+        Activity list = alarms(main, 1);
+        AppFlow.clickText(list, R.string.add_alarm_clock_text);
+        Activity add = AppFlow.follow(list);
+        assertTrue(add instanceof AlarmclocktimeSetingActivity);
+        repeatOn(add, WEEKEND);
+        AppFlow.clickText(add, R.string.text_confirm);
+        WatchSetFlow.await("two alarms on the watch", () -> watch.getAlarms().size() == 2);
+        assertEquals(WEEKEND, watch.getAlarms().get(1).repeat);
+
+        list = alarms(main, 2);
+        row(list, 0).itemView.performClick();
+        Activity edit = AppFlow.follow(list);
+        repeatOn(edit, MONDAY);
+        AppFlow.clickText(edit, R.string.text_confirm);
+        WatchSetFlow.await("the edited alarm on the watch", () -> watch.getAlarms().get(0).repeat == MONDAY);
+
+        list = alarms(main, 2);
+        row(list, 1).itemView.findViewById(R.id.tv_delete).performClick();
+        WatchSetFlow.await("one alarm left on the watch", () -> watch.getAlarms().size() == 1);
+        assertEquals(MONDAY, watch.getAlarms().get(0).repeat);
+    }
+
+    /** Opens the alarm list from the device settings and waits until it shows the watch's {@code count} alarms. */
+    private static Activity alarms(Activity main, int count) {
+        Activity settings = WatchSetFlow.deviceSettings(main);
+        settings.findViewById(R.id.rl_alarm_remind).performClick();
+        Activity list = AppFlow.follow(settings);
+        assertTrue(list instanceof AlarmClockRemindActivity);
+        RecyclerView rv = list.findViewById(R.id.rv_alarm_remind_list);
+        WatchSetFlow.await(count + " alarms listed", () -> rv.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    private static RecyclerView.ViewHolder row(Activity list, int position) {
+        RecyclerView rv = list.findViewById(R.id.rv_alarm_remind_list);
+        int exactly = View.MeasureSpec.EXACTLY;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Picks the repeat days on the repetition screen and brings its answer back to the alarm screen. */
+    private static void repeatOn(Activity alarm, int days) {
+        alarm.findViewById(R.id.rl_alarmset_repeat_time).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(alarm).peekNextStartedActivityForResult();
+        Activity period = AppFlow.follow(alarm);
+        int[] ids = {R.id.repetition_monday_cb, R.id.repetition_tuesday_cb, R.id.repetition_wednesday_cb,
+                R.id.repetition_thursday_cb, R.id.repetition_friday_cb, R.id.repetition_saturday_cb, R.id.repetition_sunday_cb};
+        for (int i = 0; i < ids.length; i++) {
+            ((CheckBox) period.findViewById(ids[i])).setChecked((days & (1 << i)) != 0);
+        }
+        AppFlow.clickText(period, R.string.text_confirm);
+        shadowOf(alarm).receiveResult(request.intent, shadowOf(period).getResultCode(), shadowOf(period).getResultIntent());
+    }
+}
