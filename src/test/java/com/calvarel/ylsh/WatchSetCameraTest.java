@@ -1,0 +1,78 @@
+package com.calvarel.ylsh;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.hardware.Camera;
+import android.os.Environment;
+
+import com.calvarel.ylsh.function.camera.activity.BaseCameraTakePhotoActivity;
+import com.calvarel.ylsh.server.ApiServer;
+import com.calvarel.ylsh.watch.StandInWatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+
+/**
+ * Job 32: the remote-control row puts the watch in camera mode and opens the camera; the watch's shutter takes a
+ * photo that is saved, and the watch closing its camera closes the screen. Robolectric's camera stands in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WatchSetCameraTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        System.setProperty("ylsh.api.base", server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("ylsh.api.base");
+    }
+
+    @Test
+    public void watchTakesAPhotoAndClosesTheCamera() throws Exception {
+        Activity main = AppFlow.toMain();
+        StandInWatch watch = WatchFlow.bind(main, server);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        Activity settings = WatchSetFlow.deviceSettings(main);
+        settings.findViewById(R.id.rl_remote_control).performClick();
+        Activity camera = AppFlow.follow(settings);
+        assertTrue(camera instanceof BaseCameraTakePhotoActivity);
+        WatchSetFlow.await("the watch in camera mode", watch::isCameraMode);
+
+        Camera.Parameters preview = lens(camera).getParameters();
+        int frame = preview.getPreviewSize().width * preview.getPreviewSize().height * 3 / 2;
+        shadowOf(lens(camera)).invokePreviewCallback(new byte[frame]);
+        watch.sendCameraShutter();
+        File album = camera.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        WatchSetFlow.await("a photo saved", () -> album.list().length == 1);
+        assertTrue(album.list()[0].endsWith(".jpg"));
+
+        watch.sendCameraExit();
+        WatchSetFlow.await("the camera screen closes", camera::isFinishing);
+    }
+
+    private static Camera lens(Activity camera) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = BaseCameraTakePhotoActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        return (Camera) field.get(camera);
+    }
+}
