@@ -2,13 +2,13 @@ package com.calvarel.ylsh;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.calvarel.ylsh.function.dial.activity.OwnerDialDetailActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 import com.calvarel.ylsh.watch.StandInWatch;
@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Collections;
 
@@ -49,6 +50,8 @@ public class FaceCentreTest {
     @Test
     public void switchAFaceSlotAndPushAnOwnedFace() {
         Activity main = AppFlow.toMain();
+        // the phone's storage has room for downloads (OkDownload checks before it writes)
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 50_000, 50_000);
         server.store().giveDial((String) SpUtils.getData("key_user_id", ""), server.store().dial("b701").id);
         // a 160x80 watch with a face list and pushed faces
         StandInWatch watch = FaceFlow.bind(main, server, 0xA7, 0);
@@ -65,15 +68,8 @@ public class FaceCentreTest {
                 titleBar.getChildAt(i).performClick();
             }
         }
-        FaceFlow.await("the watch takes the slot", () ->
-                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity owner = AppFlow.follow(mine);
-        StandInWatch.loopUntil(() -> !watch.getInstalledFaces().isEmpty(), 100, 30_000);
-        System.out.println("DEBUG owner=" + owner + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + " files=" + watch.getReceivedFiles().size() + " reqs=" + server.requests());
-        for (StandInWatch.ReceivedFile f : watch.getReceivedFiles()) {
-            System.out.println("DEBUG file " + f.type + " " + f.data.length + " " + f.complete);
-        }
+        // the watch switches to the slot and is ready: the owned face is fetched and pushed
+        FaceFlow.awaitScreen(OwnerDialDetailActivity.class);
         FaceFlow.await("the watch installs the owned face", () -> !watch.getInstalledFaces().isEmpty());
 
         assertArrayEquals(new byte[]{0, 2}, watch.getReceived(0x0F, 0x0A).get(0).payload);

@@ -2,6 +2,7 @@ package com.calvarel.ylsh;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,9 +18,12 @@ import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.watch.StandInWatch;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 import java.util.function.BooleanSupplier;
 
 /** Steps the watch-face tests share: a face watch bound from the main screen, the face centre, rows clicked by text. */
@@ -67,6 +71,23 @@ final class FaceFlow {
         if (!StandInWatch.loopUntil(done, 100, 30_000)) {
             throw new AssertionError("timed out: " + what);
         }
+    }
+
+    /**
+     * Runs the app until it starts a screen of class {@code cls} and builds that screen; screens of other classes started
+     * meanwhile (the keep-alive guide the main screen opens once) are left unopened.
+     */
+    static Activity awaitScreen(Class<? extends Activity> cls) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await("the app opens " + cls.getSimpleName(), () -> {
+            Intent next = app.peekNextStartedActivity();
+            while (next != null && !cls.getName().equals(next.getComponent().getClassName())) {
+                app.getNextStartedActivity();
+                next = app.peekNextStartedActivity();
+            }
+            return next != null;
+        });
+        return AppFlow.follow(null);
     }
 
     /** Clicks the clickable row that holds the text (a list item). */

@@ -79,17 +79,10 @@ public class FacePhotoTest {
         time.findViewById(R.id.watch_face_time_edit_save_img).performClick();
         shadowOf(edit).receiveResult(timing, Activity.RESULT_OK, shadowOf(time).getResultIntent());
         edit.findViewById(R.id.watch_face_edit_text_red_rb).performClick();
+        AppFlow.idle(java.time.Duration.ZERO);
         edit.findViewById(R.id.watch_face_edit_save_tv).performClick();
-        FaceFlow.await("the watch asks for the wallpaper", () ->
-                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        System.out.println("DEBUG next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
-                + " 0F05=" + watch.getReceived(0x0F, 0x05).size() + " " + (watch.getCustomFace() == null ? "" : java.util.Arrays.toString(watch.getCustomFace())));
-        AppFlow.follow(edit);
-        StandInWatch.loopUntil(() -> watch.getWallpaper() != null, 100, 30_000);
-        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " starts=" + watch.getReceived(0x20, 0x01).size());
-        for (StandInWatch.ReceivedFile f : watch.getReceivedFiles()) {
-            System.out.println("DEBUG file " + f.type + " " + f.data.length + " " + f.complete + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(f.data, 12)));
-        }
+        // the watch asks for the new wallpaper; the time editor sends it
+        FaceFlow.awaitScreen(WatchFaceTimeEditActivity.class);
         FaceFlow.await("the watch decodes the wallpaper", () -> watch.getWallpaper() != null);
 
         byte[] face = watch.getCustomFace();

@@ -408,7 +408,7 @@ public class ApiServer {
                 if (body == null) {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(exchange, 200, contentType(sub), body);
+                    sendFile(exchange, contentType(sub), body);
                 }
                 return;
             }
@@ -520,6 +520,30 @@ public class ApiServer {
                 out.write(body);
             }
         }
+    }
+
+    /**
+     * A file as a CDN serves it: a single "Range: bytes=a-b" (or "a-") request gets 206 with that
+     * part and Content-Range, which is how download clients (OkDownload) learn the whole length.
+     */
+    private static void sendFile(HttpExchange exchange, String type, byte[] body) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = range == null ? null
+                : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+        if (m == null || !m.matches()) {
+            send(exchange, 200, type, body);
+            return;
+        }
+        long from = Long.parseLong(m.group(1));
+        long to = m.group(2).isEmpty() ? body.length - 1 : Math.min(Long.parseLong(m.group(2)), body.length - 1);
+        if (from >= body.length || from > to) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+            send(exchange, 416, "text/plain", new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        send(exchange, 206, type, java.util.Arrays.copyOfRange(body, (int) from, (int) to + 1));
     }
 
     private static String contentType(String path) {
