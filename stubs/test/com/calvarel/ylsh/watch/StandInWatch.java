@@ -130,7 +130,8 @@ public class StandInWatch {
     private String hardwareRevision = "V1.0";
     private String firmwareRevision = "1.0.0";
     private String serialNumber = "10000002";
-    private byte[] features = WatchFrames.unhex(DEFAULT_FEATURES);
+    private byte[] features = WatchFrames.unhex(nextFeatures);
+    private static String nextFeatures = DEFAULT_FEATURES;
     private boolean featuresByFrame = false;
     private int battery = 80;
     private String firmwareVersion = "V1.0";
@@ -340,6 +341,11 @@ public class StandInWatch {
         features[index] = (byte) (on ? (features[index] | mask) : (features[index] & ~mask));
         updateReadable();
         return this;
+    }
+
+    /** The feature bitmap of the watches installed from now on (for flows that install the watch themselves). */
+    public static void setNextFeatures(String hex) {
+        nextFeatures = hex;
     }
 
     public byte[] getFeatures() {
@@ -1850,6 +1856,20 @@ public class StandInWatch {
     /** Alarms (02/02). */
     public List<Alarm> getAlarms() {
         return alarms(settings.get(0x02));
+    }
+
+    /** Puts an alarm on the watch in the 02/02 packing, as if the app had set it before. */
+    public StandInWatch addAlarm(LocalDateTime t, int serialId, int repeat) {
+        byte[] old = setting(0x02, new byte[0]);
+        byte[] v = Arrays.copyOf(old, old.length + 5);
+        int y = t.getYear() - 2000, mo = t.getMonthValue(), h = t.getHour(), mi = t.getMinute();
+        v[old.length] = (byte) ((y << 2) | (mo >> 2));
+        v[old.length + 1] = (byte) (((mo & 0x03) << 6) | (t.getDayOfMonth() << 1) | (h >> 4));
+        v[old.length + 2] = (byte) (((h & 0x0f) << 4) | (mi >> 2));
+        v[old.length + 3] = (byte) (((mi & 0x03) << 6) | (serialId << 3));
+        v[old.length + 4] = (byte) repeat;
+        settings.put(0x02, v);
+        return this;
     }
 
     /** Medicine reminders (02/20). */
