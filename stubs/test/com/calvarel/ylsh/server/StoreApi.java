@@ -54,8 +54,8 @@ public final class StoreApi {
     private final Map<String, JsonObject> advertLimits = new LinkedHashMap<>();
     private final List<Map<String, String>> advertReports = new ArrayList<>();
     /**
-     * Resolution id → backgrounds for photo faces (id, thumb, url) and built-in faces (id, title,
-     * thumb).
+     * Resolution id → backgrounds for photo faces (id, picture path, wallpaper file path) and
+     * built-in faces (id, preview path, title); paths of files this server serves.
      */
     private final Map<Integer, List<String[]>> backgrounds = new HashMap<>();
     private final Map<Integer, List<String[]>> localDials = new HashMap<>();
@@ -168,24 +168,72 @@ public final class StoreApi {
     }
 
     /**
-     * The store's faces from the data file faces.json beside this class (in the test resources):
-     * each face's code (its title), names, prices, resolution id and shape, and the colour and
-     * size of its picture data, from which its file and preview are made.
+     * The store's faces and photo-face backgrounds from the data file faces.json beside this
+     * class (in the test resources): each face's code (its title), names, prices, resolution id
+     * and shape, and the colour and size of its picture data, from which its file and preview are
+     * made; each background's resolution id and colour.
      */
     private void loadCatalogue() {
         try (java.io.InputStream in = StoreApi.class.getResourceAsStream("faces.json")) {
             if (in == null) return;
-            JsonArray faces = JsonParser.parseReader(new java.io.InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray();
-            for (JsonElement e : faces) {
+            JsonObject catalogue = JsonParser.parseReader(new java.io.InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement e : catalogue.getAsJsonArray("faces")) {
                 JsonObject f = e.getAsJsonObject();
                 int rgb = Integer.parseInt(f.get("color").getAsString().substring(1), 16);
                 addDial(f.get("title").getAsString(), f.get("alias").getAsString(), f.get("alias_en").getAsString(),
                         f.get("price").getAsInt(), f.get("market_price").getAsInt(), f.get("rid").getAsInt(),
                         f.get("shape").getAsInt(), faceFile(f.get("title").getAsString(), rgb, f.get("size").getAsInt()), png(rgb));
             }
+            for (JsonElement e : catalogue.getAsJsonArray("backgrounds")) {
+                JsonObject b = e.getAsJsonObject();
+                int rgb = Integer.parseInt(b.get("color").getAsString().substring(1), 16);
+                int[] size = screenSize(b.get("rid").getAsInt());
+                addBackground(b.get("rid").getAsInt(), png(rgb),
+                        InfoCodec.encode(wallpaper(size[0], size[1], rgb)).getBytes(StandardCharsets.US_ASCII));
+            }
         } catch (java.io.IOException e) {
             throw new IllegalStateException("faces.json", e);
         }
+    }
+
+    /**
+     * Screen width and height of a resolution id, as the app sizes photo faces.
+     */
+    static int[] screenSize(int rid) {
+        switch (rid) {
+            case 2: return new int[]{80, 160};
+            case 3: return new int[]{128, 128};
+            case 4: return new int[]{240, 280};
+            case 7: return new int[]{160, 80};
+            case 8: return new int[]{128, 160};
+            case 9: return new int[]{172, 320};
+            default: return new int[]{240, 240};
+        }
+    }
+
+    /**
+     * A one-colour wallpaper in the watch's RLE565 form, as the app's encoder writes it: an
+     * 8-byte head (u16 LE width, u16 LE height, 1, 0, 0, 0), then runs of up to 128 pixels
+     * (0x80 | count - 1, then the RGB565 pixel LE; a single pixel as a one-pixel literal, 0).
+     */
+    static byte[] wallpaper(int w, int h, int rgb) {
+        int px = ((rgb >> 19) & 0x1F) << 11 | ((rgb >> 10) & 0x3F) << 5 | (rgb >> 3) & 0x1F;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(w);
+        out.write(w >> 8);
+        out.write(h);
+        out.write(h >> 8);
+        out.write(1);
+        out.write(0);
+        out.write(0);
+        out.write(0);
+        for (int left = w * h; left > 0; left -= 128) {
+            int n = Math.min(128, left);
+            out.write(n == 1 ? 0 : 0x80 | (n - 1));
+            out.write(px);
+            out.write(px >> 8);
+        }
+        return out.toByteArray();
     }
 
     /**
@@ -254,8 +302,8 @@ public final class StoreApi {
         server.route("task_clockin/finish", true, this::clockIn);
         server.route("task_config/get_list", true, this::taskList);
         server.route("task_config/finish", true, this::finishTask);
-        server.route("diy_bgimg/get_bgimg", true, c -> byResolution(c, backgrounds, "url"));
-        server.route("dial_local/get_list", true, c -> byResolution(c, localDials, "title"));
+        server.route("diy_bgimg/get_bgimg", true, c -> byResolution(c, backgrounds, "url", true));
+        server.route("dial_local/get_list", true, c -> byResolution(c, localDials, "title", false));
         server.route("advert_config/get_advert_config", true, this::advertConfig);
         server.route("advert_task/get_advert_daily", true, this::advertDaily);
         for (String event : new String[]{"on_load", "on_loaded", "on_show", "on_played", "on_error", "on_click"}) {
@@ -393,8 +441,9 @@ public final class StoreApi {
         synchronized (server) {
             List<String[]> list = backgrounds.computeIfAbsent(rid, k -> new ArrayList<>());
             String id = String.valueOf(list.size() + 1);
-            list.add(new String[]{id, server.putFile("bgimg/" + rid + "/" + id + ".png", picturePng),
-                    server.putFile("bgimg/" + rid + "/" + id + ".bin", wallpaperFile)});
+            server.putFile("bgimg/" + rid + "/" + id + ".png", picturePng);
+            server.putFile("bgimg/" + rid + "/" + id + ".bin", wallpaperFile);
+            list.add(new String[]{id, "bgimg/" + rid + "/" + id + ".png", "bgimg/" + rid + "/" + id + ".bin"});
         }
     }
 
@@ -405,7 +454,8 @@ public final class StoreApi {
         synchronized (server) {
             List<String[]> list = localDials.computeIfAbsent(rid, k -> new ArrayList<>());
             String id = String.valueOf(list.size() + 1);
-            list.add(new String[]{id, server.putFile("local/" + rid + "/" + title + ".png", thumbPng), title});
+            server.putFile("local/" + rid + "/" + title + ".png", thumbPng);
+            list.add(new String[]{id, "local/" + rid + "/" + title + ".png", title});
         }
     }
 
@@ -776,17 +826,17 @@ public final class StoreApi {
 
     /**
      * The backgrounds or built-in faces of the request's resolution id (rid); the third value of
-     * each entry goes out under the given name.
+     * each entry goes out under the given name (as a file address when it names a file).
      */
-    private JsonElement byResolution(Call c, Map<Integer, List<String[]>> table, String thirdName) throws ApiError {
+    private JsonElement byResolution(Call c, Map<Integer, List<String[]>> table, String thirdName, boolean thirdIsFile) throws ApiError {
         List<String[]> entries = table.get(c.intParam("rid", -1));
         JsonArray list = new JsonArray();
         if (entries != null) {
             for (String[] e : entries) {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", Integer.parseInt(e[0]));
-                item.addProperty("thumb", e[1]);
-                item.addProperty(thirdName, e[2]);
+                item.addProperty("thumb", server.fileUrl(e[1]));
+                item.addProperty(thirdName, thirdIsFile ? server.fileUrl(e[2]) : e[2]);
                 list.add(item);
             }
         }
