@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvarel.ylsh.function.device.SportModeActivity;
 import com.calvarel.ylsh.function.home.fragment.newHistory.DeviceSportRecordActivity;
 import com.calvarel.ylsh.function.home.fragment.newHistory.SportDetailsActivity;
 import com.calvarel.ylsh.server.ApiServer;
@@ -25,8 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 
-/** Job 21: a workout recorded on the watch is uploaded after the sync, listed from the home page's workout row
- * on its day, and shown in detail. */
+/**
+ * Job 21: a workout recorded on the watch is uploaded after the sync, listed from the home page's workout row on its
+ * day and shown in detail; a sport-mode record of the watch shows on its home card.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchWorkoutTest {
@@ -49,6 +52,8 @@ public class WatchWorkoutTest {
         Activity main = AppFlow.toMain();
         StandInWatch watch = StandInWatch.install(RuntimeEnvironment.getApplication());
         watch.addWorkout(LocalDate.now().atTime(0, 10), 1800, 1, new int[]{90, 110, 130, 140, 120}, 215000, 4200, 5100);
+        // rope skipping (sport mode 1; feature byte 13, bit 0x80): 250 jumps in 5 minutes
+        watch.setFeatureBits(13, 0x80, true).addSportMode(LocalDate.now(), 600, 900, 300, 1, 120, 30000, 250, 0, 0);
         WatchFlow.bind(main, server, watch);
         assertTrue(StandInWatch.loopUntil(() -> !server.devices().workouts().isEmpty(), 100, 10_000));
         DeviceApi.Workout uploaded = server.devices().workouts().get(0);
@@ -68,5 +73,10 @@ public class WatchWorkoutTest {
         assertEquals("4.20", ((TextView) details.findViewById(R.id.sport_distance_value_tv)).getText().toString());
         assertEquals("140", ((TextView) details.findViewById(R.id.max_hr_tv)).getText().toString());
         assertEquals("118", ((TextView) details.findViewById(R.id.avg_hr_tv)).getText().toString());
+
+        Activity rope = HistoryFlow.openCard(main, 6);
+        assertTrue(rope instanceof SportModeActivity);
+        assertEquals("250", ((TextView) rope.findViewById(R.id.sport_mode_value_tv)).getText().toString());
+        assertEquals("5'00''", ((TextView) rope.findViewById(R.id.sport_mode_duration_tv)).getText().toString());
     }
 }
