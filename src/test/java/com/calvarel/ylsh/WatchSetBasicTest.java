@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.calvarel.ylsh.function.device.PowerLowerActivity;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 24: the basic watch settings go from the device settings screen to the bound watch: wearing hand, vibration,
- * language, 12/24 hours, time sync, do-not-disturb (on PowerLowerActivity) and factory reset.
+ * language (and following the phone's), 12/24 hours, time sync, do-not-disturb (on PowerLowerActivity) and factory reset.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,8 @@ public class WatchSetBasicTest {
         settings.findViewById(R.id.rl_setting_language).performClick();
         WatchSetFlow.pick(settings.getString(R.string.text_simple_chinese));
         WatchSetFlow.await("Chinese on the watch", () -> watch.getLanguage() == 1);
+        main.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED)); // the phone's language changed: follow it again
+        WatchSetFlow.await("the watch follows the phone's English", () -> watch.getLanguage() == 0);
 
         CheckBox hour24 = settings.findViewById(R.id.cb_setting_hour_unit);
         boolean to24 = !hour24.isChecked();
