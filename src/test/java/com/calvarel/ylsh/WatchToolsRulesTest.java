@@ -14,6 +14,7 @@ import com.calvarel.ylsh.aider.MsgType;
 import com.calvarel.ylsh.aider.NPNotificationService;
 import com.calvarel.ylsh.aider.PushAiderHelper;
 import com.calvarel.ylsh.aider.callback.MsgCallback;
+import com.calvarel.ylsh.ble.SettingIssuedUtils;
 import com.calvarel.ylsh.ble.ota.OTANotifyWriteUtils;
 import com.calvarel.ylsh.ble.ota.OTAUtils;
 
@@ -25,13 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rules the watch-tool jobs rest on, without a watch: which posted notifications count as messages, and how a file
- * transfer fails when it cannot run.
+ * Rules the watch-tool jobs rest on, without a watch: which posted notifications count as messages, how much of one
+ * the watch gets, and how a file transfer fails when it cannot run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,6 +72,17 @@ public class WatchToolsRulesTest {
         listener.onNotificationPosted(post("com.whatsapp", chat().setGroup("g").setGroupSummary(true), 0));
         listener.onNotificationPosted(post("com.whatsapp", new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.sym_def_app_icon), 0));
         assertEquals(List.of("WECHAT Ann:the whole text", "OTHER Ann:hi"), received);
+    }
+
+    @Test
+    public void aMessageGoesToTheWatchCutTo196Bytes() {
+        String text = "Ann:" + "long story ".repeat(30);
+        byte[] frame = SettingIssuedUtils.messagePush(3, text);
+        assertEquals(0x12, frame[5]);
+        assertEquals(3 + 196, frame.length - 8);
+        assertEquals(3, frame[8]);
+        assertEquals(text.substring(0, 196), new String(frame, 11, 196, StandardCharsets.UTF_8));
+        assertEquals(3 + 9, SettingIssuedUtils.messagePush(3, "Ann:hello").length - 8);
     }
 
     @Test
