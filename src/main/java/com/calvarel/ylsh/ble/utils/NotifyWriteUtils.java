@@ -10,6 +10,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.calvarel.ylsh.AppConfig;
 import com.calvarel.ylsh.BleConstants;
 import com.calvarel.ylsh.MyApp;
+import com.calvarel.ylsh.Constans;
 import com.calvarel.ylsh.R;
 import com.calvarel.ylsh.bean.LocationBean;
 import com.calvarel.ylsh.ble.GeneralUtils;
@@ -1233,6 +1234,10 @@ public class NotifyWriteUtils implements BleDataListener {
                 write(SportIssuedUtil.realTimeStep(MainActivity.isNeedSync));
             }
             dataStatus = DataType.GENERAL;
+            if (BleDataUtils.isSyncContact) {
+                BleDataUtils.isSyncContact = false;
+                MyApp.getApplication().sendBroadcast(new Intent(Constans.ACTION_SYNC_CONTACT));
+            }
         }, 1000);
     }
 
