@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 24: the basic watch settings go from the device settings screen to the bound watch: wearing hand, vibration,
- * language (and following the phone's), 12/24 hours, time sync, do-not-disturb (on PowerLowerActivity) and factory reset.
+ * language (and following the phone's), 12/24 hours, power saving, time sync, do-not-disturb (on PowerLowerActivity) and factory reset.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +44,8 @@ public class WatchSetBasicTest {
     @Test
     public void basicSettingsReachTheWatch() {
         Activity main = AppFlow.toMain();
-        String features = StandInWatch.DEFAULT_FEATURES.replaceFirst("^AA 11", "AA 19"); // with the 12/24 h switch
+        // the default bitmap with the 12/24 h switch (byte 1, 0x08) and the power-saving switch (byte 26, 0x40)
+        String features = "AA 19 01 00 00 00 00 00 00 00 00 00 00 00 00 21 00 00 08 00 00 00 00 00 00 00 40 00 00";
         StandInWatch watch = WatchFlow.bind(main, server, StandInWatch.install(RuntimeEnvironment.getApplication()).setFeatures(features));
         Activity settings = WatchSetFlow.deviceSettings(main);
 
@@ -68,6 +69,9 @@ public class WatchSetBasicTest {
         vibration.performClick();
         WatchSetFlow.await("vibration on the watch", () -> watch.getSetting(0x08) != null);
         assertArrayEquals(new byte[]{(byte) (vibrate ? 1 : 0)}, watch.getSetting(0x08));
+
+        settings.findViewById(R.id.device_setting_power_saving_cb).performClick();
+        WatchSetFlow.await("power saving on the watch", () -> watch.getPowerSave() == 1);
 
         int timeSyncs = watch.getReceived(0x02, 0x01).size();
         settings.findViewById(R.id.rl_setting_system_time).performClick();
