@@ -25,7 +25,8 @@ import java.util.Arrays;
 
 /**
  * Job 30: the user picks a contact from the phone's address book for the watch, syncs the list (the contact file
- * goes over the file channel, type 4) and makes the contact the SOS contact.
+ * goes over the file channel, type 4) and makes the contact the SOS contact; a watch that has lost its contacts gets
+ * them again at its next connection.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,8 +36,9 @@ public class WatchToolsContactTest {
         ApiServer server = new ApiServer();
         System.setProperty("ylsh.api.base", server.start());
         try {
+            StandInWatch watch = WatchToolsFlow.watchWith(1, 0x40, 14, 0x10); // contacts, SOS; on when the app starts
             Activity main = AppFlow.toMain();
-            StandInWatch watch = WatchFlow.bind(main, server, WatchToolsFlow.watchWith(1, 0x40, 14, 0x10)); // contacts, SOS
+            WatchFlow.bind(main, server, watch);
             WatchToolsFlow.addressBook(new Object[]{7L, "Ann", "123-45"});
             shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
             Activity settings = WatchSetFlow.deviceSettings(main);
@@ -68,6 +70,14 @@ public class WatchToolsContactTest {
             rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_contact_sos_tv).performClick();
             WatchToolsFlow.await("the SOS contact on the watch", () -> watch.getSosContact() != null);
             assertArrayEquals(new String[]{"Ann", "12345"}, watch.getSosContact());
+
+            // the watch loses its contacts; at the next connection its MD5 differs and the app sends the file again
+            watch.loseContacts();
+            watch.goOutOfRange();
+            StandInWatch.loopUntil(() -> false, 1_000, 15_000);
+            watch.comeBackInRange();
+            WatchToolsFlow.await("the contact file sent again", () -> watch.getReceivedFiles().size() == 2);
+            assertArrayEquals(file.data, watch.getReceivedFiles().get(1).data);
         } finally {
             server.stop();
         }

@@ -219,6 +219,8 @@ public class StandInWatch {
     private boolean refuseFiles;
 
     /** One file received over the file channel. */
+    private byte[] contactsMd5;
+
     public static final class ReceivedFile {
         public final int type;
         public final int sub;
@@ -1029,6 +1031,11 @@ public class StandInWatch {
         sendDeviceControl(TAG_CREATE_BOND);
     }
 
+    /** The watch loses its contacts (a reset on the watch): it reports an empty list's MD5 from then on. */
+    public void loseContacts() {
+        contactsMd5 = new byte[16];
+    }
+
     /** MD5 of the contacts the watch holds (0E/04); the app resends contacts when it differs. */
     public void sendContactsMd5(byte[] md5) {
         sendFrame(0x0E, 0x04, md5);
@@ -1305,6 +1312,9 @@ public class StandInWatch {
             case 0x01:
                 if (p.length >= 4) {
                     clockSetAt = WatchFrames.decodeTime(p, 0);
+                }
+                if (contactsMd5 != null) { // with the clock of a sync, the watch reports the contacts it holds
+                    sendContactsMd5(contactsMd5);
                 }
                 break;
             case 0x0B:
@@ -1591,6 +1601,9 @@ public class StandInWatch {
                 boolean ok = data.length == transfer.length && transfer.nextPackage == transfer.packages
                         && crc.getValue() == transfer.crc && takeFile(transfer.type, data);
                 files.add(new ReceivedFile(transfer.type, transfer.sub, data, ok));
+                if (ok && transfer.type == 4) {
+                    contactsMd5 = Arrays.copyOf(data, 16);
+                }
                 transfer = null;
                 otaAck(CMD_FILE, 0x03, 0, ok ? 1 : 0);
                 break;
