@@ -95,6 +95,19 @@ public final class AppFlow {
         return awaitNext();
     }
 
+    /** Shows the main screen's "me" tab and returns the view of its page (MyFragment, not the pager's loop copy). */
+    public static View myPage(Activity main) {
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        idle(Duration.ZERO);
+        for (androidx.fragment.app.Fragment f
+                : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == com.calvarel.ylsh.function.home.fragment.MyFragment.class && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("the main screen shows no \"me\" page");
+    }
+
     /** Clicks the view of the activity's window whose text is the given string resource. */
     public static void clickText(Activity activity, int stringId) {
         String text = activity.getString(stringId);

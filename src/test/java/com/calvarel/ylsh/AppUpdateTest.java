@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.server.ApiServer;
 import com.ys.module.utils.AppUtils;
 
@@ -54,7 +50,7 @@ public class AppUpdateTest {
         new java.util.Random(7).nextBytes(apk);
         server.devices().publishRelease(main.getPackageName(), AppUtils.getVersionCode(main) + 1, apk, 0, false, 0);
 
-        myPage(main).findViewById(R.id.fragment_my_about_rl).performClick();
+        AppFlow.myPage(main).findViewById(R.id.fragment_my_about_rl).performClick();
         Activity setting = AppFlow.follow(main);
         setting.findViewById(R.id.rl_vesion).performClick();
         await(() -> server.requestCount("ip_addr/get_ip_home") == 1 && shadowOf(android.os.Looper.getMainLooper()).isIdle()
@@ -82,15 +78,4 @@ public class AppUpdateTest {
         }
     }
 
-    /** Shows the My tab and returns the view of its page (not of the pager's loop copy). */
-    private static View myPage(Activity main) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == MyFragment.class && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no My page");
-    }
 }

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvarel.ylsh.base.activity.AppInstructionsActivity;
 import com.calvarel.ylsh.base.activity.BaseWebViewActivity;
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.function.setting.activity.PermissionActivity;
 import com.calvarel.ylsh.server.ApiServer;
 
@@ -57,7 +53,7 @@ public class HelpPagesTest {
         Activity guide = AppFlow.follow(main);
         assertTrue(loadedUrl(guide).contains("/web/runset/index?lang="));
 
-        View my = myPage(main);
+        View my = AppFlow.myPage(main);
         long end = System.currentTimeMillis() + 10_000;
         while ("".equals(com.calvarel.ylsh.sharedpreferences.SpUtils.getData("key_user_manual_url", "")) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -90,15 +86,4 @@ public class HelpPagesTest {
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
-    /** Shows the My tab and returns the view of its page (not of the pager's loop copy). */
-    private static View myPage(Activity main) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == MyFragment.class && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no My page");
-    }
 }

@@ -8,11 +8,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.calvarel.ylsh.function.home.fragment.LoopMyFragment;
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
@@ -47,12 +43,12 @@ public class SkinSwitchTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the first start's keep-alive guide
         }
-        View light = myPage(main);
+        View light = AppFlow.myPage(main);
         light.findViewById(R.id.fragment_my_skin_setting_rl).performClick();
         clickMenuItem(main.getString(R.string.text_theme_two));
 
         assertEquals(1, SpUtils.getData("key_skin_code", 0));
-        View dark = myPage(main);
+        View dark = AppFlow.myPage(main);
         assertNotSame(light, dark);
         assertEquals(main.getColor(com.brirolor.skin.R.color.color_bg_page_dark), ((ColorDrawable) dark.getBackground()).getColor());
         dark.findViewById(R.id.fragment_my_about_rl).performClick();
@@ -83,15 +79,4 @@ public class SkinSwitchTest {
         return null;
     }
 
-    /** Shows the My tab and returns the view of its page (not of the loop copy). */
-    private static View myPage(Activity main) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(java.time.Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment && !(f instanceof LoopMyFragment) && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no My page");
-    }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.calvarel.ylsh.ble.enums.DataType;
 import com.calvarel.ylsh.ble.utils.NotifyWriteUtils;
@@ -27,15 +25,8 @@ final class WatchSetFlow {
 
     /** Clicks a row of the "me" page (MyFragment) of the main screen and returns the screen it opens. */
     static Activity openFromMe(Activity main, int rowId) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == MyFragment.class && f.getView() != null) {
-                f.getView().findViewById(rowId).performClick();
-                return AppFlow.follow(main);
-            }
-        }
-        throw new AssertionError("the main screen shows no \"me\" page");
+        AppFlow.myPage(main).findViewById(rowId).performClick();
+        return AppFlow.follow(main);
     }
 
     /** The watch settings screen, as the device row of the "me" page opens it. */

@@ -7,8 +7,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.watch.StandInWatch;
@@ -16,7 +14,6 @@ import com.calvarel.ylsh.watch.StandInWatch;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Steps the watch-tool tests (jobs 28–30, 34–36) share: a "me" page row, a watch's features, an address book. */
@@ -26,15 +23,7 @@ final class WatchToolsFlow {
 
     /** Clicks a row of the "me" page (MyFragment) of the main screen. */
     static void clickOnMe(Activity main, int rowId) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == MyFragment.class && f.getView() != null) {
-                f.getView().findViewById(rowId).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("the main screen shows no \"me\" page");
+        AppFlow.myPage(main).findViewById(rowId).performClick();
     }
 
     /** A stand-in watch whose feature bitmap has the given bits set: byte index, then mask, in pairs. */
