@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.calvarel.ylsh.function.setting.activity.SettingActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.ys.module.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +29,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 44's rules: a release no newer than the installed version is not offered; one whose compel_version is above the
- * installed version must be taken (no "later"); on a phone of a vendor with its own store, a domestic release opens the
- * store instead of downloading.
+ * Job 44's rules: the about page shows the app's version (1, "1.0"), and a release of that version is not offered;
+ * one whose compel_version is above the installed version must be taken (no "later"); on a phone of a vendor with its
+ * own store, a domestic release opens the store instead of downloading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateRulesTest {
@@ -54,7 +53,9 @@ public class AppUpdateRulesTest {
     public void offerFollowsTheVersions() throws Exception {
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         String pkg = setting.getPackageName();
-        int installed = AppUtils.getVersionCode(setting);
+        int installed = 1;
+        assertEquals(setting.getString(R.string.text_app_version) + ": 1.0",
+                ((TextView) setting.findViewById(R.id.setting_version_name_tv)).getText().toString());
         server.devices().publishRelease(pkg, installed, new byte[]{1}, 0, false, 0);
         setting.findViewById(R.id.rl_vesion).performClick();
         await(() -> setting.getString(R.string.text_current_version_new).equals(ShadowToast.getTextOfLatestToast()));

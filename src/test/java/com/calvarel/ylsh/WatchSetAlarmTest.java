@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvarel.ylsh.ble.infoutils.BleDataUtils;
 import com.calvarel.ylsh.function.device.AlarmClockRemindActivity;
 import com.calvarel.ylsh.function.device.AlarmclocktimeSetingActivity;
 import com.calvarel.ylsh.server.ApiServer;
@@ -23,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDateTime;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 /**
  * Job 26: the alarm list is read from the watch; an alarm added with its repeat days, one edited and one deleted
- * are each sent back as the watch's whole list.
+ * are each sent back as the watch's whole list. A morning alarm edited on a watch in 12-hour mode keeps its hour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +56,7 @@ public class WatchSetAlarmTest {
     public void alarmsAreReadAddedEditedAndDeleted() {
         Activity main = AppFlow.toMain();
         StandInWatch watch = WatchFlow.bind(main, server, StandInWatch.install(RuntimeEnvironment.getApplication())
-                .addAlarm(LocalDateTime.now().plusHours(2).withSecond(0).withNano(0), 0, WEEKDAYS));
+                .addAlarm(LocalDate.now().atTime(7, 15), 0, WEEKDAYS));
 
         Activity list = alarms(main, 1);
         AppFlow.clickText(list, R.string.add_alarm_clock_text);
@@ -63,12 +67,25 @@ public class WatchSetAlarmTest {
         WatchSetFlow.await("two alarms on the watch", () -> watch.getAlarms().size() == 2);
         assertEquals(WEEKEND, watch.getAlarms().get(1).repeat);
 
+        Activity settings = WatchSetFlow.deviceSettings(main);
+        CheckBox hour24 = settings.findViewById(R.id.cb_setting_hour_unit);
+        if (hour24.isChecked()) {
+            hour24.performClick();
+        }
+        WatchSetFlow.await("the watch in 12-hour mode", () -> watch.getHourFormat() == 1 && !BleDataUtils.isHour24);
+        settings.finish();
+
         list = alarms(main, 2);
         row(list, 0).itemView.performClick();
         Activity edit = AppFlow.follow(list);
+        edit.findViewById(R.id.rl_alarmset_warn_time).performClick();
+        AppFlow.idle(Duration.ofMillis(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppFlow.idle(Duration.ofMillis(300));
         repeatOn(edit, MONDAY);
         AppFlow.clickText(edit, R.string.text_confirm);
         WatchSetFlow.await("the edited alarm on the watch", () -> watch.getAlarms().get(0).repeat == MONDAY);
+        assertEquals(LocalTime.of(7, 15), watch.getAlarms().get(0).time.toLocalTime());
 
         list = alarms(main, 2);
         row(list, 1).itemView.findViewById(R.id.tv_delete).performClick();

@@ -141,6 +141,7 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
         if (getIntent().hasExtra("value")) {
             // Any "value" extra replaces the default bean, so setTime() runs only for a new entry.
             alarmClockBean = (AlarmClockBean) getIntent().getSerializableExtra("value");
+            isAM = alarmClockBean.getHour() >= 12 ? 1 : 0;
         } else {
             setTime();
         }
