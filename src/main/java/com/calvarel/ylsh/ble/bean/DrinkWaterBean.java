@@ -4,7 +4,7 @@ package com.calvarel.ylsh.ble.bean;
  * 喝水提醒设置。time 为提醒间隔（分钟，15 的倍数），起止时间为整点小时，
  * repeat 为星期重复位（低 7 位）。
  */
-public class DrinkWaterBean {
+public class DrinkWaterBean implements RemindBean {
 
     //午休免打扰 0 关 1 开
     private int lunchBreak;
