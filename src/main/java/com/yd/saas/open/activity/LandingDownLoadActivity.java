@@ -41,13 +41,13 @@ import com.yd.saas.sa.stc.listener.PermissionSpan;
 import com.yd.saas.sa.stc.listener.ViewPreDrawListener;
 import com.yd.saas.sa.stc.listener.InstallResultListener;
 import com.yd.saas.sa.stc.util.BidUtils;
-import com.yd.saas.sa.stc.receiver.DownloadReceiver;
+import com.yd.saas.sa.stc.download.DownloadReceiver;
 import com.yd.saas.sa.stc.receiver.InstallHelper;
 import com.yd.saas.sa.stc.manager.EventTracker;
 import com.yd.saas.sa.stc.manager.ResourceLoader;
 import com.yd.saas.sa.stc.manager.ResourceType;
 import com.yd.saas.sa.stc.manager.DownloadManager;
-import com.yd.saas.sa.stc.player.VideoPlayerCallback;
+import com.yd.saas.sa.stc.reward.VideoPlayerCallback;
 
 import java.io.File;
 
@@ -167,7 +167,7 @@ public class LandingDownLoadActivity extends Activity {
             videoView.setDataSource(playType, ResourceLoader.getInstance().getFile(video.getUrl()),
                     video.getUrl());
             videoView.setMuted(false);
-            videoView.seekPosition = currentPosition;
+            videoView.position = currentPosition;
             MediaPlayer mediaPlayer = videoView.mediaPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.seekTo(currentPosition);

@@ -19,7 +19,7 @@ import com.yd.saas.core.util.ResourcesUtils;
 import com.yd.saas.open.logging.StarsLog;
 import com.yd.saas.sa.stc.ui.BackClickListener;
 import com.yd.saas.sa.stc.ui.CloseClickListener;
-import com.yd.saas.sa.stc.base.AdDataUtils;
+import com.yd.saas.sa.stc.util.AdDataUtils;
 import com.yd.saas.sa.stc.net.AdTypeResolver;
 import com.yd.saas.sa.stc.net.WebRequestHeaders;
 

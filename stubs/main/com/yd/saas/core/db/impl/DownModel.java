@@ -43,6 +43,10 @@ public class DownModel {
         this.totalSize = totalSize;
     }
 
+    public int getPercent() {
+        return percent;
+    }
+
     public void setPercent(int percent) {
         this.percent = percent;
     }

@@ -5,8 +5,13 @@
 package com.yd.saas.sa.stc.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-/** Size conversion of the Stars widgets. */
+import com.yd.saas.core.bean.BidBean;
+
+import java.util.List;
+
+/** Size conversion of the Stars widgets; what an ad bean holds. */
 public final class AdDataUtils {
 
     private AdDataUtils() {
@@ -14,5 +19,14 @@ public final class AdDataUtils {
 
     public static int dip2px(Context context, int dp) {
         return CommonUtil.dip2px(context, dp);
+    }
+
+    public static boolean isNotEmpty(List<?> list) {
+        return AdUtils.isNotEmpty(list);
+    }
+
+    public static boolean hasTitle(BidBean bean) {
+        BidBean.AdsBean.CreativeBean.AdmBean adm = AdUtils.adm(bean);
+        return adm != null && adm.getTitle() != null && !TextUtils.isEmpty(adm.getTitle().getText());
     }
 }

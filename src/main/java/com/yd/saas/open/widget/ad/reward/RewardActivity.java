@@ -131,12 +131,12 @@ public class RewardActivity extends Activity {
     public final void pauseViews() {
         if (!inBackground) {
             if (skipView != null) {
-                skipView.pause();
+                skipView.pauseTimer();
             }
             // The prompt timer only runs when a close countdown exists and has not finished yet.
             // This guard matches the one in onResume so the pause and start calls stay paired.
             if (promptView != null && !promptDone && hasCloseCountdown) {
-                promptView.pause();
+                promptView.pauseTimer();
             }
             if (videoView != null) {
                 videoView.pause(false);
@@ -149,10 +149,10 @@ public class RewardActivity extends Activity {
                 rotateView.pause();
             }
             if (shakeView != null) {
-                shakeView.pause();
+                shakeView.stopShake();
             }
             if (slideView != null) {
-                slideView.pause();
+                slideView.stopSlide();
             }
             // Unregisters the shake listener so it gets no sensor events while paused. Clearing
             // triggered lets a shake after resume fire again.
@@ -210,10 +210,10 @@ public class RewardActivity extends Activity {
         super.onResume();
         if (!inBackground) {
             if (skipView != null) {
-                skipView.start();
+                skipView.startTimer();
             }
             if (promptView != null && !promptDone && hasCloseCountdown) {
-                promptView.start();
+                promptView.startTimer();
             }
             if (videoView != null) {
                 videoView.resume();
@@ -224,13 +224,13 @@ public class RewardActivity extends Activity {
                 redPacketRainView.animator.resume();
             }
             if (rotateView != null) {
-                rotateView.start();
+                rotateView.startRotateAnimation();
             }
             if (shakeView != null) {
-                shakeView.start();
+                shakeView.startShake();
             }
             if (slideView != null) {
-                slideView.start();
+                slideView.startSlide();
             }
             // Registration also needs the accelerometer, because setupSensor can leave it null on
             // devices without one.
@@ -401,12 +401,12 @@ public class RewardActivity extends Activity {
                 skipView.setSkipText("跳过");
                 // promptView
                 promptView.setAfterTimer("s后可领取奖励");
-                promptView.circleView.setVisibility(View.GONE);
-                promptView.textView.setVisibility(View.GONE);
+                promptView.dividerView.setVisibility(View.GONE);
+                promptView.skipText.setVisibility(View.GONE);
                 promptView.setCallback(new PromptTimerCallback(this));
                 promptView.setVisibility(View.VISIBLE);
                 promptView.setDownTime(closeCountdown);
-                promptView.start();
+                promptView.startTimer();
             } else {// 关闭
                 skipView.setSkipText("关闭");
             }
@@ -422,7 +422,7 @@ public class RewardActivity extends Activity {
                     String cacheFile = CacheManager.getInstance().getCachePath(fullUrl);
                     // Passes both the cache path and the remote URL, so the player can use the
                     // cached file.
-                    videoView.setDataSource(videoType, cacheFile, virb.getUrl());
+                    videoView.setDataSource(videoType, new File(cacheFile), virb.getUrl());
                     videoView.setMuted(isMuted);
                     videoView.setMode(3);
                     videoView.setPlayerCallBack(new VideoPlayerCallback(this));
@@ -493,7 +493,7 @@ public class RewardActivity extends Activity {
                     // 摇一摇
                     setupSensor(this, shakeSensitivity, true);
                     shakeView = this.findViewById(ResourcesUtils.getViewId(this, "saas_s_shake_view"));
-                    shakeView.start();
+                    shakeView.startShake();
                     // 点击
                     rootLayout.setOnClickListener(new ShakeScreenClickListener(this));
                     break;
@@ -504,7 +504,7 @@ public class RewardActivity extends Activity {
                     // 摇一摇
                     setupSensor(this, shakeSensitivity, true);
                     shakeView = this.findViewById(ResourcesUtils.getViewId(this, "saas_s_shake_region_view"));
-                    shakeView.start();
+                    shakeView.startShake();
                     // 区域点击
                     LinearLayout shakeRegion = this.findViewById(ResourcesUtils.getViewId(this, "saas_s_shake_region_native"));
                     shakeRegion.setOnTouchListener(new ShakeRegionTouchListener(this));
@@ -518,7 +518,7 @@ public class RewardActivity extends Activity {
                     // 旋转
                     setupSensor(this, rotateSensitivity, false);
                     rotateView = this.findViewById(ResourcesUtils.getViewId(this, "saas_s_rotate_region_view"));
-                    rotateView.start();
+                    rotateView.startRotateAnimation();
                     // 区域点击
                     LinearLayout shakeRegion = this.findViewById(ResourcesUtils.getViewId(this, "saas_s_rotate_region_native"));
                     shakeRegion.setOnTouchListener(new RotateRegionTouchListener(this));
@@ -532,7 +532,7 @@ public class RewardActivity extends Activity {
                     nativeVS.inflate();
                     setupSensor(this, rotateSensitivity, false);
                     rotateView = this.findViewById(ResourcesUtils.getViewId(this, "saas_s_rotate_view"));
-                    rotateView.start();
+                    rotateView.startRotateAnimation();
                     rootLayout.setOnClickListener(new RotateScreenClickListener(this));
                     break;
                 }
@@ -542,7 +542,7 @@ public class RewardActivity extends Activity {
                             this.findViewById(ResourcesUtils.getViewId(this, "saas_s_slide_layout"));
                     nativeVS.inflate();
                     slideView = this.findViewById(ResourcesUtils.getViewId(this, "saas_s_slide_view"));
-                    slideView.start();
+                    slideView.startSlide();
                     // This replaces the RootTouchListener set above, so root touches go only to
                     // the slide detector.
                     rootLayout.setOnTouchListener(new SlideTouchListener(slideDistance, new SlideCallback(this)));
@@ -560,7 +560,7 @@ public class RewardActivity extends Activity {
             }
             // The skip timer starts only after every view is wired. The onAdShow callback and the
             // impression report come last, once setup has succeeded.
-            skipView.start();
+            skipView.startTimer();
 
             if (videoView != null) {
                 videoView.setAutoPlay(true);
@@ -586,13 +586,13 @@ public class RewardActivity extends Activity {
             imageLoadCallback = null;
         }
         if (skipView != null) {
-            skipView.release();
+            skipView.cancelTimer();
             skipView = null;
         }
         // The prompt view is only released when a close countdown is in use, which is the same
         // condition under which it was started.
         if (promptView != null && hasCloseCountdown) {
-            promptView.release();
+            promptView.cancelTimer();
             promptView = null;
         }
         if (videoView != null) {
@@ -644,7 +644,7 @@ public class RewardActivity extends Activity {
             downModel = null;
         }
         if (downloadReceiver != null) {
-            downloadReceiver.release();
+            downloadReceiver.reset();
             downloadReceiver = null;
         }
         if(callbackHolder != null){
