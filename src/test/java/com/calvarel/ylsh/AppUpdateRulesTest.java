@@ -1,11 +1,11 @@
 package com.calvarel.ylsh;
 
+import static com.calvarel.ylsh.AppFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,9 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 44's rules: the about page shows the app's version (1, "1.0"), and a release of that version is not offered;
@@ -69,18 +66,6 @@ public class AppUpdateRulesTest {
         AppFlow.clickDialogText(R.string.text_now_update);
         assertEquals("market://details?id=com.calvarel.ylsh",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive in real time), at most 10 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ZERO);
-        }
     }
 
     private static View find(View v, String text) {

@@ -1,12 +1,12 @@
 package com.calvarel.ylsh;
 
+import static com.calvarel.ylsh.AppFlow.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-
 
 import com.calvarel.ylsh.server.ApiServer;
 import com.ys.module.utils.AppUtils;
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.InputStream;
-import java.time.Duration;
 
 /** Job 44: about → version: a newer release is offered, downloaded and handed to the installer through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,17 +64,4 @@ public class AppUpdateTest {
             assertArrayEquals(apk, in.readAllBytes());
         }
     }
-
-    /** Runs the main looper until the condition holds (network answers arrive in real time), at most 10 s. */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            AppFlow.idle(Duration.ZERO);
-        }
-    }
-
 }

@@ -1,5 +1,6 @@
 package com.calvarel.ylsh;
 
+import static com.calvarel.ylsh.AppFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Job 9, bind e-mail: a guest account binds an address through the mailed code, and the binding screen shows it bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,14 +69,5 @@ public class BindEmailTest {
         assertEquals("fenella.w@example.com", account.getEmail());
         shadowOf(bind).receiveResult(register.getIntent(), Activity.RESULT_CANCELED, null);
         await(() -> bind.getString(R.string.text_bound).contentEquals(emailStatus.getText()));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            AppFlow.idle(Duration.ZERO);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

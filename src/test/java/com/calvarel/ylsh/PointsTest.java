@@ -1,5 +1,8 @@
 package com.calvarel.ylsh;
 
+import static com.calvarel.ylsh.AppFlow.await;
+import static com.calvarel.ylsh.AppFlow.openPoints;
+import static com.calvarel.ylsh.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
-import com.calvarel.ylsh.function.points.activity.MyPointsActivity;
 import com.calvarel.ylsh.function.points.activity.PointsDetailActivity;
 import com.calvarel.ylsh.function.points.activity.PointsMissionActivity;
 import com.calvarel.ylsh.function.points.activity.StrategyActivity;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Job 40: the points page shows the balance, signs in for the day's points, and opens details, tasks, guide and rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,39 +82,5 @@ public class PointsTest {
     private static Intent nextStarted() {
         AppFlow.idle(Duration.ZERO);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** On the main screen, opens the "my" tab and its earn-points entry. */
-    private static Activity openPoints(Activity main) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                f.getView().findViewById(R.id.fragment_my_earn_points_img).performClick();
-            }
-        }
-        Activity points = AppFlow.follow(main);
-        assertTrue(points instanceof MyPointsActivity);
-        return points;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (up to ten seconds of real time, for answers from the network). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            AppFlow.idle(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.calvarel.ylsh;
 
+import static com.calvarel.ylsh.AppFlow.await;
+import static com.calvarel.ylsh.AppFlow.openPoints;
+import static com.calvarel.ylsh.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.brirolor.advert.AdvertConfig;
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
-import com.calvarel.ylsh.function.points.activity.MyPointsActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.zenvero.advista.mob.view.PlaceholderAdView;
 
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Job 41: on the points page, a reward video (the ad SDK's placeholder) earns points within the day's limit. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,39 +87,5 @@ public class RewardVideoTest {
             }
         }
         return null;
-    }
-
-    /** On the main screen, opens the "my" tab and its earn-points entry. */
-    private static Activity openPoints(Activity main) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                f.getView().findViewById(R.id.fragment_my_earn_points_img).performClick();
-            }
-        }
-        Activity points = AppFlow.follow(main);
-        assertTrue(points instanceof MyPointsActivity);
-        return points;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (up to ten seconds of real time, for answers from the network). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            AppFlow.idle(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

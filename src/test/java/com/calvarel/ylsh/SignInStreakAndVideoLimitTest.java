@@ -1,19 +1,17 @@
 package com.calvarel.ylsh;
 
+import static com.calvarel.ylsh.AppFlow.await;
+import static com.calvarel.ylsh.AppFlow.openPoints;
+import static com.calvarel.ylsh.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolor.advert.AdvertConfig;
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
-import com.calvarel.ylsh.function.points.activity.MyPointsActivity;
 import com.calvarel.ylsh.function.points.adapter.SignInAdapter;
 import com.calvarel.ylsh.server.ApiServer;
 
@@ -22,9 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Rules of jobs 40 and 41: the day's reward videos run out at the limit plus the sign-in's bonus views, and a sign-in
@@ -75,39 +70,5 @@ public class SignInStreakAndVideoLimitTest {
         SignInAdapter days = (SignInAdapter) ((RecyclerView) nextDay.findViewById(R.id.points_sign_in_recycler)).getAdapter();
         assertTrue(days.getData().get(0).isFinish() && days.getData().get(1).isFinish());
         assertTrue(!days.getData().get(2).isFinish());
-    }
-
-    /** On the main screen, opens the "my" tab and its earn-points entry. */
-    private static Activity openPoints(Activity main) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                f.getView().findViewById(R.id.fragment_my_earn_points_img).performClick();
-            }
-        }
-        Activity points = AppFlow.follow(main);
-        assertTrue(points instanceof MyPointsActivity);
-        return points;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (up to ten seconds of real time, for answers from the network). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            AppFlow.idle(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

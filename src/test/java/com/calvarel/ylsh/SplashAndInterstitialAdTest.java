@@ -1,5 +1,6 @@
 package com.calvarel.ylsh;
 
+import static com.calvarel.ylsh.AppFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 42: with the server's ad config, the app's start shows the splash ad, the device settings open after an
@@ -153,22 +153,6 @@ public class SplashAndInterstitialAdTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until the condition holds (up to ten seconds of real time, for answers from the network). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            AppFlow.idle(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private final class Tracker implements Application.ActivityLifecycleCallbacks {

@@ -1,5 +1,6 @@
 package com.calvarel.ylsh;
 
+import static com.calvarel.ylsh.AppFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Job 9, third-party binding: a guest account binds WeChat and then unbinds it, and binds QQ. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,14 +108,5 @@ public class ThirdPartyBindTest {
         args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(app, args));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            AppFlow.idle(Duration.ZERO);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
