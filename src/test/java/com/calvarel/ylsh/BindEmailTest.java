@@ -9,10 +9,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.function.login.activity.RegisterActivity;
 import com.calvarel.ylsh.function.login.activity.RegisterCodeActivity;
 import com.calvarel.ylsh.function.userinfo.activity.AccountBindActivity;
@@ -24,8 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** Job 9, bind e-mail: a guest account binds an address through the mailed code, and the binding screen shows it bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +36,7 @@ public class BindEmailTest {
         System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         Account account = server.accountOfToken((String) SpUtils.getData("key_login_authcode", ""));
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                fragment.getView().findViewById(R.id.fragment_my_user_rl).performClick();
-            }
-        }
+        AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.account_login_safe_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.login_safe_bind_rl).performClick();
         Activity bind = AppFlow.follow(main);

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.calvarel.ylsh.function.home.activity.MainActivity;
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.function.login.activity.ChangePwdActivity;
 import com.calvarel.ylsh.server.Account;
 import com.calvarel.ylsh.server.ApiServer;
@@ -49,13 +45,7 @@ public class ChangePasswordTest {
         assertTrue(main instanceof MainActivity);
         String before = (String) SpUtils.getData("key_login_authcode", "");
 
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                fragment.getView().findViewById(R.id.fragment_my_user_rl).performClick();
-            }
-        }
+        AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.account_login_safe_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.login_safe_change_pwd_rl).performClick();
         Activity change = AppFlow.follow(main);

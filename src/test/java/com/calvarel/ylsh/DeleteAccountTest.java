@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.function.login.activity.NewLoginActivity;
 import com.calvarel.ylsh.function.setting.activity.CancelAccountActivity;
 import com.calvarel.ylsh.server.ApiServer;
@@ -19,8 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** Job 10, delete the account: About → delete account → confirm removes the account on the server and logs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +31,7 @@ public class DeleteAccountTest {
         System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         String uid = (String) SpUtils.getData("key_user_id", "");
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                fragment.getView().findViewById(R.id.fragment_my_about_rl).performClick();
-            }
-        }
+        AppFlow.myPage(main).findViewById(R.id.fragment_my_about_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.setting_cancel_account_rl).performClick();
         Activity cancel = AppFlow.follow(main);
         assertTrue(cancel instanceof CancelAccountActivity);

@@ -7,13 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.calvarel.ylsh.ble.enums.DataType;
 import com.calvarel.ylsh.ble.utils.NotifyWriteUtils;
 import com.calvarel.ylsh.function.dial.activity.NewDialActivity;
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.watch.StandInWatch;
 
@@ -51,19 +47,12 @@ final class FaceFlow {
 
     /** Opens the face centre from the watch-face row of the "me" page. */
     static Activity openFaceCentre(Activity main) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == MyFragment.class && f.getView() != null) {
-                f.getView().findViewById(R.id.my_watch_face_rl).performClick();
-                Activity centre = AppFlow.follow(main);
-                if (!(centre instanceof NewDialActivity)) {
-                    throw new AssertionError("the watch-face row opened " + centre);
-                }
-                return centre;
-            }
+        AppFlow.myPage(main).findViewById(R.id.my_watch_face_rl).performClick();
+        Activity centre = AppFlow.follow(main);
+        if (!(centre instanceof NewDialActivity)) {
+            throw new AssertionError("the watch-face row opened " + centre);
         }
-        throw new AssertionError("the main screen shows no \"me\" page");
+        return centre;
     }
 
     /** Runs the app until {@code done} holds (up to 30 s of looper time). */

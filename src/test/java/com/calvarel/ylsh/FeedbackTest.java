@@ -43,7 +43,7 @@ public class FeedbackTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the first start's keep-alive guide
         }
-        myPage(main).findViewById(R.id.fragment_my_about_rl).performClick();
+        AppFlow.myPage(main).findViewById(R.id.fragment_my_about_rl).performClick();
         Activity setting = AppFlow.follow(main);
         setting.findViewById(R.id.setting_feedback_rl).performClick();
         Activity feedback = AppFlow.follow(setting);
@@ -62,17 +62,5 @@ public class FeedbackTest {
         assertEquals(server.findAccount((String) com.calvarel.ylsh.sharedpreferences.SpUtils.getData("key_user_account", "")).getUid(),
                 server.feedback().get(0).uid);
         assertEquals(feedback.getString(R.string.feedback_success_text), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Shows the My tab and returns the view of its page (not of the pager's loop copy). */
-    private static android.view.View myPage(Activity main) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == com.calvarel.ylsh.function.home.fragment.MyFragment.class && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no My page");
     }
 }

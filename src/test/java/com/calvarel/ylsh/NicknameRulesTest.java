@@ -9,10 +9,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.server.ApiServer;
 
 import org.junit.After;
@@ -38,13 +34,7 @@ public class NicknameRulesTest {
     public void sensitiveAndShortNicknamesAreRefused() throws Exception {
         System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                fragment.getView().findViewById(R.id.fragment_my_user_rl).performClick();
-            }
-        }
+        AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.account_user_info_rl).performClick();
         Activity profile = AppFlow.follow(main);
         TextView nick = profile.findViewById(R.id.user_info_nick_Tv);

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.function.login.activity.NewLoginActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
@@ -17,8 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** Job 7, forced logout: once the server has ended the session, its no_login answer clears the session and reopens the login choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +29,7 @@ public class NoLoginLogoutTest {
         System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         server.expireAllTokens();
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                fragment.getView().findViewById(R.id.fragment_my_user_rl).performClick();
-            }
-        }
+        AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.account_user_info_rl).performClick();
         AppFlow.follow(main);
         Activity login = AppFlow.awaitNext();

@@ -1,19 +1,16 @@
 package com.calvarel.ylsh;
 
+import static com.calvarel.ylsh.AppFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.function.userinfo.activity.AccountActivity;
 import com.calvarel.ylsh.function.userinfo.activity.HeaderPicListActivity;
 import com.calvarel.ylsh.function.userinfo.activity.UserInfoActivity;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 /** Job 8: from the Me tab, a new nickname is saved on the server and shown on the account screen; a bundled avatar is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +39,7 @@ public class ProfileTest {
     public void nicknameAndAvatar() throws Exception {
         System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
-        myTab(main).findViewById(R.id.fragment_my_user_rl).performClick();
+        AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         Activity account = AppFlow.follow(main);
         assertTrue(account instanceof AccountActivity);
         account.findViewById(R.id.account_user_info_rl).performClick();
@@ -66,25 +62,5 @@ public class ProfileTest {
         assertTrue(pics.isFinishing());
         shadowOf(account).receiveResult(pics.getIntent(), shadowOf(pics).getResultCode(), null);
         assertTrue(new File((String) SpUtils.getData("key_user_head_path", "")).isFile());
-    }
-
-    private static View myTab(Activity main) {
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("the main screen has no Me tab");
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            AppFlow.idle(Duration.ZERO);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.function.login.activity.NewLoginActivity;
 import com.calvarel.ylsh.function.setting.activity.SettingActivity;
 import com.calvarel.ylsh.server.ApiServer;
@@ -20,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /** Job 10, revoke the privacy consent: About → revoke → confirm logs out and offers the guest login again. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +31,7 @@ public class RevokeConsentTest {
     public void revokingLogsOut() {
         System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(Duration.ZERO);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                fragment.getView().findViewById(R.id.fragment_my_about_rl).performClick();
-            }
-        }
+        AppFlow.myPage(main).findViewById(R.id.fragment_my_about_rl).performClick();
         Activity setting = AppFlow.follow(main);
         assertTrue(setting instanceof SettingActivity);
         setting.findViewById(R.id.setting_revoke_rl).performClick();

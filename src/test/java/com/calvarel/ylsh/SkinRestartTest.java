@@ -7,11 +7,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.calvarel.ylsh.function.home.fragment.LoopMyFragment;
-import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.server.ApiServer;
 
 import org.junit.After;
@@ -52,15 +47,7 @@ public class SkinRestartTest {
     @Test
     public void theStoredDarkSkinIsUsedFromTheStart() {
         Activity main = AppFlow.toMain();
-        main.findViewById(R.id.main_tab_my_rbtn).performClick();
-        AppFlow.idle(java.time.Duration.ZERO);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment && !(f instanceof LoopMyFragment)) {
-                View page = f.getView();
-                assertEquals(main.getColor(com.brirolor.skin.R.color.color_bg_page_dark), ((ColorDrawable) page.getBackground()).getColor());
-                return;
-            }
-        }
-        throw new AssertionError("no My page");
+        View page = AppFlow.myPage(main);
+        assertEquals(main.getColor(com.brirolor.skin.R.color.color_bg_page_dark), ((ColorDrawable) page.getBackground()).getColor());
     }
 }
