@@ -32,7 +32,8 @@ import java.time.LocalTime;
 
 /**
  * Job 26: the alarm list is read from the watch; an alarm added with its repeat days, one edited and one deleted
- * are each sent back as the watch's whole list. A morning alarm edited on a watch in 12-hour mode keeps its hour.
+ * are each sent back as the watch's whole list. A morning alarm edited on a watch in 12-hour mode keeps its hour. A
+ * medicine reminder goes to the watch's own list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,13 +68,13 @@ public class WatchSetAlarmTest {
         WatchSetFlow.await("two alarms on the watch", () -> watch.getAlarms().size() == 2);
         assertEquals(WEEKEND, watch.getAlarms().get(1).repeat);
 
-        Activity settings = WatchSetFlow.deviceSettings(main);
-        CheckBox hour24 = settings.findViewById(R.id.cb_setting_hour_unit);
+        Activity hourSettings = WatchSetFlow.deviceSettings(main);
+        CheckBox hour24 = hourSettings.findViewById(R.id.cb_setting_hour_unit);
         if (hour24.isChecked()) {
             hour24.performClick();
         }
         WatchSetFlow.await("the watch in 12-hour mode", () -> watch.getHourFormat() == 1 && !BleDataUtils.isHour24);
-        settings.finish();
+        hourSettings.finish();
 
         list = alarms(main, 2);
         row(list, 0).itemView.performClick();
@@ -91,6 +92,17 @@ public class WatchSetAlarmTest {
         row(list, 1).itemView.findViewById(R.id.tv_delete).performClick();
         WatchSetFlow.await("one alarm left on the watch", () -> watch.getAlarms().size() == 1);
         assertEquals(MONDAY, watch.getAlarms().get(0).repeat);
+
+        Activity settings = WatchSetFlow.deviceSettings(main);
+        settings.findViewById(R.id.rl_take_medicine).performClick();
+        Activity medicines = AppFlow.follow(settings);
+        AppFlow.clickText(medicines, R.string.text_add);
+        Activity medicine = AppFlow.follow(medicines);
+        repeatOn(medicine, WEEKDAYS);
+        AppFlow.clickText(medicine, R.string.text_confirm);
+        WatchSetFlow.await("a medicine reminder on the watch", () -> watch.getMedicineReminders().size() == 1);
+        assertEquals(WEEKDAYS, watch.getMedicineReminders().get(0).repeat);
+        assertEquals(1, watch.getAlarms().size());
     }
 
     /** Opens the alarm list from the device settings and waits until it shows the watch's {@code count} alarms. */
