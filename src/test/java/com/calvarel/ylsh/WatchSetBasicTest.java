@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.calvarel.ylsh.function.device.PowerLowerActivity;
 import com.calvarel.ylsh.server.ApiServer;
@@ -22,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 24: the basic watch settings go from the device settings screen to the bound watch: wearing hand, vibration,
- * language (and following the phone's), 12/24 hours, power saving, time sync, do-not-disturb (on PowerLowerActivity) and factory reset.
+ * language (and following the phone's), 12/24 hours, power saving, time sync, do-not-disturb and the screen-on time (on
+ * PowerLowerActivity) and factory reset.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +46,11 @@ public class WatchSetBasicTest {
     @Test
     public void basicSettingsReachTheWatch() {
         Activity main = AppFlow.toMain();
-        // the default bitmap with the 12/24 h switch (byte 1, 0x08) and the power-saving switch (byte 26, 0x40)
-        String features = "AA 19 01 00 00 00 00 00 00 00 00 00 00 00 00 21 00 00 08 00 00 00 00 00 00 00 40 00 00";
-        StandInWatch watch = WatchFlow.bind(main, server, StandInWatch.install(RuntimeEnvironment.getApplication()).setFeatures(features));
+        // the default bitmap with the 12/24 h switch (byte 1, 0x08), the screen-on time (byte 23, 0x80) and the
+        // power-saving switch (byte 26, 0x40)
+        String features = "AA 19 01 00 00 00 00 00 00 00 00 00 00 00 00 21 00 00 08 00 00 00 00 80 00 00 40 00 00";
+        StandInWatch watch = WatchFlow.bind(main, server, StandInWatch.install(RuntimeEnvironment.getApplication())
+                .setFeatures(features).offerScreenOnTimes(5, 10, 65535));
         Activity settings = WatchSetFlow.deviceSettings(main);
 
         settings.findViewById(R.id.rl_setting_wearing_way).performClick();
@@ -85,6 +89,16 @@ public class WatchSetBasicTest {
         WatchSetFlow.await("do-not-disturb on the watch", () -> watch.getTimedSwitch(0x14) != null);
         assertEquals(1, watch.getTimedSwitch(0x14)[0]);
         WatchSetFlow.await("the do-not-disturb screen closes", dnd::isFinishing);
+
+        settings.findViewById(R.id.rl_hand_bright_switch).performClick();
+        Activity raise = AppFlow.follow(settings);
+        TextView screenOn = raise.findViewById(R.id.item_tv_hand_bright_time);
+        assertEquals(raise.getString(R.string.seconds, 5), screenOn.getText().toString());
+        raise.findViewById(R.id.rl_hand_bright_time).performClick();
+        WatchSetFlow.pick(raise.getString(R.string.always_on_screen));
+        WatchSetFlow.await("always-on screen on the watch", () -> watch.getSetting(0x28) != null);
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xFF}, watch.getSetting(0x28));
+        raise.finish();
 
         settings.findViewById(R.id.rl_setting_restore_factory).performClick();
         AppFlow.clickDialogText(R.string.text_confirm);

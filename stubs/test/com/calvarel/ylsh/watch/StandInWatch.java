@@ -171,6 +171,8 @@ public class StandInWatch {
     private int bindAnswers;
     /** Settings by 02/xx key (and a few other commands, see {@link #settingKey}): last payload. */
     private final Map<Integer, byte[]> settings = new LinkedHashMap<>();
+    /** Screen-on times in seconds (65535 always on) that the watch offers; none when null. */
+    private int[] screenOnTimes;
     private LocalDateTime clockSetAt;
     private boolean realtimeSteps;
     private boolean findWatchActive;
@@ -332,6 +334,12 @@ public class StandInWatch {
 
     public StandInWatch setFeatures(String hex) {
         return setFeatures(WatchFrames.unhex(hex));
+    }
+
+    /** Offers these screen-on times (seconds, 65535 always on) in its settings report; the first is the current one until the app sets one (02/28). */
+    public StandInWatch offerScreenOnTimes(int... seconds) {
+        screenOnTimes = seconds.clone();
+        return this;
     }
 
     /** Sets or clears bits of one byte of the feature bitmap (the bitmap grows when needed). */
@@ -1521,6 +1529,15 @@ public class StandInWatch {
         record(o, 10, settings.get(0x18), 7);
         record(o, 11, settings.get(0x1A), 1);
         record(o, 14, settings.get(0x1E), 1);
+        if (screenOnTimes != null) {
+            o.write(16);
+            o.write(fit(setting(0x28, new byte[]{(byte) (screenOnTimes[0] >> 8), (byte) screenOnTimes[0]}), 2), 0, 2);
+            o.write(screenOnTimes.length);
+            for (int t : screenOnTimes) {
+                o.write(t >> 8);
+                o.write(t);
+            }
+        }
         record(o, 17, settings.get(0x3A), 1);
         record(o, 18, settings.get(0x3B), 1);
         return o.toByteArray();
