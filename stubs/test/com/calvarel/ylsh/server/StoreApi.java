@@ -633,15 +633,21 @@ public final class StoreApi {
 
     private JsonElement ownerDetail(Call c) throws ApiError {
         String id = c.param("dail_id").isEmpty() ? c.param("dial_id") : c.param("dail_id");
+        // a face id, or the id of the account's order that bought it (the wide detail screen passes that)
+        Order order = orders.get(id.trim());
         Dial dial;
         try {
-            dial = dials.get(Integer.parseInt(id.trim()));
+            dial = order != null && order.uid.equals(c.account.uid) ? dials.get(order.dialId) : dials.get(Integer.parseInt(id.trim()));
         } catch (NumberFormatException e) {
             dial = null;
         }
         if (dial == null || !owns(c.account, dial.id)) throw ApiError.error("未拥有该表盘");
         JsonObject data = new JsonObject();
         data.addProperty("title", dial.title);
+        data.addProperty("alias", dial.alias);
+        data.addProperty("alias_en", dial.aliasEn);
+        data.addProperty("thumb", server.fileUrl(dial.thumbPath));
+        data.addProperty("bin_size", dial.binSize);
         data.addProperty("bin_file", server.fileUrl(dial.binPath));
         return data;
     }

@@ -1,8 +1,8 @@
 package com.calvarel.ylsh.network.bean;
 
 /**
- * Download details of an owned face (order/get_owner_detail): its code on the watch and the URL
- * of its file.
+ * Details of an owned face (order/get_owner_detail): its code on the watch, names, preview, file
+ * size and the URL of its file.
  */
 public class OwnerDialDetailBean {
 
@@ -12,6 +12,10 @@ public class OwnerDialDetailBean {
      */
 
     private String title;
+    private String alias;
+    private String alias_en;
+    private String thumb;
+    private long bin_size;
     private String bin_file;
 
     public String getTitle() {
@@ -20,6 +24,22 @@ public class OwnerDialDetailBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getAlias_en() {
+        return alias_en;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public long getBin_size() {
+        return bin_size;
     }
 
     public String getBin_file() {

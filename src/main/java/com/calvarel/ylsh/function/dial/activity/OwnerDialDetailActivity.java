@@ -28,7 +28,7 @@ import com.calvarel.ylsh.ble.infoutils.BleDataUtils;
 import com.calvarel.ylsh.ble.ota.OTAUtils;
 import com.calvarel.ylsh.ble.utils.HexUtil;
 import com.calvarel.ylsh.network.NetWorkManager;
-import com.calvarel.ylsh.network.exception.ApiException;
+import com.calvarel.ylsh.network.bean.OwnerDialDetailBean;
 import com.calvarel.ylsh.network.request.RequestUtils;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 import com.calvarel.ylsh.utils.PhoneDeviceUtil;
@@ -51,8 +51,9 @@ import java.util.Map;
 
 /**
  * 已拥有表盘详情：取得自己表盘的文件（order/get_owner_detail），下载后推送到手表。
- * The "value" extra is the dial id. The screen is opened to push, so the push starts as soon as
- * the detail has loaded; the button retries after a failure. Download fills 0–30% of the ring,
+ * The "value" extra is the face's id, or the id of the order that bought it (the wide detail screen
+ * and the wide list pass that). The screen is opened to push, so the push starts as soon as the
+ * detail has loaded; the button retries after a failure. Download fills 0–30% of the ring,
  * the push 30–100%.
  */
 public class OwnerDialDetailActivity extends BaseActivity {
@@ -80,6 +81,7 @@ public class OwnerDialDetailActivity extends BaseActivity {
 
     private String dialId = "";
     private String dialTitle = "";
+    private OwnerDialDetailBean detail;
     private boolean isGettingDial = false;
     private DownloadTask downloadTask;
 
@@ -117,10 +119,12 @@ public class OwnerDialDetailActivity extends BaseActivity {
             return;
         }
         Map<String, String> map = Constans.getPubQueryMap();
-        map.put("id", dialId);
+        // The server spells this key "dail_id", as in DialDetailActivity.
+        map.put("dail_id", dialId);
         map.put("sign", SignUtils.getSign(map, true));
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getDialDetail(map), data -> {
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getOwnerDetail(map), data -> {
             emptyView.hide();
+            detail = data;
             Glide.with(this).load(data.getThumb()).into(previewImg);
             if (PhoneDeviceUtil.getSystemLanguage().contains("zh")) {
                 titleTv.setText(data.getAlias());
@@ -139,7 +143,7 @@ public class OwnerDialDetailActivity extends BaseActivity {
 
     @OnClick({R.id.owner_dial_detail_get_btn})
     public void click(View view) {
-        if (view.getId() == R.id.owner_dial_detail_get_btn) {
+        if (view.getId() == R.id.owner_dial_detail_get_btn && detail != null) {
             startGetDial();
         }
     }
@@ -168,23 +172,7 @@ public class OwnerDialDetailActivity extends BaseActivity {
         isGettingDial = true;
         downloadProgress.setProgress(0);
         progressTv.setText("0%");
-        getOwnerDetail();
-    }
-
-    private void getOwnerDetail() {
-        Map<String, String> map = Constans.getPubQueryMap();
-        // The server spells this key "dail_id", as in DialDetailActivity.
-        map.put("dail_id", dialId);
-        map.put("sign", SignUtils.getSign(map, true));
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getOwnerDetail(map), data -> downloadDial(data.getTitle(), data.getBin_file()), throwable -> {
-            resetBtn();
-            ApiException exception = (ApiException) throwable;
-            if ("1002".equals(exception.getCode())) {
-                ToastTool.showNormalLong(this, R.string.net_error);
-            } else {
-                ToastTool.showNormalLong(this, exception.getDisplayMessage());
-            }
-        });
+        downloadDial(detail.getTitle(), detail.getBin_file());
     }
 
     private void downloadDial(String title, String url) {
