@@ -28,6 +28,7 @@ import com.yd.saas.core.util.ResourcesUtils;
 import com.yd.saas.open.activity.LandingDownLoadActivity;
 import com.yd.saas.open.activity.LandingWebActivity;
 import com.yd.saas.open.logging.StarsLog;
+import com.yd.saas.open.widget.DetainmentDialog;
 import com.yd.saas.open.widget.FeedbackDialog;
 import com.yd.saas.open.widget.ad.reward.RewardActivity;
 import com.yd.saas.sa.stc.manager.CacheManager;
@@ -52,16 +53,35 @@ import java.util.List;
 
 /**
  * The ad SDK's Stars screens, each started by the intent that the SDK sends: the landing web page, the app
- * download page, the reward ad and the ad feedback page. A plain Application hosts them: they don't start the app.
+ * download page, the reward ad, the keep-watching dialog and the ad feedback page. A plain Application hosts
+ * them: they don't start the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdScreensTest {
 
     private static final String IMAGE = "https://ads.example/img/1.png";
+    private static final String ICON = "https://ads.example/icon.png";
 
     private static BidBean bean(String ad) {
         return new Gson().fromJson("{\"ads\":[" + ad + "]}", BidBean.class);
+    }
+
+    private static void cache(String url) throws Exception {
+        File cached = CacheManager.getInstance().getFile(url);
+        cached.getParentFile().mkdirs();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        Files.write(cached.toPath(), png.toByteArray());
+    }
+
+    private static LandingDownLoadActivity download(String iconUrl) {
+        BidBean ad = bean("{\"ad_app\":{\"app_name\":\"Step Club\",\"app_version\":\"2.1\",\"developer\":\"Club Ltd\","
+                + iconUrl + "\"download_url\":\"https://ads.example/club.apk\","
+                + "\"privacy_url\":\"https://ads.example/club-privacy\"},\"creative\":{\"adm\":{\"imgs\":[{\"url\":\"" + IMAGE + "\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandingDownLoadActivity.class).putExtra("adBean", ad);
+        return Robolectric.buildActivity(LandingDownLoadActivity.class, intent).setup().get();
     }
 
     private static void idle(long seconds) {
@@ -92,12 +112,9 @@ public class AdScreensTest {
     }
 
     @Test
-    public void theDownloadPageShowsTheAppAndItsDownloadButtonAndCloseLeavesIt() {
-        BidBean ad = bean("{\"ad_app\":{\"app_name\":\"Step Club\",\"app_version\":\"2.1\",\"developer\":\"Club Ltd\","
-                + "\"icon_url\":\"https://ads.example/icon.png\",\"download_url\":\"https://ads.example/club.apk\","
-                + "\"privacy_url\":\"https://ads.example/club-privacy\"},\"creative\":{\"adm\":{\"imgs\":[{\"url\":\"" + IMAGE + "\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandingDownLoadActivity.class).putExtra("adBean", ad);
-        LandingDownLoadActivity page = Robolectric.buildActivity(LandingDownLoadActivity.class, intent).setup().get();
+    public void theDownloadPageShowsTheAppAndItsDownloadButtonAndCloseLeavesIt() throws Exception {
+        cache(ICON);
+        LandingDownLoadActivity page = download("\"icon_url\":\"" + ICON + "\",");
         assertFalse(page.isFinishing());
         assertEquals("Step Club", page.floatAppName.getText().toString());
         assertEquals(View.VISIBLE, page.floatIcon.getVisibility());
@@ -116,14 +133,17 @@ public class AdScreensTest {
     }
 
     @Test
+    public void anAppAdWithoutAnIconOpensTheDownloadPageWithoutTheIcon() {
+        LandingDownLoadActivity page = download("");
+        assertFalse(page.isFinishing());
+        assertEquals("Step Club", page.floatAppName.getText().toString());
+        assertEquals(View.GONE, page.floatIcon.getVisibility());
+    }
+
+    @Test
     public void theRewardAdShowsItsImageCountsDownAndSkipOrCloseEndIt() throws Exception {
         StarsLog.init(new LinkedHashMap<>(), new ConfigBean.LogConfig());
-        File cached = CacheManager.getInstance().getFile(IMAGE);
-        cached.getParentFile().mkdirs();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        Files.write(cached.toPath(), png.toByteArray());
+        cache(IMAGE);
         List<String> events = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -168,12 +188,32 @@ public class AdScreensTest {
     }
 
     @Test
+    public void theKeepWatchingDialogSkipsWithOkAndContinuesWithout() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetainmentDialog.class).putExtra("message", "再看 5 秒");
+        DetainmentDialog dialog = Robolectric.buildActivity(DetainmentDialog.class, intent).setup().get();
+        assertEquals("再看 5 秒", dialog.messageView.getText().toString());
+        click(dialog, "saas_s_detainment_skip");
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+
+        dialog = Robolectric.buildActivity(DetainmentDialog.class, intent).setup().get();
+        click(dialog, "saas_s_detainment_continue");
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
+    }
+
+    @Test
     public void aFeedbackIsSentAndFailsOfflineSoTheAdMayBeReportedAgainOnlyASentOneIsRefused() throws Exception {
         Timber.plant(new LogTrees.DebugTree());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BidBean.AdsBean ad = bean("{\"id\":\"ad-9\"}").getAds().get(0);
         FeedbackDialog.showFeedbackDialog(host, ad);
         FeedbackDialog dialog = Robolectric.buildActivity(FeedbackDialog.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertFalse(dialog.otherReasonInput.isShown());
+        dialog.otherReasonButton.performClick();
+        assertTrue(dialog.otherReasonInput.isShown());
+        assertFalse(dialog.reasonButtons.get(2).isShown());
+        dialog.backButton.performClick();
         dialog.reasonButtons.get(2).performClick();
         assertTrue(dialog.isFinishing());
 

@@ -22,6 +22,9 @@ public class CacheManager {
     }
 
     public byte[] getBytes(String url, CacheType type) {
+        if (url == null) {
+            return null;
+        }
         try {
             return Files.readAllBytes(getFile(url).toPath());
         } catch (IOException e) {
