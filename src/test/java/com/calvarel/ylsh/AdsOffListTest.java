@@ -9,8 +9,8 @@ import android.app.Activity;
 import com.calvarel.ylsh.function.home.activity.MainActivity;
 import com.calvarel.ylsh.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +26,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsOffListTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
+    public void prepareServer() {
         server.store().setAdvert("1", "splash-place");
         server.devices().setFirmwareOffList("*", "1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
     }
 
     @Test

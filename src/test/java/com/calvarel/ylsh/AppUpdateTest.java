@@ -11,8 +11,7 @@ import android.content.Intent;
 import com.calvarel.ylsh.server.ApiServer;
 import com.ys.module.utils.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +23,8 @@ import java.io.InputStream;
 /** Job 44: about → version: a newer release is offered, downloaded and handed to the installer through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void newerReleaseIsDownloadedAndInstalled() throws Exception {

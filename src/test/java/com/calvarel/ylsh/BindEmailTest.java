@@ -16,7 +16,7 @@ import com.calvarel.ylsh.server.Account;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 9, bind e-mail: a guest account binds an address through the mailed code, and the binding screen shows it bound. */
 @RunWith(RobolectricTestRunner.class)
 public class BindEmailTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void mailedCodeBindsTheAddress() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         Account account = server.accountOfToken((String) SpUtils.getData("key_login_authcode", ""));
         AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();

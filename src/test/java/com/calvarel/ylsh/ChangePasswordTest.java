@@ -13,7 +13,7 @@ import com.calvarel.ylsh.server.Account;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +23,11 @@ import java.time.Duration;
 /** Job 9, change password: Me → account → login security → change password; the new password holds and the app logs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void newPasswordReplacesTheOld() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         Account account = server.addEmailAccount("edmund.k@example.com", "oldpass1");
         SpUtils.saveData("key_privacy_show", false);
         Activity chooser = AppFlow.follow(AppFlow.launch());

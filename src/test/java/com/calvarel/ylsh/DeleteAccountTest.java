@@ -11,7 +11,7 @@ import com.calvarel.ylsh.function.setting.activity.CancelAccountActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 10, delete the account: About → delete account → confirm removes the account on the server and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void deletingRemovesTheAccountAndLogsOut() {
-        System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         String uid = (String) SpUtils.getData("key_user_id", "");
         AppFlow.myPage(main).findViewById(R.id.fragment_my_about_rl).performClick();

@@ -12,7 +12,7 @@ import com.calvarel.ylsh.server.Account;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,16 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4: log in with e-mail and password from the login choice; the session is stored and the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void emailLoginOpensMain() {
-        System.setProperty("ylsh.api.base", server.start());
         Account account = server.addEmailAccount("carla.m@example.com", "secret12");
         SpUtils.saveData("key_privacy_show", false);
         Activity chooser = AppFlow.follow(AppFlow.launch());

@@ -9,8 +9,7 @@ import android.widget.EditText;
 import com.calvarel.ylsh.function.setting.activity.FeedbackActivity;
 import com.calvarel.ylsh.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 45's rule: feedback that is empty after trimming is refused on the phone, with no request sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackEmptyTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void blankFeedbackIsRefused() throws Exception {

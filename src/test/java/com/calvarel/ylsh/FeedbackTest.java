@@ -10,8 +10,7 @@ import android.widget.EditText;
 import com.calvarel.ylsh.function.setting.activity.FeedbackActivity;
 import com.calvarel.ylsh.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +22,8 @@ import java.time.Duration;
 /** Job 45: My page → about → feedback; the text reaches the server under the user's account and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void feedbackIsKeptByTheServer() throws Exception {

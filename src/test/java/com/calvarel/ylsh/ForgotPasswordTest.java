@@ -14,7 +14,7 @@ import com.calvarel.ylsh.server.Account;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +24,11 @@ import java.time.Duration;
 /** Job 5: forgot password: the mailed code resets the password, and the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void mailedCodeResetsThePassword() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         Account account = server.addEmailAccount("dorothea@example.com", "oldpass1");
         SpUtils.saveData("key_privacy_show", false);
         Activity chooser = AppFlow.follow(AppFlow.launch());

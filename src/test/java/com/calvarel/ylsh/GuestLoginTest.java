@@ -13,8 +13,7 @@ import com.calvarel.ylsh.function.login.activity.NewLoginActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 2: a one-tap guest login from the app's start creates an account on the server and shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     private Activity toLogin() {
         SpUtils.saveData("key_privacy_show", false);

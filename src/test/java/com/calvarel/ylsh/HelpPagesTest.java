@@ -16,8 +16,7 @@ import com.calvarel.ylsh.base.activity.BaseWebViewActivity;
 import com.calvarel.ylsh.function.setting.activity.PermissionActivity;
 import com.calvarel.ylsh.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +31,8 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void helpAndPolicyPagesOpen() throws Exception {

@@ -11,7 +11,7 @@ import com.calvarel.ylsh.function.login.activity.LoginActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,16 +22,11 @@ import java.time.Duration;
 /** Job 4, error path: an e-mail login the server refuses shows its message, keeps the user on the login screen and stores no session. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWrongPasswordTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void refusedLoginStoresNoSession() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         SpUtils.saveData("key_privacy_show", false);
         Activity chooser = AppFlow.follow(AppFlow.launch());
         chooser.findViewById(R.id.email_login_rl).performClick();

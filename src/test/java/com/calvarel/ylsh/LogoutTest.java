@@ -10,7 +10,7 @@ import com.calvarel.ylsh.function.userinfo.activity.AccountActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,16 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 10, log out: with no watch bound, confirming the logout on the account screen forgets the session and reopens the login choice. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void logoutForgetsTheSession() {
-        System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         Activity account = AppFlow.follow(main);

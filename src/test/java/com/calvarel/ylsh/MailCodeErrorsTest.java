@@ -12,7 +12,7 @@ import com.calvarel.ylsh.server.Account;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +23,11 @@ import java.time.Duration;
 /** Job 5, the code screen's error paths: a wrong code and an expired code are refused with the server's message, and the password stays. */
 @RunWith(RobolectricTestRunner.class)
 public class MailCodeErrorsTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void wrongAndExpiredCodesAreRefused() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         Account account = server.addEmailAccount("harriet.b@example.com", "oldpass1");
         SpUtils.saveData("key_privacy_show", false);
         Activity chooser = AppFlow.follow(AppFlow.launch());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calvarel.ylsh.server.ApiServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +23,11 @@ import java.time.Duration;
 /** Job 8, the nickname rules: a nickname with a sensitive word is refused in the dialog; one shorter than four characters is not saved. */
 @RunWith(RobolectricTestRunner.class)
 public class NicknameRulesTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void sensitiveAndShortNicknamesAreRefused() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.account_user_info_rl).performClick();

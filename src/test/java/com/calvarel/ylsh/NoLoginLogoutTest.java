@@ -9,7 +9,7 @@ import com.calvarel.ylsh.function.login.activity.NewLoginActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,16 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 7, forced logout: once the server has ended the session, its no_login answer clears the session and reopens the login choice. */
 @RunWith(RobolectricTestRunner.class)
 public class NoLoginLogoutTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void noLoginAnswerLogsOut() {
-        System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         server.expireAllTokens();
         AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();

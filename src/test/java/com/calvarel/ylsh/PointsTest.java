@@ -21,8 +21,7 @@ import com.calvarel.ylsh.function.points.adapter.PointsRecordAdapter;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +32,8 @@ import java.time.Duration;
 /** Job 40: the points page shows the balance, signs in for the day's points, and opens details, tasks, guide and rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void signInEarnsPointsThatTheBalanceAndDetailsShow() {

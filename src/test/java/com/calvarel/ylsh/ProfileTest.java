@@ -17,7 +17,7 @@ import com.calvarel.ylsh.function.userinfo.activity.UserInfoActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +28,11 @@ import java.io.File;
 /** Job 8: from the Me tab, a new nickname is saved on the server and shown on the account screen; a bundled avatar is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void nicknameAndAvatar() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         Activity account = AppFlow.follow(main);

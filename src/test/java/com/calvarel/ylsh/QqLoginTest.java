@@ -14,6 +14,7 @@ import com.tencent.tauth.QqStandInTestHook;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 6, QQ: the QQ sign-in answers with a token and the user's profile; the app logs in with them. */
 @RunWith(RobolectricTestRunner.class)
 public class QqLoginTest {
-    private final ApiServer server = new ApiServer();
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void resetQq() {
         QqStandInTestHook.reset();
     }
 
     @Test
     public void qqTokenLogsIn() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         QqStandInTestHook.answerLogin(new JSONObject().put("openid", "qq-openid-3")
                 .put("access_token", server.issueQqToken("qq-openid-3", "Qing")).put("expires_in", "7776000"));
         QqStandInTestHook.answerUserInfo(new JSONObject().put("nickname", "Qing").put("figureurl_qq_2", "http://q.example/a.png"));

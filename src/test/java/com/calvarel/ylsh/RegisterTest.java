@@ -14,7 +14,7 @@ import com.calvarel.ylsh.function.userinfo.activity.UserInfoActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,16 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 3: register with an e-mail address and the verification code the server mails, then fill in the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void registerWithMailedCode() {
-        System.setProperty("ylsh.api.base", server.start());
         SpUtils.saveData("key_privacy_show", false);
         Activity chooser = AppFlow.follow(AppFlow.launch());
         chooser.findViewById(R.id.email_login_rl).performClick();

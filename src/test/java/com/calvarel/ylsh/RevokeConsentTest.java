@@ -11,7 +11,7 @@ import com.calvarel.ylsh.function.setting.activity.SettingActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,16 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 10, revoke the privacy consent: About → revoke → confirm logs out and offers the guest login again. */
 @RunWith(RobolectricTestRunner.class)
 public class RevokeConsentTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void revokingLogsOut() {
-        System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         AppFlow.myPage(main).findViewById(R.id.fragment_my_about_rl).performClick();
         Activity setting = AppFlow.follow(main);

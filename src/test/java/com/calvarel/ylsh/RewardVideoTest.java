@@ -15,8 +15,8 @@ import com.brirolor.advert.AdvertConfig;
 import com.calvarel.ylsh.server.ApiServer;
 import com.zenvero.advista.mob.view.PlaceholderAdView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +27,14 @@ import java.time.Duration;
 /** Job 41: on the points page, a reward video (the ad SDK's placeholder) earns points within the day's limit. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
+    public void prepareServer() {
         server.store().setAdvert("5", "reward-place");
         server.store().setRewardVideoLimit(3);
         server.store().setRewardVideoPoints(20);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.calvarel.ylsh.server.Account;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +24,11 @@ import java.time.Duration;
 /** Job 7: coming back to the main screen after half the session's lifetime renews the session on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRenewalTest {
-    private final ApiServer server = new ApiServer();
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void returningAfterHalfTheLifetimeRenews() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         String first = (String) SpUtils.getData("key_login_authcode", "");
         Account account = server.accountOfToken(first);

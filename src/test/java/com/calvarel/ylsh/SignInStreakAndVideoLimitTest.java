@@ -15,8 +15,8 @@ import com.brirolor.advert.AdvertConfig;
 import com.calvarel.ylsh.function.points.adapter.SignInAdapter;
 import com.calvarel.ylsh.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +27,15 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInStreakAndVideoLimitTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
+    public void prepareServer() {
         server.store().setAdvert("5", "reward-place");
         server.store().setRewardVideoLimit(0);
         server.setTokenLifetimeSeconds(7 * 24 * 3600);
         server.store().setClockInRewards(new int[]{5, 5, 10, 10, 15, 15, 30}, new int[]{1, 2, 0, 0, 0, 0, 0});
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
     }
 
     @Test

@@ -9,8 +9,7 @@ import android.view.View;
 
 import com.calvarel.ylsh.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +29,8 @@ public class SkinRestartTest {
         }
     }
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void theStoredDarkSkinIsUsedFromTheStart() {

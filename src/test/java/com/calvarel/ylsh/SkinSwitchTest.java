@@ -12,8 +12,7 @@ import android.view.View;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.sharedpreferences.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** Job 43: the My page's skin picker switches to the dark skin: saved, the My page rebuilt dark, later screens dark. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinSwitchTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void darkSkinRebuildsTheMyPageAndThemesTheNextScreen() {

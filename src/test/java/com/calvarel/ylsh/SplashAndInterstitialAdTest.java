@@ -24,8 +24,8 @@ import com.calvarel.ylsh.function.home.fragment.MyFragment;
 import com.calvarel.ylsh.server.ApiServer;
 import com.zenvero.advista.mob.view.PlaceholderAdView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,26 +42,20 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndInterstitialAdTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServer server = new ApiServer();
+
     /** Activities between onStart and onStop, and between onCreate and onDestroy: the Home key stops them, the system
      * destroys the finished ones. */
     private final List<Activity> started = new ArrayList<>();
     private final List<Activity> created = new ArrayList<>();
 
     @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
+    public void setUp() {
         server.store().setAdvert("1", "splash-place");
         server.store().setAdvert("2", "back-place");
         server.store().setAdvert("3", "settings-place");
         ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new Tracker());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
     }
 
     @Test

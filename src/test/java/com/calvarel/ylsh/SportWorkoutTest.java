@@ -26,8 +26,7 @@ import com.calvarel.ylsh.server.ApiServer;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +39,8 @@ import java.util.List;
 /** Job 23: from the main screen's sport tab, a run along a route, ended, is summed up with its route and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SportWorkoutTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void aRunIsSummedUpWithItsRouteAndListed() {

@@ -27,6 +27,7 @@ import com.ys.module.utils.ActivityCollectorUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +38,16 @@ import java.time.Duration;
 /** Job 9, third-party binding: a guest account binds WeChat and then unbinds it, and binds QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyBindTest {
-    private final ApiServer server = new ApiServer();
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void resetQq() {
         QqStandInTestHook.reset();
     }
 
     @Test
     public void bindAndUnbindWechatThenBindQq() throws Exception {
-        System.setProperty("ylsh.api.base", server.start());
         Activity main = AppFlow.toMain();
         // Android destroys the finished login choice; its WeChat receiver must not take the bind code.
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(ActivityCollectorUtils.getActivity(NewLoginActivity.class));

@@ -14,8 +14,7 @@ import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.service.MsgPushService;
 import com.calvarel.ylsh.watch.StandInWatch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchReconnectTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void theBoundWatchReconnectsByItselfAndTheServiceKeepsRunning() {

@@ -16,8 +16,7 @@ import com.calvarel.ylsh.function.device.AlarmclocktimeSetingActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.watch.StandInWatch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +38,8 @@ import java.time.LocalTime;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchSetAlarmTest {
     private static final int WEEKDAYS = 0x1F, WEEKEND = 0x60, MONDAY = 0x01;
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void alarmsAreReadAddedEditedAndDeleted() {

@@ -14,8 +14,7 @@ import com.calvarel.ylsh.ble.utils.SoundPlayUtil;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.watch.StandInWatch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +32,8 @@ public class WatchSetFindTest {
     /** The default bitmap plus "find phone from outside" (byte 27, 0x80): the phone tells the watch it stopped. */
     private static final String FEATURES =
             "AA 11 01 00 00 00 00 00 00 00 00 00 00 00 00 21 00 00 08 00 00 00 00 00 00 00 00 80 00";
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void phoneAndWatchFindEachOther() throws Exception {

@@ -11,8 +11,7 @@ import com.calvarel.ylsh.function.device.SedentaryRemindSettingActivity;
 import com.calvarel.ylsh.server.ApiServer;
 import com.calvarel.ylsh.watch.StandInWatch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +25,8 @@ public class WatchSetReminderTest {
     /** The default bitmap plus drink water (byte 15, 0x04) and sedentary reminder (byte 19, 0x80). */
     private static final String FEATURES =
             "AA 11 01 00 00 00 00 00 00 00 00 00 00 00 00 25 00 00 08 80 00 00 00 00 00 00 00 00 00";
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        System.setProperty("ylsh.api.base", server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ylsh.api.base");
-    }
+    @Rule
+    public final ApiServer server = new ApiServer();
 
     @Test
     public void drinkWaterAndSedentaryRemindersReachTheWatch() {

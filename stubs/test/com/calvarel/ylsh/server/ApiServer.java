@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +49,7 @@ import java.util.concurrent.Executors;
  * <p>
  * Files (watch faces, APKs, the user manual) are served under &lt;base&gt;files/.
  */
-public class ApiServer {
+public class ApiServer extends ExternalResource {
 
     static final String API_ROOT = "/api/";
     static final String FILES = "files/";
@@ -125,6 +127,20 @@ public class ApiServer {
             http = null;
             executor = null;
         }
+    }
+
+    /**
+     * As a test's {@code @Rule}: started, with ylsh.api.base pointing at it, before each test; stopped after.
+     */
+    @Override
+    protected void before() {
+        System.setProperty("ylsh.api.base", start());
+    }
+
+    @Override
+    protected void after() {
+        stop();
+        System.clearProperty("ylsh.api.base");
     }
 
     /**
