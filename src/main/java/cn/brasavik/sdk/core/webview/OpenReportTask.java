@@ -63,6 +63,7 @@ public class OpenReportTask implements Runnable {
                         }
                         return;
                     }
+                    break;
                 } else {
                     TaskCenterWebActivity taskCenterWebActivity = taskCenterJs.activity;
                     // If the activity resumes or finishes before minOpenDuration, the open is
@@ -87,7 +88,8 @@ public class OpenReportTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        // Reached only when no pause is seen within 10 s; the hidden URLs are reported.
+        // Reached when no pause is seen within 10 s, or when the activity is no longer in the
+        // background once minOpenDuration has passed; the hidden URLs are reported.
         TaskCenterJs.loadJs(this.taskCenterJs, "javascript:reportOpenApplication(" + this.gson.toJson(this.task) + ")");
         if (this.hiddenReportUrls != null && this.hiddenReportUrls.size() > 0) {
             for (String str2 : (List<String>) this.hiddenReportUrls) {
