@@ -896,9 +896,9 @@ public class Diagnosis {
         String[] ipList = Channel.ConnectivityManagerDelegate.getLinkAddress(network);
         boolean hasIPv6 = false;
         for (String address : ipList) {
-            // Only a link address equal to ":" counts as IPv6, so any other address leaves the
-            // IPv6 preference downgraded to IPv4.
-            if (address.equalsIgnoreCase(":")) {
+            // A link address containing ":" counts as IPv6; without one, the IPv6 preference is
+            // downgraded to IPv4.
+            if (address.contains(":")) {
                 hasIPv6 = true;
             }
         }
@@ -2050,7 +2050,8 @@ public class Diagnosis {
                     finalResult.put("loss", precent);
 
                     // 计算平均延时
-                    delay = delay / (double) arrays.length();
+                    if (totalCount > 0)
+                        delay = delay / (double) totalCount;
 
                     // 计算标准差
                     for (int _i = 0; _i < arrays.length(); _i++) {
@@ -2059,12 +2060,15 @@ public class Diagnosis {
                             continue;
 
                         double perDelay = perObj.getDouble("rtt");
+                        if (perDelay <= 0)
+                            continue;
                         double subDelay = delay - perDelay;
                         sumCount += subDelay * subDelay;
                     }
-                    // Population standard deviation over all entries, measured against the average
-                    // computed above.
-                    sumCount = sumCount / (double) arrays.length();
+                    // Population standard deviation over successful probes, measured against the
+                    // average computed above.
+                    if (totalCount > 0)
+                        sumCount = sumCount / (double) totalCount;
                     sumCount = Math.sqrt(sumCount);
 
                     finalResult.put("avg", delay);
