@@ -3,6 +3,7 @@ package com.brirolor.advert.platform;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.brirolor.advert.AdHelper;
@@ -70,8 +71,9 @@ public class TxYouLiangHuiProcessor implements IAdvertProcessor {
         try {
             // The channel comes from the integer meta-data entry GDTAD_APPAD in the manifest; when
             // it is absent, getInt gives 0.
-            int channel = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.getInt("GDTAD_APPAD");
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            int channel = metaData == null ? 0 : metaData.getInt("GDTAD_APPAD");
             GlobalSetting.setChannel(channel);
         } catch (PackageManager.NameNotFoundException e) {
             // 999 is used only when the package itself cannot be found.
