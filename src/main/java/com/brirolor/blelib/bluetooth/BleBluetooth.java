@@ -91,6 +91,12 @@ public class BleBluetooth {
     }
 
     public synchronized BluetoothGatt connect(BleDevice device, boolean autoConnect, BleStateListener listener) {
+        mainHandler.removeCallbacks(timeoutRun);
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+            bluetoothGatt.close();
+            bluetoothGatt = null;
+        }
         bleDevice = device;
         connectListener = listener;
         connectState = BleConnectState.CONNECT_CONNECTING;
@@ -191,6 +197,10 @@ public class BleBluetooth {
             String uuid = descriptor.getCharacteristic().getUuid().toString();
             forEachListener(listener -> listener.onNotifyFail(new OtherException("notify not written: " + uuid)));
         }
+        if (connectState == BleConnectState.CONNECT_CONNECTING) {
+            connectState = BleConnectState.CONNECT_CONNECTED;
+            forEachListener(BleStateListener::onConnectSuccess);
+        }
     }
 
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
@@ -224,8 +234,6 @@ public class BleBluetooth {
                     return;
                 }
                 mainHandler.removeCallbacks(timeoutRun);
-                connectState = BleConnectState.CONNECT_CONNECTED;
-                forEachListener(BleStateListener::onConnectSuccess);
                 String serviceUUID = BleManager.getInstance().getServiceUUID();
                 pendingNotify.clear();
                 for (BluetoothGattService service : gatt.getServices()) {
