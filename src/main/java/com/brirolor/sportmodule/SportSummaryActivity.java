@@ -415,10 +415,10 @@ public class SportSummaryActivity extends AppCompatActivity {
                         //骑行
                         stepDesTv.setText(R.string.text_speed_fastest);
                         // Fastest speed is multiplied by 3.6, i.e. metres per second to kilometres
-                        // per hour. For example, 5 m/s shows "18.00". No mile conversion is
-                        // applied here.
-                        stepTv.setText(decimalFormat.format(sportDataBean.getFastestSpeed() * 3.6));
-                        fastestTv.setText(decimalFormat.format(sportDataBean.getFastestSpeed() * 3.6));
+                        // per hour. For example, 5 m/s shows "18.00". With imperial units it is
+                        // then converted to miles per hour.
+                        stepTv.setText(decimalFormat.format(isMetric ? sportDataBean.getFastestSpeed() * 3.6 : sportDataBean.getFastestSpeed() * 3.6 * KM_TO_MILE));
+                        fastestTv.setText(decimalFormat.format(isMetric ? sportDataBean.getFastestSpeed() * 3.6 : sportDataBean.getFastestSpeed() * 3.6 * KM_TO_MILE));
                         //速度折线图
                         if (sportDataBean.getSpeedList() == null || sportDataBean.getSpeedList().size() == 0) {
                             speedLineChart.setNoDataText(getString(R.string.summary_chart_no_data));
