@@ -60,7 +60,7 @@ public class SportDataService extends Service implements SensorEventListener {
 
         // 开启前台服务
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            startForeground(0, new Notification());  // API < 26，开启前台服务
+            startForeground(10, new Notification());  // API < 26，开启前台服务
         } else {
             // Android 8.0 以上需要启动前台服务
             Notification notification = null;
@@ -282,6 +282,10 @@ public class SportDataService extends Service implements SensorEventListener {
         // Removing the location listener before destruction stops callbacks into a destroyed
         // service.
         stopLocation();  // 销毁前先销毁定位
+        stopCountStep();
+        if (timeRunnable != null) {
+            handler.removeCallbacks(timeRunnable);
+        }
         super.onDestroy();
     }
 
