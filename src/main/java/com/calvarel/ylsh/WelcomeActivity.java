@@ -64,6 +64,7 @@ public class WelcomeActivity extends BaseActivity {
         // An existing MainActivity means the app is already running, so this screen closes.
         if (ActivityCollectorUtils.isActivityExist(MainActivity.class)) {
             finish();
+            return;
         }
         DisplayMetrics metrics = new DisplayMetrics(); //显示屏参数
         //获取屏幕的宽高信息
@@ -171,6 +172,7 @@ public class WelcomeActivity extends BaseActivity {
         // When offList contains "1", no config request is made and the app goes to main after a
         // delay.
         if (firmwareConfigBean != null && firmwareConfigBean.getOffList().contains("1")) {
+            mHandler.removeCallbacks(advertConfigTimeoutRun);
             delayGoMain();
             return;
         }
@@ -305,6 +307,9 @@ public class WelcomeActivity extends BaseActivity {
         // Removes the pending timeout and any delayed goMain, so none fires after this activity is
         // destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        if (advertConfigDisposable != null && !advertConfigDisposable.isDisposed()) {
+            advertConfigDisposable.dispose();
+        }
         super.onDestroy();
     }
 
