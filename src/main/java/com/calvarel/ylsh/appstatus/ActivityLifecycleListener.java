@@ -58,7 +58,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
                 if (MyApp.getApplication().isLoadAd() && AdvertConfig.getInstance().isShowAd("2")) {
                     AdvertConfigBean configBean = AdvertConfig.getInstance().getAdvertConfigBean();
                     //判断是否有广告，然后打开
-                    if (configBean != null && configBean.getConfig_item().get_$2() != null && configBean.getConfig_item().get_$2().getStatus() == 1) {
+                    if (configBean != null && configBean.getConfig_item() != null && configBean.getConfig_item().get_$2() != null && configBean.getConfig_item().get_$2().getStatus() == 1) {
                         // Any of these screens still in the stack blocks the ad, even if it is not
                         // on top.
                         if (ActivityCollectorUtils.isActivityExist(WelcomeActivity.class)
