@@ -206,9 +206,6 @@ public abstract class BaseReconnectBlueActivity extends BaseActivity implements 
                 return "";
             }
             String otaCode = (String) SpUtils.getData("key_ota_uniquecode", "");
-            if (AppConfig.getInstance().isForceUpdate2026()) {
-                return "41:42:13:14:15:43";
-            }
             return mMac.substring(0, mMac.length() - 2)
                     + HexUtil.formatHexString(HexUtil.hexStringToBytes(mMac.substring(mMac.length() - 2))[0] ^ 0x55).toUpperCase();
         }
