@@ -77,6 +77,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        WebView webView = getWebView();
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
