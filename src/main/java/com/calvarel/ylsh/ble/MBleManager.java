@@ -466,9 +466,8 @@ public class MBleManager {
                 }
                 if (mStateListenerSet != null) {
                     handler.post(() -> {
-                        // Listeners are told of success or failure only while the characteristic
-                        // is still notifying at the moment the posted task runs, so a failure that
-                        // leaves notifications off is not reported.
+                        // Listeners are told of success only while the characteristic is still
+                        // notifying at the moment the posted task runs.
                         if (null != mStateListenerSet && peripheral.isNotifying(characteristic)) {
                             for (BleStateListener listener : mStateListenerSet) {
                                 listener.onNotifySuccess(characteristic.getUuid().toString());
@@ -479,7 +478,7 @@ public class MBleManager {
             } else {
                 if (mStateListenerSet != null) {
                     handler.post(() -> {
-                        if (null != mStateListenerSet && peripheral.isNotifying(characteristic)) {
+                        if (null != mStateListenerSet) {
                             for (BleStateListener listener : mStateListenerSet) {
                                 listener.onNotifyFail(characteristic.getUuid().toString());
                             }
