@@ -138,7 +138,18 @@ public class NotifyWriteUtils implements BleDataListener {
             byte[] content = commandList.get(0);
             byte flagByte = content[0];
             if (content.length <= 20) {
-                MBleManager.getInstance().writeData(content);
+                flag = MBleManager.getInstance().writeData(content);
+
+                if (!flag) {
+                    Thread.sleep(20);
+                    flag = MBleManager.getInstance().writeData(content);
+                }
+
+                if (!flag) {
+                    restAll();
+                    threadHandler.post(timeoutRun);
+                    return;
+                }
             } else {
                 while (content.length > 20) {
                     byte[] send = new byte[20];
