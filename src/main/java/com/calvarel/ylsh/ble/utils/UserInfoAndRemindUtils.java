@@ -93,7 +93,7 @@ public class UserInfoAndRemindUtils {
                         notifyBean.setKakaoTalkNotify(b[i++] & 0xff);
                         notifyBean.setInstagramNotify(b[i++] & 0xff);
                         // 紧随其后的字节为0或1时跳过
-                        if ((b[i] & 0xff) == 0 || (b[i] & 0xff) == 1) {
+                        if (i < b.length && ((b[i] & 0xff) == 0 || (b[i] & 0xff) == 1)) {
                             i++;
                         }
                         break;
