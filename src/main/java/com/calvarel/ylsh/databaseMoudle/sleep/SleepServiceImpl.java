@@ -163,7 +163,7 @@ public class SleepServiceImpl extends BaseService {
         }
         // The date is pasted into the SQL text rather than bound as a parameter. It comes from the
         // app's own formatter, not from user input.
-        String querySql = "select ifnull(deep+light+awake,0) as sleep from " + tabName + " where strftime('%Y-%m',dateStr) = strftime('%Y-%m','" + monthDate + "')";
+        String querySql = "select ifnull((case when deep=65535 then 0 else deep end)+(case when light=65535 then 0 else light end)+(case when awake=65535 then 0 else awake end),0) as sleep from " + tabName + " where strftime('%Y-%m',dateStr) = strftime('%Y-%m','" + monthDate + "')";
         Cursor cursor;
         try {
             cursor = liteOrm.getReadableDatabase().rawQuery(querySql, null);
