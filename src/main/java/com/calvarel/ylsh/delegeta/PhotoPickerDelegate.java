@@ -181,6 +181,12 @@ public class PhotoPickerDelegate implements OnResultCallbackListener<LocalMedia>
      * once it is granted.
      */
     public void launchCamera() {
+        if (context == null && fragment != null) {
+            context = fragment.getContext();
+        }
+        if (activity == null && fragment != null) {
+            activity = (AppCompatActivity) fragment.getActivity();
+        }
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Uri uri = createImageFile();
             if (uri != null) {
