@@ -126,6 +126,7 @@ public class BaseCameraGalleryActivity extends BaseActivity {
             finish();
         } else if (v.getId() == R.id.album_edit_tv) {
             if (adapter.isEdit()) {
+                photoItemSet.clear();
                 setViewNormal();
             } else {
                 editTv.setText(R.string.album_edit_cancel);
