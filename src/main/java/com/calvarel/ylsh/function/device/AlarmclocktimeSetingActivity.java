@@ -155,15 +155,15 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
                     // Date and repeat days are not compared.
                     if (position == -1) {
                         for (AlarmClockBean bean : isMedicine ? BleDataUtils.takeMedicineBeanList : BleDataUtils.alarmClockBeanList) {
-                            if (bean.getHour() == alarmClockBean.getHour() && bean.getMinute() == alarmClockBean.getMinute()) {
+                            if (bean != alarmClockBean && bean.getHour() == alarmClockBean.getHour() && bean.getMinute() == alarmClockBean.getMinute()) {
                                 ToastTool.showNormalShort(AlarmclocktimeSetingActivity.this, R.string.repeat_alarm_clock_text);
                                 return;
                             }
                         }
                         if (!isMedicine) {
-                            BleDataUtils.alarmClockBeanList.add(alarmClockBean);
+                            if (!BleDataUtils.alarmClockBeanList.contains(alarmClockBean)) BleDataUtils.alarmClockBeanList.add(alarmClockBean);
                         } else {
-                            BleDataUtils.takeMedicineBeanList.add(alarmClockBean);
+                            if (!BleDataUtils.takeMedicineBeanList.contains(alarmClockBean)) BleDataUtils.takeMedicineBeanList.add(alarmClockBean);
                         }
                     } else {
                         // When editing, the entry's own index is skipped so saving it at an
