@@ -328,12 +328,11 @@ public class BleScanActivity extends BaseActivity implements PermissionCallback,
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         IntentFilter filter = new IntentFilter("com.calvarel.ylsh.bandle_success");
-        // From Android O onward the export flag is passed explicitly; the broadcast action is a
-        // plain string, so the receiver stays exported.
+        // The broadcast comes from this app, so the receiver is not exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(mBandleReceiver, filter, Context.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, mBandleReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mBandleReceiver, filter);
+            ContextCompat.registerReceiver(this, mBandleReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
