@@ -292,9 +292,9 @@ public class BleScannerActivity extends BaseActivity implements BleStateListener
         @Override
         public void onScanFinished(List<BleDevice> scanResultList) {
             tb_title.setRightBtnText(R.string.start_scan_text);
-            // This reads the same key as onConnectFail, which stores a date string there, but with
-            // a boolean default and a cast to boolean.
-            if (bleSet.size() == 0 && !(boolean) SpUtils.getData("key_upload_no_device", false)) {
+            // This reads the same key as onConnectFail, which stores a date string there, and
+            // compares it with today's date.
+            if (bleSet.size() == 0 && !DateUtils.yyyyMMddSmp.format(new Date()).equals(SpUtils.getData("key_upload_no_device", ""))) {
                 View contentView = getLayoutInflater().inflate(R.layout.dialog_msg_edit, null);
                 TextView tv = contentView.findViewById(R.id.dialog_msg_tv);
                 tv.setText(R.string.ble_scan_no_device_msg);
