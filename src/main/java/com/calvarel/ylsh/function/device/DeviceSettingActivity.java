@@ -176,6 +176,7 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
     private int temperatureUnit = 0; //0：摄氏度 1：华氏度
     private CusPermissionPop cusPermissionPop;
     private static long LAST_READ_SETTING_TIME = 0;
+    private boolean revertingHourUnit = false;
 
     @Override
     protected void init() {
@@ -381,6 +382,9 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
         // The hour format is only sent while connected and synced; otherwise the box is flipped
         // back. On device failure, the SETTING_SET_HOUR_UNIT branch also flips it back.
         hourUnitCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (revertingHourUnit) {
+                return;
+            }
             if (isConnect() && isSync()) {
                 NotifyWriteUtils.getInstance().write(SettingIssuedUtils.settingHourUnit(isChecked));
             } else {
@@ -1000,7 +1004,9 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                     ToastTool.showNormalShort(this, R.string.setting_success_text);
                     BleDataUtils.isHour24 = hourUnitCb.isChecked();
                 } else {
+                    revertingHourUnit = true;
                     hourUnitCb.setChecked(!hourUnitCb.isChecked());
+                    revertingHourUnit = false;
                     BleDataUtils.isHour24 = hourUnitCb.isChecked();
                     ToastTool.showNormalShort(this, R.string.setting_fail_text);
                 }
