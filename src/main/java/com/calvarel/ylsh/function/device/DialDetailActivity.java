@@ -570,8 +570,9 @@ public class DialDetailActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
-                        ToastTool.showNormalLong(DialDetailActivity.this, R.string.net_error);
-                        resetBtn();
+                        if (!emitter.isCancelled()) {
+                            emitter.onError(e);
+                        }
                     }
                 }, BackpressureStrategy.LATEST));
         downloadDisposable = downloadFile.toObservable()
