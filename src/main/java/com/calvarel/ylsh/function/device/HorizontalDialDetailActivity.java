@@ -186,8 +186,8 @@ public class HorizontalDialDetailActivity extends BaseActivity {
 
     /**
      * Builds one list entry per dial code on the watch and selects the one whose code equals the
-     * watch's current code. With no match the first entry is selected, while horizontalBuiltInBean
-     * stays unset.
+     * watch's current code. With no match the first entry is selected and becomes
+     * horizontalBuiltInBean.
      */
     private void getData() {
         if (watchFaceBean != null) {
@@ -197,7 +197,7 @@ public class HorizontalDialDetailActivity extends BaseActivity {
                 int position = 0;
                 for (int i = 0; i < watchFaceCodeArr.length; i++) {
                     HorizontalBuiltInBean builtInBean = new HorizontalBuiltInBean(watchFaceCodeArr[i]);
-                    if (watchFaceCodeArr[i] == watchFaceBean.getCurrentCode()) {
+                    if (i == 0 || watchFaceCodeArr[i] == watchFaceBean.getCurrentCode()) {
                         horizontalBuiltInBean = builtInBean;
                         position = i;
                     }
@@ -336,6 +336,10 @@ public class HorizontalDialDetailActivity extends BaseActivity {
         ownerMap.put("dail_id", dialId);
         ownerMap.put("sign", SignUtils.getSign(ownerMap, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getOwnerDetail(ownerMap), responseBody -> {
+            if (horizontalBuiltInBean == null) {
+                resetBtn();
+                return;
+            }
             byte[] setDialInstall = SettingIssuedUtils.setUpdateDialCode(horizontalBuiltInBean.getDialId());
             NotifyWriteUtils.getInstance().write(setDialInstall);
         }, throwable -> {
