@@ -197,11 +197,12 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         tb_title.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.brirolor.skin.R.color.color_bg_tab : com.brirolor.skin.R.color.color_bg_tab_dark);
 
         tb_title.setRightBtnText(R.string.text_confirm, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? ContextCompat.getColor(this, 2131099910) : ContextCompat.getColor(this, 2131099911));
-        // The dialog is shown after confirm has returned. Only a notify-remind setting result in
-        // callSettingSuccess closes it, and only on success.
+        // The dialog is shown after confirm has returned, and only when a command was written.
+        // Only a notify-remind setting result in callSettingSuccess closes it.
         tb_title.setRightCallback(view -> {
             confirm();
-            dialog.show("");
+            if (bean != null && isConnect())
+                dialog.show("");
         });
 
 
@@ -252,7 +253,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
 
     /**
      * bean is set only by initShow or initShowNew. Before that, pressing confirm returns here with
-     * no write, but the loading dialog from the title callback is still shown.
+     * no write, and the title callback shows no loading dialog.
      */
     private void confirm() {
         if (bean == null)
@@ -494,6 +495,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
                         BleDataUtils.notifyBean = bean;
                         ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_success_text);
                     } else {
+                        dialog.cancel();
                         ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_fail_text);
                     }
                 }
