@@ -227,6 +227,7 @@ public class NewDialActivity extends BaseActivity {
     private void initShow() {
         WatchFaceBean watchFaceBean = SpUtils.getShareData("key_watch_face_setting", WatchFaceBean.class);
         CustomizeWatchFaceBean faceBean = SpUtils.getShareData("key_customize_watch_face_setting", CustomizeWatchFaceBean.class);
+        timeAreaLl.setVisibility(View.GONE);
         if (watchFaceBean != null) {
             String name = "";
             // The mipmap name is built from the resolution type and the face code in hex, e.g.
