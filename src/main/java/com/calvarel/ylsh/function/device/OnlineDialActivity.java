@@ -345,6 +345,7 @@ public class OnlineDialActivity extends BaseActivity {
             if (newRefreshLayout.isRefreshing()) {
                 newRefreshLayout.setRefreshing(false);
             }
+            if (newPage > 1) newPage--;
             newAdapter.getLoadMoreModule().loadMoreFail();
         });
     }
@@ -440,6 +441,7 @@ public class OnlineDialActivity extends BaseActivity {
             if (hotRefreshLayout.isRefreshing()) {
                 hotRefreshLayout.setRefreshing(false);
             }
+            if (hotPage > 1) hotPage--;
             hotAdapter.getLoadMoreModule().loadMoreFail();
         });
     }
@@ -537,6 +539,7 @@ public class OnlineDialActivity extends BaseActivity {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
+            if (page > 1) page--;
             adapter.getLoadMoreModule().loadMoreFail();
         });
     }
