@@ -288,14 +288,14 @@ public class PowerLowerActivity extends BaseActivity implements BleInfoCallback,
                 pw_time_layout.setVisibility(plBean.getPowerSwitch()==1 ? View.VISIBLE:View.GONE);
                 // Placed after the visibility line because checking all-day hides the time rows
                 // again.
-                setAllDaySwitch(BleDataUtils.allDayLightUpSwitch==1);
+                setAllDaySwitch(plBean.getPowerSwitch()!=1&&BleDataUtils.allDayLightUpSwitch==1);
             }
         }
         if (model==3){
             rl_no_allday_switch.setVisibility(BleDataUtils.supportAllDayNotDisturbMode?View.VISIBLE:View.GONE);
             if (BleDataUtils.supportAllDayNotDisturbMode){
                 pw_time_layout.setVisibility(plBean.getPowerSwitch()==1 ? View.VISIBLE:View.GONE);
-                setAllDaySwitch(BleDataUtils.allDayDisturbSwitch==1);
+                setAllDaySwitch(plBean.getPowerSwitch()!=1&&BleDataUtils.allDayDisturbSwitch==1);
             }
         }
     }
