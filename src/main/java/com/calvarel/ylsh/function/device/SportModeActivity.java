@@ -154,15 +154,16 @@ public class SportModeActivity extends BaseActivity implements MyCalendarView.On
         if (entity!=null){
             switch (mode){
                 case 0:
-                    // modeData2 is divided by 1000 with two decimals, e.g. 5234 shows as "5.23".
-                    valueTv.setText(Utils.getDecimalFormat("0.00").format(entity.getModeData2()/1000f));
+                    // modeData2 is divided by 1000 with two decimals, e.g. 5234 shows as "5.23" when
+                    // metric; imperial converts it to miles first.
+                    valueTv.setText(Utils.getDecimalFormat("0.00").format((isMetric?entity.getModeData2():entity.getModeData2()*0.621f)/1000f));
                     break;
                 case 1:
                 case 2:
                     valueTv.setText(String.valueOf(entity.getModeData1()));
                     break;
                 case 3:
-                    valueTv.setText(Utils.getDecimalFormat("0.00").format(entity.getModeData2()/1000f));
+                    valueTv.setText(Utils.getDecimalFormat("0.00").format((isMetric?entity.getModeData2():entity.getModeData2()*0.621f)/1000f));
                     break;
             }
             // Duration is in seconds, shown as minutes and padded seconds, e.g. 125 gives 2'05''.
