@@ -75,10 +75,9 @@ public class SportModeHistoryAdapter extends BaseAdapter {
                 holder.iconImg.setImageResource(R.mipmap.icon_sport_mode_run);
                 holder.desTv.setText(R.string.text_run);
                 // The stored distance is divided by 1000 and shown with two decimals, e.g. 5234
-                // becomes "5.23".
-                holder.valueTv.setText(Utils.getDecimalFormat("0.00").format((float) sportModeEntity.getModeData2() / 1000));
-                // Only distance modes set the unit; counting modes keep the previous unit text on
-                // recycled rows.
+                // becomes "5.23"; imperial converts it to miles first.
+                holder.valueTv.setText(Utils.getDecimalFormat("0.00").format((isMetric ? sportModeEntity.getModeData2() : sportModeEntity.getModeData2() * 0.621f) / 1000));
+                // Distance modes show a distance unit; counting modes clear the unit text.
                 holder.unitTv.setText(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile);
                 break;
             case 1://跳绳
@@ -86,16 +85,18 @@ public class SportModeHistoryAdapter extends BaseAdapter {
                 holder.desTv.setText(R.string.text_rope_skipping);
                 // Counting modes show the first data field as a plain integer.
                 holder.valueTv.setText(String.valueOf(sportModeEntity.getModeData1()));
+                holder.unitTv.setText("");
                 break;
             case 2://仰卧起坐
                 holder.iconImg.setImageResource(R.mipmap.icon_sport_mode_situp);
                 holder.desTv.setText(R.string.text_situp);
                 holder.valueTv.setText(String.valueOf(sportModeEntity.getModeData1()));
+                holder.unitTv.setText("");
                 break;
             case 3://骑行
                 holder.iconImg.setImageResource(R.mipmap.icon_sport_mode_cycling);
                 holder.desTv.setText(R.string.text_cycling);
-                holder.valueTv.setText(Utils.getDecimalFormat("0.00").format((float) sportModeEntity.getModeData2() / 1000));
+                holder.valueTv.setText(Utils.getDecimalFormat("0.00").format((isMetric ? sportModeEntity.getModeData2() : sportModeEntity.getModeData2() * 0.621f) / 1000));
                 holder.unitTv.setText(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile);
                 break;
         }
