@@ -89,7 +89,7 @@ public class WatchFaceAdapter extends BaseAdapter {
         setPreviewSize(holder.previewRl);
 
         // The custom dial row shows the edit entry and the overlaid time area; every other row
-        // hides the time area or leaves it as last set.
+        // hides the time area.
         if (position == managementBean.getCustomPosition()) {
             holder.editTv.setVisibility(View.VISIBLE);// 编辑
             holder.editTv.setText(R.string.text_edit);
@@ -144,6 +144,7 @@ public class WatchFaceAdapter extends BaseAdapter {
                 Glide.with(holder.watchFaceImg).load(previewImgMap.get(managementBean.getDataList().get(position).getDialTitle())).into(holder.watchFaceImg);
             else holder.watchFaceImg.setImageResource(R.mipmap.default_dial_loading);
             holder.editTv.setVisibility(View.VISIBLE);//我的更多
+            holder.timeAreaLl.setVisibility(View.GONE);
             holder.editTv.setText(R.string.my_more);
             holder.editTv.setOnClickListener(view -> {
                 //我的更多
