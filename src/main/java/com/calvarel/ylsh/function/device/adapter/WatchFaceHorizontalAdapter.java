@@ -79,7 +79,7 @@ public class WatchFaceHorizontalAdapter extends BaseAdapter {
         } else {
             // With an empty URL, the landscape placeholder is shown until setThumbUrl supplies a
             // link.
-            holder.watchFaceImg.setImageResource(R.mipmap.default_dial_loading_7);
+            Glide.with(mContext).load(R.mipmap.default_dial_loading_7).into(holder.watchFaceImg);
         }
         holder.timeAreaLl.setVisibility(View.GONE);
         holder.editTv.setVisibility(View.GONE);
