@@ -189,9 +189,8 @@ public class HorizontalDialDetailActivity extends BaseActivity {
                     String item = watchFaceCodeArr[i];
                     HorizontalBuiltInBean builtInBean = new HorizontalBuiltInBean(item);
                     // Preselects the slot whose code matches the watch's current face. If none
-                    // match, slot 0 is selected, but horizontalBuiltInBean stays null until the
-                    // user taps a slot.
-                    if (item.equals(watchFaceBean.getCurrentCode())) {
+                    // match, slot 0 and its bean are selected.
+                    if (i == 0 || item.equals(watchFaceBean.getCurrentCode())) {
                         horizontalBuiltInBean = builtInBean;
                         position = i;
                     }
@@ -254,10 +253,12 @@ public class HorizontalDialDetailActivity extends BaseActivity {
             if (watchFaceBean != null) {
                 StringBuilder pushCode = new StringBuilder();
                 String[] watchFaceCodeArr = watchFaceBean.getWatchFaceCodeArr();
-                // This loop assumes the stored code array is non-null whenever the settings object
-                // exists. init's getData checks for null, but this click path does not.
-                for (String s : watchFaceCodeArr) {
-                    pushCode.append(s).append(" ");
+                // The stored code array may be null even when the settings object exists. It is
+                // then treated as empty, as in init's getData.
+                if (watchFaceCodeArr != null) {
+                    for (String s : watchFaceCodeArr) {
+                        pushCode.append(s).append(" ");
+                    }
                 }
                 // The dial counts as already pushed when its title appears anywhere in the
                 // space-joined slot codes, compared without regard to case. This is a substring
@@ -367,6 +368,7 @@ public class HorizontalDialDetailActivity extends BaseActivity {
                         // happens before the success dialog pushes the dial code to the watch.
                         setResult(RESULT_OK, new Intent().putExtra("dialId", dialId));
                         showDialog(true, orderBeanResponse.getData().get(0).getTitle(), orderBeanResponse.getData().get(0).getBin_file());
+                        resetBtn();
                         // Marks task "4" done, but only when that task is currently receivable.
                         if (AppConfig.getInstance().isTaskReceive("4")) {
                             AppConfig.getInstance().setTask("4", "1");
