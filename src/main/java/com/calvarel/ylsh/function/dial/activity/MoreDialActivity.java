@@ -149,6 +149,9 @@ public class MoreDialActivity extends BaseActivity {
             }, 200);
         }, e -> {
             adapter.getLoadMoreModule().loadMoreFail();
+            if (page > 1) {
+                page--;
+            }
             // Only the first load shows the retry view; a failed later page can be retried by
             // scrolling.
             if (emptyView.isShowing()) {
