@@ -103,11 +103,10 @@ public class MyDialActivity extends BaseActivity {
                 return;
             }
             WatchFaceBean setting = SpUtils.getShareData("key_watch_face_setting", WatchFaceBean.class);
-            if (setting != null) {
+            if (setting != null && setting.getWatchFaceCodeArr() != null) {
                 StringBuilder watchFaceBuilder = new StringBuilder();
                 String[] watchFaceCodes = setting.getWatchFaceCodeArr();
-                // This throws if the saved setting has a null code array. getData checks for that
-                // case, but this path does not.
+                // A saved setting with a null code array skips this check, as getData does.
                 for (String s : watchFaceCodes) {
                     watchFaceBuilder.append(s).append(" ");
                 }
