@@ -130,8 +130,10 @@ public class MyDialHorizontalActivity extends BaseActivity {
             if (watchFaceBean != null) {
                 StringBuilder builder = new StringBuilder();
                 String[] codeArr = watchFaceBean.getWatchFaceCodeArr();
-                for (String s : codeArr) {
-                    builder.append(s).append(" ");
+                if (codeArr != null) {
+                    for (String s : codeArr) {
+                        builder.append(s).append(" ");
+                    }
                 }
                 codeArrStr = builder.toString().trim();
                 codeArrStr = codeArrStr.toLowerCase();
@@ -148,6 +150,10 @@ public class MyDialHorizontalActivity extends BaseActivity {
             }
 
             if (!isSync()) {
+                return;
+            }
+
+            if (horizontalBuiltInBean == null || watchFaceBean == null) {
                 return;
             }
 
@@ -226,6 +232,7 @@ public class MyDialHorizontalActivity extends BaseActivity {
         // Refreshes the owned list when returning to this screen, but only after the first layout
         // has already loaded it, to avoid a duplicate first request.
         if (isLoadView) {
+            page = 1;
             getOwnerList();
         }
     }
@@ -374,12 +381,17 @@ public class MyDialHorizontalActivity extends BaseActivity {
                 },
                 throwable -> {
                     // The retry view is shown only while the first-load placeholder is still up;
-                    // errors after content has loaded are ignored.
+                    // errors after content has loaded mark load-more as failed.
                     if (emptyView.isShowing()) {
                         emptyView.show(false, getString(R.string.load_more_fail), null, getString(R.string.text_click_retry), v -> {
                             emptyView.show(true);
                             getOwnerList();
                         });
+                    } else {
+                        if (page > 1) {
+                            page--;
+                        }
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
