@@ -62,8 +62,7 @@ public class MyDialPreviewActivity extends BaseActivity {
         // Not range-checked; a value past the list end makes setShow throw.
         selectPosition = getIntent().getIntExtra("selectPosition", 0);
 
-        // Shape 2 sets a round frame and a circular preview, but setShow runs next and resets both
-        // to square with 10 dp corners.
+        // Shape 2 sets a round frame and a circular preview; setShow keeps both for that shape.
         if (BleDataUtils.deviceScreenShape == 2) {
             idImg.setImageResource(R.mipmap.watch_id_no_border_round);
             previewImg.setCircle(true);
@@ -134,10 +133,12 @@ public class MyDialPreviewActivity extends BaseActivity {
             titleTv.setText(item.getAlias_en());
         }
 
-        idImg.setImageResource(R.mipmap.watch_id_no_border);
-        previewImg.setCircle(false);
-        previewImg.setCornerRadius(QMUIDisplayHelper.dp2px(this, 10));
-        previewImg.postInvalidate();
+        if (BleDataUtils.deviceScreenShape != 2) {
+            idImg.setImageResource(R.mipmap.watch_id_no_border);
+            previewImg.setCircle(false);
+            previewImg.setCornerRadius(QMUIDisplayHelper.dp2px(this, 10));
+            previewImg.postInvalidate();
+        }
 
         // Always true here because init returned early for an empty list; the else branch only
         // matters if that check changes.
