@@ -250,7 +250,7 @@ public class OnlineDialActivity extends BaseActivity {
 		newAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 		newAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
 			// The next page is requested only while pages remain. The page counter goes up before
-			// the request and is not rolled back if the request fails.
+			// the request and is rolled back if the request fails.
 			if (newPage < newLastPage) {
 				newPage++;
 				getNewList("");
@@ -350,6 +350,9 @@ public class OnlineDialActivity extends BaseActivity {
 						getNewList("");
 					});
 			} else {
+				if (newPage > 1) {
+					newPage--;
+				}
 				// Errors are cast to ApiException, so the error path expects NetWorkManager to
 				// deliver only that type. The code "1002" shows the generic net_error string, and
 				// any other code shows the server's own message.
@@ -591,6 +594,9 @@ public class OnlineDialActivity extends BaseActivity {
 						getDialList("");
 					});
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				final ApiException exception = (ApiException) throwable;
 				if (exception.getCode().equals("1002")) {
 					ToastTool.showNormalLong(this, R.string.net_error);
