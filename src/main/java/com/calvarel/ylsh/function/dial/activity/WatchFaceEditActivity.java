@@ -693,9 +693,9 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
                 if(isConnect() && isSync()){
                     tipDialog.show();
 
-                    if(selectedColor < 9)
+                    if(selectedColor >= 0 && selectedColor < 9)
                         customizeBean.setColor(Utils.getRGB565(colorValues[selectedColor]));
-                    else
+                    else if(selectedColor == 9)
                         customizeBean.setColor(Utils.getRGB565(swatchesColors[swatchesSelectColor]));
 
                     NotifyWriteUtils.getInstance().write(SettingIssuedUtils.setCustomWatchFace(customizeBean));
@@ -907,9 +907,9 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
 
         // Re-tints the given icon and, for swatches, all three time icons. It runs after every
         // item or colour change so the icons follow the current colour.
-        if(selectedColor < 9)
+        if(selectedColor >= 0 && selectedColor < 9)
             ImageTintUtils.changeImageTint(this,imageView, colors[selectedColor]);
-        else
+        else if(selectedColor == 9)
             setTimeTextColor(swatchesColors[swatchesSelectColor]);
     }
 
