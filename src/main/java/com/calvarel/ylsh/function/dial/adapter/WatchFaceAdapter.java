@@ -157,6 +157,7 @@ public class WatchFaceAdapter extends BaseAdapter {
                 }
                 holder.editTv.setVisibility(View.VISIBLE);
                 holder.editTv.setText(R.string.my_more);
+                holder.timeAreaLl.setVisibility(View.GONE);
                 holder.editTv.setOnClickListener(v -> {
                     // Resolution type 7 is the landscape device, which has its own list screen.
                     if (BleDataUtils.deviceResolutionRatio == 7) {
