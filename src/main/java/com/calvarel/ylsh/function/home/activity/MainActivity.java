@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
@@ -331,11 +332,11 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
                 }
             }, 60000);
         }
-        // On API 26 and above these actions are only accepted from this app's own package.
+        // These actions are only accepted from this app's own package.
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(tokenReceiver, new IntentFilter("com.calvarel.ylsh.no_login"), RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, tokenReceiver, new IntentFilter("com.calvarel.ylsh.no_login"), ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(tokenReceiver, new IntentFilter("com.calvarel.ylsh.no_login"));
+            ContextCompat.registerReceiver(this, tokenReceiver, new IntentFilter("com.calvarel.ylsh.no_login"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         initFindPhoneNotification();
@@ -352,9 +353,9 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         filter.addAction("com.calvarel.ylsh.bandle_success");
         filter.addAction("com.calvarel.ylsh.call_phone");
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(mStateReceiver, filter, RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, mStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mStateReceiver, filter);
+            ContextCompat.registerReceiver(this, mStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         UpdateInfoUtils.init().addListener(this);
         update();
