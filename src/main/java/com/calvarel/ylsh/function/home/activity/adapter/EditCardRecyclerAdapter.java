@@ -47,9 +47,12 @@ public class EditCardRecyclerAdapter extends RecyclerView.Adapter<EditCardRecycl
         // before setOnItemClickListener get it only after they are bound again.
         if (mOnItemClickListener != null) {
             holder.itemView.setOnLongClickListener(view -> {
-                // Passes the position captured when the row was bound, along with the bean at that
-                // position.
-                mOnItemClickListener.onItemLongClick(holder.itemView, dataList.get(position), position);
+                // Passes the row's current adapter position, along with the bean at that position.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return false;
+                }
+                mOnItemClickListener.onItemLongClick(holder.itemView, dataList.get(currentPosition), currentPosition);
                 return true;
             });
         }
