@@ -1191,11 +1191,11 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
         }
         if (TextUtils.isEmpty(target)) {
             strTargetValue = "5000";
-            // Assumes today's data has already been loaded; a null todayTotalStepData throws here.
-            todayTotalStepData.setAim("5000");
+            // The aim is applied only once today's data has been loaded.
+            if (todayTotalStepData != null) todayTotalStepData.setAim("5000");
         } else {
             strTargetValue = target;
-            todayTotalStepData.setAim(target);
+            if (todayTotalStepData != null) todayTotalStepData.setAim(target);
         }
         updateStepDataAndProgress(todayTotalStepData);
     }
