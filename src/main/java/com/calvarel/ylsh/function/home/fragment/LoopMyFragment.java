@@ -149,8 +149,8 @@ public class LoopMyFragment extends BaseFragment implements UserListener, BleDat
         } else {
             mActivity.registerReceiver(receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"));
         }
-        // Every listener added here, except the TargetHelper one, is removed in onDestroy. The
-        // receiver and EventBus are released there too.
+        // Every listener added here is removed in onDestroy. The receiver and EventBus are
+        // released there too.
         MBleManager.getInstance().addConnectStateListener(this);
         MBleManager.getInstance().addBleDataListener(this);
         UpdateInfoUtils.init().addListener(this);
@@ -190,6 +190,7 @@ public class LoopMyFragment extends BaseFragment implements UserListener, BleDat
         UpdateInfoUtils.init().removeListener(this);
         MBleManager.getInstance().removeConnectStateListener(this);
         MBleManager.getInstance().removeBleDataListener(this);
+        TargetHelper.getInstance().unRegisterListener(this);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
