@@ -960,7 +960,8 @@ public class MyFragment extends BaseFragment implements
         // Interstitial ad for position "3". It is only attempted when that item exists with status
         // 1 and the next allowed time has passed. Otherwise the settings screen opens directly.
         AdvertConfigBean advertConfigBean = AdvertConfig.getInstance().getAdvertConfigBean();
-        if ((advertConfigBean != null) && advertConfigBean.getConfig_item().get_$3() != null &&
+        if ((advertConfigBean != null) && advertConfigBean.getConfig_item() != null &&
+                advertConfigBean.getConfig_item().get_$3() != null &&
                 advertConfigBean.getConfig_item().get_$3().getStatus() == 1) {
             settingCodeId = advertConfigBean.getConfig_item().get_$3().getCode_id();
             settingItemId = advertConfigBean.getConfig_item().get_$3().getItem_id();
