@@ -329,7 +329,7 @@ public class DeviceSportRecordActivity extends BaseActivity {
                         dateStr = itemList.get(i).getDate();
                         dateTv.setText(itemList.get(i).getDate());
                         break;
-                    }else if(!DateUtils.YYYY_MM_DD_DATA.format(date).substring(5,7).equals(itemList.get(i).getDate().substring(5,7))){
+                    }else if(!DateUtils.YYYY_MM_DD_DATA.format(date).substring(0,7).equals(itemList.get(i).getDate().substring(0,7))){
                         if("01".equals(itemList.get(i).getDate().substring(8))) {
                             itemList.get(i).setSelect(true);
                             dateStr = itemList.get(i).getDate();
@@ -408,6 +408,7 @@ public class DeviceSportRecordActivity extends BaseActivity {
             mTipDialog.dismiss();
             if(dataBeanBaseViewModel!=null){
                 List<WorkoutBean> list = dataBeanBaseViewModel.getData();
+                workoutMap.clear();
                 for(int i = 0 ; i < list.size();i++) {
                     Date date = new Date();
                     date.setTime(list.get(i).getInsertTime() * 1000L);
@@ -438,15 +439,12 @@ public class DeviceSportRecordActivity extends BaseActivity {
                     workoutEntity.add(workout);
                 }
                 LogUtils.e("WorkoutMap=====>"+workoutMap.size());
-                // The outer index is unused. Each pass marks only the first cell that has entries,
-                // so at most workoutMap.size() passes repeat the same match rather than marking
-                // every day.
+                // The outer index is unused. Each pass marks every cell whose date has entries.
                 for(int  i =0 ; i < workoutMap.size();i++) {
                     for(int  j = 0; j < itemList.size();j++) {
                         List<WorkoutEntity> workout = workoutMap.get(itemList.get(j).getDate());
                         if(workout != null) {
                             itemList.get(j).setData(true);
-                            break;
                         }
                     }
                 }
