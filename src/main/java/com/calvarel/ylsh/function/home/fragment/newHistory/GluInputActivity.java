@@ -52,6 +52,10 @@ public class GluInputActivity extends BaseActivity {
      * The measurement time, to the minute.
      */
     private final Calendar measureTime = Calendar.getInstance();
+    /**
+     * The measurement time before the date was picked, kept until the time of day is chosen.
+     */
+    private final Calendar previousTime = Calendar.getInstance();
     private boolean saving = false;
 
     @Override
@@ -95,6 +99,7 @@ public class GluInputActivity extends BaseActivity {
      */
     private void pickDate() {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
+            previousTime.setTimeInMillis(measureTime.getTimeInMillis());
             measureTime.set(year, month, dayOfMonth);
             pickTime();
         }, measureTime.get(Calendar.YEAR), measureTime.get(Calendar.MONTH), measureTime.get(Calendar.DAY_OF_MONTH));
@@ -103,7 +108,7 @@ public class GluInputActivity extends BaseActivity {
     }
 
     private void pickTime() {
-        new TimePickerDialog(this, (view, hourOfDay, minute) -> {
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view, hourOfDay, minute) -> {
             measureTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
             measureTime.set(Calendar.MINUTE, minute);
             if (measureTime.getTimeInMillis() > System.currentTimeMillis()) {
@@ -112,7 +117,9 @@ public class GluInputActivity extends BaseActivity {
                 measureTime.set(Calendar.MILLISECOND, 0);
             }
             showTime();
-        }, measureTime.get(Calendar.HOUR_OF_DAY), measureTime.get(Calendar.MINUTE), BleDataUtils.isHour24).show();
+        }, measureTime.get(Calendar.HOUR_OF_DAY), measureTime.get(Calendar.MINUTE), BleDataUtils.isHour24);
+        timePickerDialog.setOnCancelListener(d -> measureTime.setTimeInMillis(previousTime.getTimeInMillis()));
+        timePickerDialog.show();
     }
 
     private void showTime() {
