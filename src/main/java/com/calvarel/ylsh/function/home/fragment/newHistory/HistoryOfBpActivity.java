@@ -291,8 +291,8 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
                 bpService.delete(bpItmeAdapter.getList().get(position).getDataId());
                 devBpBeanList.remove(position);
                 bpItmeAdapter.notifyDataSetChanged();
-                // Reloads the same day with the current dateIndex, which can move the shown date
-                // when dateIndex is not 0.
+                // Reloads the same day with a step of 0, so the shown date stays put.
+                dateIndex = 0;
                 updateDate();
             }
         }).create(2131886408).show();
