@@ -203,8 +203,9 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
             for (DayMinuteStepEntity telCmdStepEntity : stepEntities) {
                 // Each bucket spans 4 time offsets, so an offset of 0..95 maps to bars 0..23, e.g.
                 // offset 37 / 4 = bar 9. A larger offset would index past the 24 bars and throw.
-                // Several entries in one bucket overwrite rather than add, so the last one wins.
-                chartData.get(telCmdStepEntity.getTimeOffset() / 4).setY(telCmdStepEntity.getSteps());
+                // Several entries in one bucket are added together, so each bar shows the hour's total.
+                BarEntry hourEntry = chartData.get(telCmdStepEntity.getTimeOffset() / 4);
+                hourEntry.setY(hourEntry.getY() + telCmdStepEntity.getSteps());
             }
             BarDataSet barDataSet = new BarDataSet(chartData, "");
             barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
