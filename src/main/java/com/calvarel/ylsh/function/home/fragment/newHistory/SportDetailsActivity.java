@@ -112,12 +112,15 @@ public class SportDetailsActivity extends BaseActivity {
         calorieTv.setText(fnumCalorie.format(workout.getCalorie() / 1000d));
 
         // getHeartRate must be a comma-separated list of integers; an empty or non-numeric item
-        // makes parseInt throw.
+        // makes parseInt throw. An empty string leaves the chart showing its no-data text.
+        if (workout.getHeartRate().isEmpty()) {
+            return;
+        }
         String[] heartRateArr = workout.getHeartRate().split(",");
         int maxHr = Integer.parseInt(heartRateArr[0]);
         int minHr = Integer.parseInt(heartRateArr[0]);
-        // This parses as (duration / count) - 1. For example, 600 and 4 samples gives 149.
-        int avgDuration = workout.getDuration() / heartRateArr.length - 1;
+        // Time between samples, duration / (count - 1). For example, 600 and 4 samples gives 200.
+        int avgDuration = heartRateArr.length > 1 ? workout.getDuration() / (heartRateArr.length - 1) : 0;
         int totalHr = 0;
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < heartRateArr.length; i++) {
@@ -132,9 +135,8 @@ public class SportDetailsActivity extends BaseActivity {
             if (i == 0) {
                 values.add(new Entry(i, Float.parseFloat(heartRateArr[i]), SportUtils.formatDuration(0L)));
             } else {
-                // Label for sample i is the time avgDuration * (i + 1); only the first sample is
-                // labelled 0.
-                values.add(new Entry(i, Float.parseFloat(heartRateArr[i]), SportUtils.formatDuration(avgDuration * i + avgDuration)));
+                // Label for sample i is the time avgDuration * i.
+                values.add(new Entry(i, Float.parseFloat(heartRateArr[i]), SportUtils.formatDuration(avgDuration * i)));
             }
         }
 
