@@ -79,9 +79,9 @@ public class HistoryStepAdapter extends BaseAdapter {
             // The first three characters are trimmed before parsing, so the hour may carry a
             // leading space.
             int hour24 = Integer.parseInt(time.substring(0, 3).trim());
-            // Hours above 12 show PM, so hour 12 itself is labelled AM.
-            String hStartValue = DateShowUtils.hourValue(hour24) + ":" + minTime + ":" + secondTime + (hour24 > 12 ? " " + "PM" : " " + "AM");
-            String hEndValue = DateShowUtils.hourValue(hour24) + ":59:59" + (hour24 > 12 ? " " + "PM" : " " + "AM");
+            // Hours from 12 on show PM, so hour 12 itself is labelled PM.
+            String hStartValue = DateShowUtils.hourValue(hour24) + ":" + minTime + ":" + secondTime + (hour24 >= 12 ? " " + "PM" : " " + "AM");
+            String hEndValue = DateShowUtils.hourValue(hour24) + ":59:59" + (hour24 >= 12 ? " " + "PM" : " " + "AM");
             viewHolder.timeTv.setText(String.format("%s-%s", hStartValue, hEndValue));
         }
 
