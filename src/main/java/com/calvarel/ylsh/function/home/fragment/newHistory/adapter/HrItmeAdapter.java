@@ -43,9 +43,9 @@ public class HrItmeAdapter extends BaseRecylerAdapter<DayHrEntity> {
             String time = hrEntity.getTime().substring(10).trim();
             String[] timeStr = time.split(":");
             int timeHourValue = Integer.parseInt(timeStr[0]);
-            // Hours above 12 get "pm", so hour 12 shows "am"; seconds are kept, unlike the fixed
+            // Hours from 12 on get "pm"; seconds are kept, unlike the fixed
             // end time of the step rows.
-            String s = DateShowUtils.hourValue(timeHourValue) + ":" + timeStr[1] + ":" + timeStr[2] + " " + (timeHourValue > 12 ? "pm" : "am");
+            String s = DateShowUtils.hourValue(timeHourValue) + ":" + timeStr[1] + ":" + timeStr[2] + " " + (timeHourValue >= 12 ? "pm" : "am");
             vHolder.tvLeftTime.setText(s);
         }
         vHolder.tvValue.setText(hrEntity.getCount()+"BPM");
