@@ -18,7 +18,9 @@ import com.calvarel.ylsh.network.request.RequestUtils;
 import com.ys.module.toast.ToastTool;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 积分任务列表（新手任务）
@@ -38,6 +40,7 @@ public class NewUserTaskAdapter extends BaseAdapter {
     private static final String TASK_DAILY_VIDEO = "3";
 
     private final List<TaskListBean> taskList;
+    private final Set<String> claimingTasks = new HashSet<>();
     private final Context mContext;
     private final LayoutInflater inflater;
     private OnClickListener onClickListener;
@@ -98,6 +101,7 @@ public class NewUserTaskAdapter extends BaseAdapter {
             //任务已完成，可领取奖励
             viewHolder.btnTv.setText(R.string.text_task_claim);
             viewHolder.btnTv.setOnClickListener(v -> finishTask(v, bean));
+            viewHolder.btnTv.setClickable(!claimingTasks.contains(taskId));
         } else if (AppConfig.getInstance().isTaskReceive(taskId)) {
             //任务进行中
             if (isVideoTask(taskId)) {
@@ -133,7 +137,9 @@ public class NewUserTaskAdapter extends BaseAdapter {
      */
     private void finishTask(View btn, TaskListBean bean) {
         btn.setClickable(false);
+        claimingTasks.add(bean.getTaskId());
         RequestUtils.postTaskFinish(bean.getTaskId(), taskFinishBean -> {
+            claimingTasks.remove(bean.getTaskId());
             bean.setIsFinish(1);
             AppConfig.getInstance().clearTask(bean.getTaskId());
             // An answer without data shows the reward the list announced.
@@ -141,7 +147,8 @@ public class NewUserTaskAdapter extends BaseAdapter {
             ToastTool.showNormalShort(mContext, mContext.getString(R.string.dialog_reward_points, reward));
             notifyDataSetChanged();
         }, error -> {
-            btn.setClickable(true);
+            claimingTasks.remove(bean.getTaskId());
+            notifyDataSetChanged();
             if (error instanceof ApiException) {
                 ApiException exception = (ApiException) error;
                 if (exception.getCode().equals("1002")) {
