@@ -162,7 +162,8 @@ public class CodeGenerateActivity extends BasePictureActivity implements BleInfo
             qrImg.setImageBitmap(generateQrBitmap);
             // scanQrInfo is restored from the saved image so a later sync sends the same content
             // without choosing the image again.
-            scanQrInfo = ImgparseHelper.INSTANCE.parseBitmap(generateQrBitmap).getText();
+            Result savedResult = ImgparseHelper.INSTANCE.parseBitmap(generateQrBitmap);
+            scanQrInfo = savedResult == null ? null : savedResult.getText();
         } else {
             setDefaultImg();
         }
