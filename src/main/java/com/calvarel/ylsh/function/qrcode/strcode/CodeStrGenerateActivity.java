@@ -277,7 +277,7 @@ public class CodeStrGenerateActivity extends BasePictureActivity implements
 
             //解析二维码图片
             Result result = ImgparseHelper.INSTANCE.parseBitmap(generateQrBitmap);
-            String codeContent = result.getText();
+            String codeContent = result != null ? result.getText() : null;
             scanQrInfo = codeContent;
         } else {
             setDefaultImg();
@@ -690,8 +690,8 @@ public class CodeStrGenerateActivity extends BasePictureActivity implements
     public void onPermissionsDenied(int requestCode, List<String> permList) {
         // 是否有读写权限被拒绝，申请读写权限--读写权限必须要有，否则无法使用
         boolean isRead = false;
-        // A denied read permission leads back to requestSDPermission(false). On newer versions
-        // that opens the gallery without cropping instead of asking again.
+        // On newer versions a denied read permission leads back to requestSDPermission(false),
+        // which opens the gallery without cropping instead of asking again.
         for (String permission : permList) {
             if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 isRead = true;
@@ -699,7 +699,7 @@ public class CodeStrGenerateActivity extends BasePictureActivity implements
                 break;
             }
         }
-        if (isRead) {
+        if (isRead && Build.VERSION.SDK_INT > 28) {
             // 申请关键权限
             requestSDPermission(false);
             return;
