@@ -114,6 +114,7 @@ public class AccountBindActivity extends BaseActivity {
             if (emptyView.isShowing()) {
                 emptyView.show(false,getString(R.string.load_more_fail),null,getString(R.string.text_click_retry), v -> {
                     emptyView.show(true);
+                    getBindUnion();
                 });
             }
         });
