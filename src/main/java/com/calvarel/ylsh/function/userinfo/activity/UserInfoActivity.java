@@ -246,6 +246,7 @@ public class UserInfoActivity extends BaseActivity {
             if (institution == userInfoBean.getInstitution()) {
                 heightTv.setText(userInfoBean.getStature() + (isMetric ? getString(R.string.cm_text) : getString(R.string.unit_inch)));
             } else {
+                isMetric = institution == 1;
                 double inchToCm = institution == 1 ? userInfoBean.getStature() * 2.54 : userInfoBean.getStature() / 2.54;
                 int height = (int) Math.round(inchToCm);
                 heightTv.setText(height + (isMetric ? getString(R.string.cm_text) : getString(R.string.unit_inch)));
@@ -272,6 +273,7 @@ public class UserInfoActivity extends BaseActivity {
             } else {
                 // When the units differ, the weight is converted and written back into the bean.
                 // For example 150 lb becomes round(68.04) = 68 kg.
+                isMetric = institution == 1;
                 int weight = (int) Math.round(institution == 1 ? userInfoBean.getWeight() / 2.20462 : userInfoBean.getWeight() * 2.20462);
                 weightTv.setText(weight + (isMetric ? getString(R.string.kg_text) : getString(R.string.unit_lb)));
                 userInfoBean.setWeight(weight);
@@ -649,6 +651,7 @@ public class UserInfoActivity extends BaseActivity {
                         userInfoBean.setWeight(0);
                     }
                     isMetric = isSelectMetric;
+                    institution = isSelectMetric ? 1 : 2;
                     break;
                 default:
                     break;
