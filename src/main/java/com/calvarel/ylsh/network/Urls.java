@@ -20,5 +20,5 @@ public class Urls {
     public static final String privacyEnUrl = "https://privacy.vendor-docs.example/static/app/privacypolicy_en.html";
     public static final String privacyUrl = "https://privacy.vendor-docs.example/static/apppro/privacypolicy_cn.html";
     public static final String PERSONAL_INFO_COLLECTION_URL = "https://privacy.vendor-docs.example/static/applite/personal_info_collection.html";
-    public static final String THIRD_PARTY_SHARING_URL = "https://privacy.vendor-docs.example/static/applite/third_party_sharing_list.htmll";
+    public static final String THIRD_PARTY_SHARING_URL = "https://privacy.vendor-docs.example/static/applite/third_party_sharing_list.html";
 }
