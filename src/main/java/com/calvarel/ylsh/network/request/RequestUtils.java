@@ -782,7 +782,7 @@ public class RequestUtils {
                 }
             } catch (Exception throwable) {
                 LogUtils.w("throwable ------ " + throwable.toString());
-                loadListener.downloadFail(throwable.toString());
+                if (!emitter.isCancelled()) emitter.onError(throwable);
             }
 
         }, BackpressureStrategy.LATEST)).toObservable().debounce(500, TimeUnit.MICROSECONDS)
