@@ -120,9 +120,10 @@ public class MsgPushService extends Service implements BleStateListener, BleAdap
             if (notificationManager != null) {
                 boolean isChannelId = false;
                 for (StatusBarNotification notification : notificationManager.getActiveNotifications()) {
-                    // Looks for an active notification with id 101; on Q and later the foreground
-                    // notification is posted with id 1.
+                    // Looks for an active notification with id 101 and keeps it in the foreground;
+                    // on Q and later the foreground notification is posted with id 1.
                     if (notification.getId() == 101) {
+                        startForeground(101, notification.getNotification());
                         isChannelId = true;
                         break;
                     }
@@ -170,7 +171,11 @@ public class MsgPushService extends Service implements BleStateListener, BleAdap
         mHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(this, MsgPushService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(intent);
+            try {
+                startForegroundService(intent);
+            } catch (IllegalStateException e) {
+                LogUtils.e("MsgPushService restart refused: " + e.getMessage());
+            }
         }else {
             startService(intent);
         }
