@@ -322,7 +322,7 @@ public class Utils {
             if (!dir.exists())
                 dir.mkdirs();
             // An asset is copied only when the cache file is missing; an I/O error after
-            // createNewFile leaves a partial file that later calls return unchanged. Streams are
+            // createNewFile deletes the partial file so a later call copies again. Streams are
             // not closed here.
             if (!cacheFile.exists()) {
                 cacheFile.createNewFile();
@@ -336,6 +336,7 @@ public class Utils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            cacheFile.delete();
         }
         return cacheFile.getAbsolutePath();
     }
@@ -390,10 +391,11 @@ public class Utils {
      * @return 挂断成功时为true
      */
     public static boolean killPhoneCall(Context context) {
+        boolean telecomEnded = false;
         try {
-            // TelecomManager.endCall is tried first, then reflection on the telephony stub; the
-            // result reflects only the reflective path.
-            tryEndCall(context);
+            // TelecomManager.endCall is tried first, then reflection on the telephony stub; if the
+            // reflective path fails, the telecom result is returned.
+            telecomEnded = tryEndCall(context);
             TelephonyManager telMag = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Class<?> c = Class.forName(telMag.getClass().getName());
             Method getITelephonyMethod = c.getDeclaredMethod("getITelephony");
@@ -406,19 +408,22 @@ public class Utils {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("hangupPhoneCall: " + e.toString());
-            return false;
+            return telecomEnded;
         }
     }
 
-    private static void tryEndCall(Context context) {
+    private static boolean tryEndCall(Context context) {
         try {
             TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (telecomManager != null) {
-                LogUtils.d("tryEndCall: " + telecomManager.endCall());
+                boolean ended = telecomManager.endCall();
+                LogUtils.d("tryEndCall: " + ended);
+                return ended;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     private static final double STANDARD_SEA_LEVEL_PRESSURE = 1013.25; // 标准海平面气压（单位：百帕）
