@@ -101,15 +101,20 @@ public class ColumnChartView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         totalW = getMeasuredWidth();
         totalH = getMeasuredHeight();
-        // A new bitmap is made on every measure, so setData before the first measure does nothing
-        // and later draws go to the newest bitmap.
-        bitmap = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(bitmap);
+        // A new bitmap is made when the size changes, and data set earlier is laid out and drawn
+        // again.
+        if (bitmap == null || bitmap.getWidth() != totalW || bitmap.getHeight() != totalH) {
+            bitmap = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(bitmap);
+        }
         // Slot width, e.g. 1100 px over 11 items gives 100 px per bar.
         rectWidth = totalW / (1F * visibleItemCount);
 
         clearCanvas();
         drawCenterLine();
+        if (!columnDataList.isEmpty()) {
+            setData(dataType, new ArrayList<>(columnDataList));
+        }
         this.invalidate();
     }
 
@@ -146,12 +151,12 @@ public class ColumnChartView extends View {
     private List<ColumnData> columnDataList = new ArrayList<>();
 
     public void setData(int type, List<ColumnData> sourceList) {
-        if (canvas == null) {
-            return;
-        }
         dataType = type;
         columnDataList.clear();
         columnDataList.addAll(sourceList);
+        if (canvas == null) {
+            return;
+        }
         clearCanvas();
         switch (type) {
             case 1:
@@ -184,8 +189,8 @@ public class ColumnChartView extends View {
             FlagData flagData = new FlagData(rectF, sourceList.get(i), sourceList.get(i).getLabel());
             flagDataList.add(flagData);
         }
-        // Every bar's height is its sum divided by the largest sum; an empty sourceList makes
-        // Collections.max throw, and an all-zero maximum gives a divide by zero.
+        // Every bar's height is its sum divided by the largest sum, or by 1 when there is no
+        // item or the largest sum is zero.
         maxValue = getMax(dataList);
         LogUtils.e("debug ==maxValue==>" + maxValue);
         drawData();
@@ -292,8 +297,8 @@ public class ColumnChartView extends View {
         for (List<Float> f : list) {
             floatList.add(getSum(f));
         }
-        float max = (float) Collections.max(floatList);
-        return max;
+        float max = floatList.isEmpty() ? 0 : (float) Collections.max(floatList);
+        return max != 0 ? max : 1;
     }
 
     private void calculationCenterPosition(float moveDistance) {
