@@ -172,7 +172,9 @@ public abstract class OktCallback implements Callback {
 				mCallBack.onSuccess(dto);
 				break;
 			case COMPLETE:
-				mCallBack.complete();
+				if (null != mCallBack) {
+					mCallBack.complete();
+				}
 				break;
 			default:
 				break;
