@@ -63,7 +63,14 @@ public class AdhubAdManagerHolder {
             // otherwise it runs on the calling thread.
             if (ConfigHelper.getInstance().canThreadInit(15)) {
                 LogcatUtil.d("YdSDK-ADHUB", "init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context, appId));
+                ThreadPoolManager.getInstance().addTask(() -> {
+                    try {
+                        initSdk(context, appId);
+                    } catch (Throwable t) {
+                        LogcatUtil.debug(t);
+                        DeviceUtil.postUI(() -> disposeResult(false));
+                    }
+                });
             } else {
                 LogcatUtil.d("YdSDK-ADHUB", "init in main thread");
                 initSdk(context, appId);
