@@ -140,7 +140,9 @@ public abstract class AbstractAdViewManager {
                     public void onClick(View widget) {
                         // The three labels report steps 0, 1 and 2 in the order they appear in the
                         // text.
-                        adEventListener.onRewardStep(0);
+                        if (adEventListener != null) {
+                            adEventListener.onRewardStep(0);
+                        }
                     }
 
                     @Override
@@ -156,7 +158,9 @@ public abstract class AbstractAdViewManager {
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        adEventListener.onRewardStep(1);
+                        if (adEventListener != null) {
+                            adEventListener.onRewardStep(1);
+                        }
                     }
 
                     @Override
@@ -172,7 +176,9 @@ public abstract class AbstractAdViewManager {
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        adEventListener.onRewardStep(2);
+                        if (adEventListener != null) {
+                            adEventListener.onRewardStep(2);
+                        }
                     }
 
                     @Override
