@@ -207,8 +207,8 @@ public class AdRequestManager {
             ErrorLogger.logMessage("request", "ServiceAdManager", "广告-请求参数(加密前)："+jsonBody);
             String[] encryptedRequest = null;
             try {
-                // On failure encryptedRequest stays null, so reading encryptedRequest[2] below
-                // throws and is caught with only a warning; the callback is then never called.
+                // On failure encryptedRequest stays null, so createNetworkRequest returns null and
+                // the branch below reports the failure.
                 encryptedRequest = HybridEncryptionUtil.encrypt(jsonBody, RequestEngine.encryptKey);
             }catch (Exception ignored){
             }
@@ -231,6 +231,7 @@ public class AdRequestManager {
             executeRequest(adParams, networkRequest, encryptedRequest, encryptedRequest[2], callback);
         } catch (Exception e) {
             ErrorReporter.reportWarning(e,"ServiceAdManager","sendRequestAd");
+            notifyFailure(callback, e.getMessage(), adParams);
         }
     }
 }
