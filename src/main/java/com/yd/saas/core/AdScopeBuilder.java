@@ -195,7 +195,7 @@ public class AdScopeBuilder {
                 config.setAppPermissionUrl(objMaterial.getAppPermissionUrl());
                 config.setAppPrivacyUrl(objMaterial.getAppPrivacyUrl());
             }
-            objStore.appElement = config;
+            objStore.appInfo = config;
             // Each flag is true only for an exact value of 1; any other value means false.
             objStore.downloadConfirm = source.getDownloadConfirmFlag() == 1;
             objStore.autoInstall = source.getAutoInstallFlag() == 1;
