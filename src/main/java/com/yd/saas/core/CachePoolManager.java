@@ -158,13 +158,17 @@ public class CachePoolManager {
                     File[] files = filesDir.listFiles();
                     if(files!=null){
                         for(File file : files){
-                            JSONObject jsonObject = readJsonFile(file);
-                            ApiResponse data = ApiResponse.fromJson(jsonObject);
-                            if(data!=null){
-                                CacheEntry entry = new CacheEntry(data,file.getAbsolutePath(),slotId);
-                                //验证有效期
-                                if(entry.isValid())
-                                    list.add(entry);
+                            try {
+                                JSONObject jsonObject = readJsonFile(file);
+                                ApiResponse data = ApiResponse.fromJson(jsonObject);
+                                if(data!=null){
+                                    CacheEntry entry = new CacheEntry(data,file.getAbsolutePath(),slotId);
+                                    //验证有效期
+                                    if(entry.isValid())
+                                        list.add(entry);
+                                }
+                            } catch (Exception e) {
+                                SurfLog.logErrorDetail("download", "CachePoolManager", "initList entry error", e.getMessage());
                             }
                         }
                     }
