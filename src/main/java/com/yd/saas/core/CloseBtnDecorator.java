@@ -215,9 +215,10 @@ public abstract class CloseBtnDecorator {
 
                     @Override
                     public void onFinish() {
-                        // onFinish shows the skip text but neither notifies the listener nor
-                        // clears ticking.
+                        // onFinish shows the skip text and clears ticking; the final 0 already
+                        // reached the listener through the last onTick.
                         remainingMillis = 0;
+                        ticking = false;
                         textView.setText(skipText);
                     }
                 });
