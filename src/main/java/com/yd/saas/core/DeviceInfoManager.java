@@ -495,9 +495,9 @@ public abstract class DeviceInfoManager {
         }
         try {
             Resources resources = ActivityTracker.getInstance().getApplication().getResources();
-            // getLocales() needs API 24. On older devices this throws, the error is logged, and
-            // countryCode stays empty.
-            @SuppressLint("NewApi") Locale locale = resources.getConfiguration().getLocales().get(0);
+            // getLocales() needs API 24, so older devices read the configuration's locale field
+            // instead.
+            @SuppressLint("NewApi") Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? resources.getConfiguration().getLocales().get(0) : resources.getConfiguration().locale;
             countryCode = locale.getCountry();
         } catch (Exception e) {
             ErrorLogger.logErrorDetail("deviceInfo", "DeviceInfoManager", "getCountryCode error", e.getMessage());
@@ -705,7 +705,7 @@ public abstract class DeviceInfoManager {
         }
         try {
             Resources resources = ActivityTracker.getInstance().getApplication().getResources();
-            @SuppressLint("NewApi") Locale locale = resources.getConfiguration().getLocales().get(0);
+            @SuppressLint("NewApi") Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? resources.getConfiguration().getLocales().get(0) : resources.getConfiguration().locale;
             languageCode = locale.getLanguage();
         } catch (Exception e) {
             ErrorLogger.logErrorDetail("deviceInfo", "DeviceInfoManager", "getLanguageCode error", e.getMessage());
