@@ -257,7 +257,7 @@ public class DeviceInfoManager2 {
     }
 
     /** 注册 OAID 回调，若已就绪则立即触发。 */
-    public void addOaidCallback(ActionCallback callback) {
+    public synchronized void addOaidCallback(ActionCallback callback) {
         // Once ready, callbacks get the current OAID, which may be empty if the lookup failed or
         // was disabled.
         if (ready.get() || !TextUtils.isEmpty(oaid)) {
@@ -267,7 +267,7 @@ public class DeviceInfoManager2 {
         }
     }
 
-    public final void dispatchOaid(String oaid) {
+    public final synchronized void dispatchOaid(String oaid) {
         ready.set(true);
         // ready is set first, so callbacks added after this point run immediately instead of
         // joining the list being cleared.
