@@ -28,10 +28,11 @@ public class DialogDecorator {
     public Dialog dialog;
     public String message = "", cancelText = "取消", confirmText = "确认";
     /**
-     * The listener is held weakly, so a host that keeps no reference of its own may find no
-     * callback when a button is pressed.
+     * The listener is held weakly here and strongly in a private field, so a host that keeps no
+     * reference of its own still gets the callback when a button is pressed.
      */
     public WeakReference<ButtonListener> listenerRef;
+    private ButtonListener strongListener;
 
     public interface ButtonListener {
         void onCancel();
@@ -129,7 +130,7 @@ public class DialogDecorator {
     public boolean isShowing() { return dialog != null && dialog.isShowing(); }
 
     public void setMessage(String message) { this.message = message == null ? "" : message; }
-    public void setListener(ButtonListener listener) { this.listenerRef = listener == null ? null : new WeakReference<>(listener); }
+    public void setListener(ButtonListener listener) { this.strongListener = listener; this.listenerRef = listener == null ? null : new WeakReference<>(listener); }
     /**
      * Empty or null text keeps the default label.
      */
