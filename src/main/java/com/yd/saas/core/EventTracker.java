@@ -340,6 +340,9 @@ public final class EventTracker {
      */
     public final void cacheEventsLocally() {
         try {
+            if (context == null) {
+                return;
+            }
             List<EventRecord> eventsToCache = new java.util.ArrayList<>();
             while (!eventQueue.isEmpty()) {
                 EventRecord event = eventQueue.poll();
