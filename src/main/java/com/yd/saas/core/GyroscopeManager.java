@@ -232,9 +232,9 @@ public class GyroscopeManager implements SensorEventListener {
     public float computeRotation(SensorEvent event) {
         try {
             if (lastTimestamp != 0) {
-                // Nanoseconds to seconds. lastTimestamp is never updated after the first event, so
-                // dT grows with total time since registration, not since the previous event.
+                // Nanoseconds to seconds, measured since the previous event.
                 final float dT = (event.timestamp - lastTimestamp) * (1.0f / 1_000_000_000.0f);
+                lastTimestamp = event.timestamp;
                 float rawX = event.values[0];
                 float rawY = event.values[1];
                 float rawZ = event.values[2];
