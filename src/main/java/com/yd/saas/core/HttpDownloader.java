@@ -38,6 +38,11 @@ public class HttpDownloader {
 
     public volatile boolean stopped = false;
 
+    // 当前递归跟随的重定向层数
+    private int sizeRedirectDepth = 0;
+
+    private int downloadRedirectDepth = 0;
+
     public HttpDownloader(DownloadConfig config) {
         this.config = config;
     }
@@ -87,10 +92,18 @@ public class HttpDownloader {
                     String resolvedUrl = resolveRedirectUrl(url, location);
                     Log.d("HttpDownloadExecutor", "Resolved redirect URL: " + resolvedUrl);
                     conn.disconnect();
-                    // Each redirect recurses with a fresh connection. No hop limit applies here,
-                    // unlike resolveFinalUrl, so a redirect loop recurses until the stack
-                    // overflows.
-                    return getFileSize(resolvedUrl);
+                    // Each redirect recurses with a fresh connection, up to the same hop limit
+                    // as resolveFinalUrl.
+                    if (sizeRedirectDepth >= config.getMaxRedirects()) {
+                        throw new DownloadException(7002,
+                                "Too many redirects (> " + config.getMaxRedirects() + ")", null);
+                    }
+                    sizeRedirectDepth++;
+                    try {
+                        return getFileSize(resolvedUrl);
+                    } finally {
+                        sizeRedirectDepth--;
+                    }
                 }
             }
 
@@ -207,8 +220,17 @@ public class HttpDownloader {
 
                     String resolvedUrl = resolveRedirectUrl(url, location);
                     // The recursion keeps startPosition, so the Range header is sent again to the
-                    // new location. No redirect limit applies here.
-                    return download(resolvedUrl, startPosition, progressListener);
+                    // new location, up to the configured redirect limit.
+                    if (downloadRedirectDepth >= config.getMaxRedirects()) {
+                        throw new DownloadException(7002,
+                                "Too many redirects (> " + config.getMaxRedirects() + ")", null);
+                    }
+                    downloadRedirectDepth++;
+                    try {
+                        return download(resolvedUrl, startPosition, progressListener);
+                    } finally {
+                        downloadRedirectDepth--;
+                    }
                 }
             }
 
@@ -217,22 +239,23 @@ public class HttpDownloader {
                 throw DownloadException.fromHttpStatus(responseCode);
             }
 
-            // getContentLength returns an int, so it reads -1 both for a missing header and for
-            // bodies over Integer.MAX_VALUE. Such large files are treated like a server that
-            // cannot resume, or are rejected as empty.
-            int fileSize = conn.getContentLength();
+            // The length is read as a long; -1 means the header is missing (e.g. chunked).
+            long fileSize = readContentLength(conn);
             Log.d("HttpDownloadExecutor", "Content-Length: " + fileSize);
 
-            // 从非零位置开始但服务器未返回内容长度，视为不支持断点续传
-            if (startPosition > 0 && fileSize <= 0) {
+            // 从非零位置开始但服务器未返回部分内容，视为不支持断点续传
+            if (startPosition > 0 && responseCode != HttpURLConnection.HTTP_PARTIAL) {
                 Log.w("HttpDownloadExecutor", "Server doesn't support resume, restarting from 0");
                 conn.disconnect();
+                if (outputFile != null) {
+                    outputFile.seek(0);
+                }
                 // The retry opens a new connection; the Range header from this attempt is not
                 // carried over because startPosition is now 0.
                 return download(url, 0, progressListener);
             }
 
-            if (fileSize <= 0) {
+            if (fileSize == 0) {
                 throw new DownloadException(4004,
                         "File size is 0, server returned empty content", null);
             }
@@ -558,6 +581,18 @@ public class HttpDownloader {
             return redirectUrl.toString();
         } catch (Exception e) {
             throw DownloadException.requestError("Failed to resolve redirect URL: " + e.getMessage(), e);
+        }
+    }
+
+    private long readContentLength(HttpURLConnection conn) {
+        String value = conn.getHeaderField("Content-Length");
+        if (value == null) {
+            return -1;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
