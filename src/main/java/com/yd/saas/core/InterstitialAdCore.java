@@ -69,6 +69,8 @@ public class InterstitialAdCore extends BaseAd {
                 }
             });
 
+        } else {
+            canAutoClose = true;
         }
 
     }
