@@ -74,9 +74,9 @@ public class InterstitialViewManager extends AbstractAdViewManager {
             //加载图标
             ImageView iconContainer = adViewHolder.getIconContainer();
             if (iconContainer != null) {
-                // The icon is loaded from getTitle(). An empty value falls back to the launcher
+                // The icon is loaded from getIconUrl(). An empty value falls back to the launcher
                 // drawable.
-                String logoUrl = ads.getTitle();
+                String logoUrl = ads.getIconUrl();
                 if (!TextUtils.isEmpty(logoUrl)) {
                     FlowImageLoader.createDefault().load(
                             logoUrl, iconContainer, null
@@ -88,11 +88,11 @@ public class InterstitialViewManager extends AbstractAdViewManager {
 
             //应用名称
             TextView titleContainer = adViewHolder.getTitleContainer();
-            if (titleContainer != null) titleContainer.setText(ads.getDescription());
+            if (titleContainer != null) titleContainer.setText(ads.getTitle());
 
             //简介
             TextView descContainer = adViewHolder.getDescContainer();
-            if (descContainer != null) descContainer.setText(ads.getIconUrl());
+            if (descContainer != null) descContainer.setText(ads.getDescription());
 
             if (adConfig.isExpressMode()) {
                 FrameLayout ctaContainer = adViewHolder.getCtaContainer();
