@@ -313,8 +313,8 @@ public class MacroLayer extends BaseAdView{
 
         }
 
-        // An empty or null value falls back to the cached macro value. String.replace throws
-        // NullPointerException if both are missing, and expandMacros catches it for that step.
+        // An empty or null value falls back to the cached macro value. If both are missing, the
+        // macro is replaced with an empty string.
         if(TextUtils.isEmpty(val)){
             // 缓存中取值
             if(macros != null){
@@ -323,7 +323,7 @@ public class MacroLayer extends BaseAdView{
         }
 
 
-        return url.replace(macro,val);
+        return url.replace(macro, val == null ? "" : val);
     }
 
     public final String expandMacros(String url){
