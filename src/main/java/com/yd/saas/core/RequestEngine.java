@@ -346,11 +346,13 @@ public class RequestEngine {
                             SurfLog.logMessage("request", "RequestEngine", "初始化请求-响应数据："+ result);
                             String decryptedResult = HybridDecryptionUtil.decrypt(result, aesKey);
                             SurfLog.logMessage("request", "RequestEngine", "初始化请求-响应数据(解密后)："+ decryptedResult);
-                            // An empty decrypted body calls neither onSuccess nor onFailure.
+                            // An empty decrypted body is reported through onFailure.
                             if (!TextUtils.isEmpty(decryptedResult)) {
                                 JSONObject jsonObject = new JSONObject(decryptedResult);
                                 ApiResponse2 apiResponse2 = ApiResponse2.parse(jsonObject);
                                 callback.onSuccess(apiResponse2);
+                            } else {
+                                callback.onFailure(FlowNetError.INIT_ERROR_PARSE_FAILED.getCode(), FlowNetError.INIT_ERROR_PARSE_FAILED.getDescription());
                             }
                         } catch (Exception e) {
                             SurfLog.logErrorDetail("request", "RequestEngine", "requestInitConfig-002", e.getMessage());
