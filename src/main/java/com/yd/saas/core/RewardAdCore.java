@@ -42,7 +42,9 @@ public class RewardAdCore extends BaseAd {
             // reports the state change and REWARD_FAIL, then closes.
             Activity currentActivity = getSession().getActivity();
             // 暂停倒计时
-            countdownButton.pauseTick();
+            if (countdownButton != null) {
+                countdownButton.pauseTick();
+            }
             confirmDialog = DialogDecorator.show(currentActivity, "是否放弃奖励并关闭广告", "确定", "取消", new DialogDecorator.ButtonListener() {
                 @Override
                 public void onConfirm() {
@@ -50,7 +52,9 @@ public class RewardAdCore extends BaseAd {
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
                     }
-                    countdownButton.resumeTick(); // 继续播放
+                    if (countdownButton != null) {
+                        countdownButton.resumeTick(); // 继续播放
+                    }
                 }
 
                 @Override
