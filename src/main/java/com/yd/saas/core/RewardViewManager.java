@@ -59,7 +59,7 @@ public class RewardViewManager extends AbstractAdViewManager {
          // 图标：从 contentProvider 获取并加载
          ImageView iconContainer = adViewHolder.getIconContainer();
          if (iconContainer != null) {
-            String iconUrl = dataSource.getTitle();
+            String iconUrl = dataSource.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                FlowImageLoader.createDefault()
                      .load(iconUrl, iconContainer,null);
@@ -71,13 +71,13 @@ public class RewardViewManager extends AbstractAdViewManager {
          // 标题：从 contentProvider 获取
          TextView titleContainer = adViewHolder.getTitleContainer();
          if (titleContainer != null) {
-            titleContainer.setText(dataSource.getDescription());
+            titleContainer.setText(dataSource.getTitle());
          }
          
          // 副标题：从 contentProvider 获取
          TextView descContainer = adViewHolder.getDescContainer();
          if (descContainer != null) {
-            descContainer.setText(dataSource.getIconUrl());
+            descContainer.setText(dataSource.getDescription());
          }
           FrameLayout ctaContainer = adViewHolder.getCtaContainer();
          
@@ -89,7 +89,7 @@ public class RewardViewManager extends AbstractAdViewManager {
 
          
          // 点击区域：设置监听回调
-         ctaContainer.setOnClickListener(v -> adEventListener.onAdShown());
+         ctaContainer.setOnClickListener(v -> adEventListener.onAdClicked());
          
          // 六要素：在容器内显示在左下角上方
          TextView sixElementTextView = adViewHolder.getSixElementTextView();
