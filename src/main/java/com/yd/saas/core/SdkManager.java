@@ -196,8 +196,8 @@ public class SdkManager {
 
     public void start(FLNInitializeListener listener) {
         // A repeated start is rejected before the init check, so a start made before init still
-        // sets started. That start then returns with the flag still true, so later starts are
-        // rejected as repeats.
+        // sets started. That start then clears the flag before it returns, so a later start can
+        // still run.
         if (started.getAndSet(true)) {
             getAppId();
             FlowNetLog.custom(FlowNetError.INIT_ERROR_REPEAT_START.getDescription());
@@ -206,6 +206,7 @@ public class SdkManager {
 
         if (!initialized.get()) {
             FlowNetLog.custom(FlowNetError.INIT_ERROR_NO_CALL_INIT.getDescription());
+            started.set(false);
             return;
         }
 
