@@ -91,8 +91,8 @@ public class SelfRenderAdLoader extends AbstractBaseDelegate {
             }
 
             /**
-             * Only the first ad in the list is used; an empty list throws and is reported only as
-             * a warning. When that happens neither setReady nor the caller's callback runs.
+             * Only the first ad in the list is used; an empty list throws, is reported as a
+             * warning and the load is then failed through onFailure.
              */
             public void onValidated(List adList) {
                 try {
@@ -117,6 +117,7 @@ public class SelfRenderAdLoader extends AbstractBaseDelegate {
                     }
                 } catch (Exception e) {
                     ErrorReporter.reportWarning(e, TAG, "loadExpressAd");
+                    this.onFailure(-1, e.getMessage());
                 }
             }
 
