@@ -109,7 +109,7 @@ public class ShakeConfig {
                 config.interactionTypes.clear();
                 
                 // optJSONArray returns null for a plain number and does not throw, so a single
-                // integer value is not added here. The catch path runs only if reading the array
+                // integer value is read when no array is found. The catch path runs only if reading the array
                 // throws.
                 try {
                     // 尝试作为数组处理
@@ -117,6 +117,11 @@ public class ShakeConfig {
                     if (interactionTypeArray != null) {
                         for (int i = 0; i < interactionTypeArray.length(); i++) {
                             config.interactionTypes.add(interactionTypeArray.optInt(i));
+                        }
+                    } else {
+                        int singleValue = shakeJson.optInt("interactionType", -1);
+                        if (singleValue != -1) {
+                            config.interactionTypes.add(singleValue);
                         }
                     }
                 } catch (Exception e) {
