@@ -138,9 +138,8 @@ public class StarsCoreSdk {
         }
         LocationHelper locationHelper = LocationHelper.instance;
         PrivacyConfig privacyConfig = getInstance().getPrivacyConfig();
-        // Throws if adsConfig has no privacy config, because getPrivacyConfig returns it unchecked
-        // here.
-        if (privacyConfig.isCanUseLocation()) {
+        // Location steps are skipped if adsConfig has no privacy config.
+        if (privacyConfig != null && privacyConfig.isCanUseLocation()) {
             LocationManager manager = locationHelper.locationManager =
                     (LocationManager) getInstance().getContext().getSystemService("location");
             locationHelper.gpsListener = new GpsLocationListener(locationHelper);
@@ -159,7 +158,7 @@ public class StarsCoreSdk {
                     locationHelper.locationManager.requestSingleUpdate("network", locationHelper.networkListener, null);
                 }
             }
-        } else if (privacyConfig.getLocation() != null) {
+        } else if (privacyConfig != null && privacyConfig.getLocation() != null) {
             locationHelper.lat = privacyConfig.getLocation().getLat();
             locationHelper.lon = privacyConfig.getLocation().getLon();
         }
@@ -202,8 +201,8 @@ public class StarsCoreSdk {
                         item.setState(1);
                         item.setDownSize(length);
                         // Example: 512 bytes on disk of a 2048 total gives 25; a total size of 0
-                        // throws ArithmeticException.
-                        percent = (int) ((length * 100) / size);
+                        // gives 0.
+                        percent = size > 0 ? (int) ((length * 100) / size) : 0;
                         item.setPercent(percent);
                         DataHelperFactory.getInstance().write(item);
                     }
