@@ -6,6 +6,9 @@ import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -13,6 +16,45 @@ import java.util.concurrent.TimeUnit;
  *
  */
 public abstract class ViewAnimator {
+
+    private static final Map<View, ScheduledFuture<?>> TASKS = new WeakHashMap<>();
+    private static final Map<View, View.OnAttachStateChangeListener> LISTENERS = new WeakHashMap<>();
+
+    private static synchronized void scheduleRepeat(View v, final Animation anim, final long delay, final long period) {
+        View.OnAttachStateChangeListener old = LISTENERS.remove(v);
+        if (old != null) v.removeOnAttachStateChangeListener(old);
+        View.OnAttachStateChangeListener l = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                startTask(view, anim, delay, period);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                cancelTask(view);
+            }
+        };
+        LISTENERS.put(v, l);
+        v.addOnAttachStateChangeListener(l);
+        if (v.getWindowToken() != null) startTask(v, anim, delay, period);
+        else cancelTask(v);
+    }
+
+    private static synchronized void startTask(final View v, final Animation anim, long delay, long period) {
+        cancelTask(v);
+        TASKS.put(v, ThreadManager.getInstance().getScheduler().scheduleWithFixedDelay(
+                () -> ThreadManager.getInstance().getMainHandler().post(() -> {
+                    try {
+                        v.startAnimation(anim);
+                    } catch (Exception e) {
+                    }
+                }), delay, period, TimeUnit.MILLISECONDS));
+    }
+
+    private static synchronized void cancelTask(View v) {
+        ScheduledFuture<?> f = TASKS.remove(v);
+        if (f != null) f.cancel(false);
+    }
 
     /**
      * 创建摇晃动画  （顺序:顺时针 逆时针 顺时针 逆时针 归正）
@@ -96,13 +138,7 @@ public abstract class ViewAnimator {
             final AnimationSet shake = createShakeSet(20, 1200);
             if (shake == null) return;
             //添加任务
-            ThreadManager.getInstance().getScheduler().scheduleWithFixedDelay(
-                    () -> ThreadManager.getInstance().getMainHandler().post(() -> {
-                        try {
-                            v.startAnimation(shake);
-                        } catch (Exception e) {
-                        }
-                    }), 400, 1600, TimeUnit.MILLISECONDS);
+            scheduleRepeat(v, shake, 400, 1600);
         } catch (Exception e) {
         }
     }
@@ -126,13 +162,7 @@ public abstract class ViewAnimator {
             anim.setRepeatMode(Animation.REVERSE);
             pulse.addAnimation(anim);
             //添加任务
-            ThreadManager.getInstance().getScheduler().scheduleWithFixedDelay(
-                    () -> ThreadManager.getInstance().getMainHandler().post(() -> {
-                        try {
-                            v.startAnimation(pulse);
-                        } catch (Exception e) {
-                        }
-                    }), 0, 1200, TimeUnit.MILLISECONDS);
+            scheduleRepeat(v, pulse, 0, 1200);
         } catch (Exception e) {
 
         }
