@@ -64,7 +64,14 @@ public class HYAdManagerHolder {
                     // material data; it picks whether init may run off the main thread.
                     if (ConfigHelper.getInstance().canThreadInit(27)) {
                         LogcatUtil.d("YdSDK-HY", "init in sub thread");
-                        ThreadPoolManager.getInstance().addTask(() -> initSdk(context, adAppId));
+                        ThreadPoolManager.getInstance().addTask(() -> {
+                            try {
+                                initSdk(context, adAppId);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                disposeResult(false);
+                            }
+                        });
                     } else {
                         LogcatUtil.d("YdSDK-HY", "init in main thread");
                         initSdk(context, adAppId);
