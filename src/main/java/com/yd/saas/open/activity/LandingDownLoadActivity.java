@@ -281,7 +281,7 @@ public class LandingDownLoadActivity extends Activity {
                         long totalBytes = downModel.getTotalSize();
                         downModel.setState(1);
                         downModel.setDownSize(downloadBytes);
-                        downModel.setPercent((int) (downloadBytes * 100 / totalBytes));
+                        downModel.setPercent(totalBytes > 0 ? (int) (downloadBytes * 100 / totalBytes) : 0);
                     }
                 } else {
                     DataHelperFactory.getInstance().delete(downModel.getPath());
