@@ -459,16 +459,15 @@ public class RewardActivity extends Activity {
             soundIv.setOnClickListener(new SoundClickListener(this, soundIv));
             // 红包雨
             redPacketRainView = this.findViewById(ResourcesUtils.getViewId(this, "saas_s_reward_video_red_pack_rain"));
-            // A missing red packet icon URL returns from onCreate early. That skips every
-            // listener, the interaction setup, skipView.start, autoplay and the show report below.
+            // A missing red packet icon URL only skips setting the red packet bitmap; the rest of
+            // the setup below still runs.
             if(showRedPacketIcon){
                 String redIcon = AdUtils.hasInteraction(bidBean) ? bidBean.getAds().get(0).getInteraction().getRedPacketRainIcon() : "";
-                if (TextUtils.isEmpty(redIcon)) {
-                    return;
+                if (!TextUtils.isEmpty(redIcon)) {
+                    byte[] bytesRed = CacheManager.getInstance().getBytes(redIcon, CacheType.RED_PACKET);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytesRed, 0, bytesRed.length);
+                    redPacketRainView.setRedPacketBitmap(bitmap);
                 }
-                byte[] bytesRed = CacheManager.getInstance().getBytes(redIcon, CacheType.RED_PACKET);
-                Bitmap bitmap = BitmapFactory.decodeByteArray(bytesRed, 0, bytesRed.length);
-                redPacketRainView.setRedPacketBitmap(bitmap);
             }
             redPacketRainView.setOnRedPacketClickListener(new RedPacketClickListener(this));
             // 反馈按钮
