@@ -294,8 +294,8 @@ public class StarsVideoView extends TextureView implements TextureView.SurfaceTe
 
             Log.d("StarsVideoView", "视频开始加载,显示load");
             try {
-                if (null == sourceFile) {
-                    // With no file, the URL is used regardless of the sourceType passed to
+                if (null == sourceFile || !sourceFile.exists() || sourceFile.length() <= 0L) {
+                    // With no non-empty file, the URL is used regardless of the sourceType passed to
                     // setDataSource. Types other than 1 and 2 set no data source, and prepareAsync
                     // then fails into the outer catch.
                     sourceType = 2;
