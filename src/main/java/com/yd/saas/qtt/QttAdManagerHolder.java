@@ -63,7 +63,14 @@ public class QttAdManagerHolder {
             // @Advertiser.
             if(ConfigHelper.getInstance().canThreadInit(10)){
                 LogcatUtil.d("YdSDK-QTT","init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context));
+                ThreadPoolManager.getInstance().addTask(() -> {
+                    try {
+                        initSdk(context);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DeviceUtil.postUI(() -> disposeResult(false));
+                    }
+                });
             }else{
             LogcatUtil.d("YdSDK-QTT","init in main thread");
                 initSdk(context);
