@@ -72,7 +72,7 @@ public class FlowNetInterstitialAd extends AbstractBaseAd {
             FlowNetInterstitialAd.this.validate(new AdLoadCallback() {
                 @Override
                 public void onFailure(int code, String errorMessage) {
-                    failLoad(FlowNetInterstitialAd.this, code, errorMessage);
+                    FlowNetInterstitialAd.this.failLoadTo(listener, code, errorMessage);
                 }
 
                 @Override
@@ -86,14 +86,14 @@ public class FlowNetInterstitialAd extends AbstractBaseAd {
                             if (code == 1) {
                                 FlowNetLog.requestFail(slotId, errorMessage);
                             }
-                            failLoad(FlowNetInterstitialAd.this, code, errorMessage);
+                            FlowNetInterstitialAd.this.failLoadTo(listener, code, errorMessage);
                         }
 
                         @Override
                         public void onSuccess(Object o) {
                             // The listener is stored only after both checks pass, so a rejected
-                            // load reports failure to the previous listener (or none), not the one
-                            // just passed in.
+                            // load reports failure to the listener just passed in without
+                            // replacing the stored one.
                             FlowNetInterstitialAd.setListener(FlowNetInterstitialAd.this, listener);
                             // A fresh AdParams with a new request id replaces the old one on every
                             // accepted load; getECPM and the bid notifications then refer to this
@@ -170,6 +170,14 @@ public class FlowNetInterstitialAd extends AbstractBaseAd {
         FlowNetLog.requestFail(slotId, errorMessage);
         if (listener != null) {
             listener.onInterstitialAdLoadFailed(FlowNetError.LOAD_ERROR);
+        }
+    }
+
+    private void failLoadTo(FLNInterstitialAdListener target, int code, String errorMessage) {
+        ErrorLogger.logMessage("loadAd", "FlowNetInterstitialAd", "广告加载失败，code = " + code + ", message = " + errorMessage);
+        FlowNetLog.requestFail(slotId, errorMessage);
+        if (target != null) {
+            target.onInterstitialAdLoadFailed(FlowNetError.LOAD_ERROR);
         }
     }
 
