@@ -121,6 +121,7 @@ public class FlowNetRewardAd extends AbstractBaseAd {
 		// Validation, then the delegate's load-state check, then the actual request; each step
 		// runs only when the one before it succeeds.
 		ApiGate.guardLoad(() -> {
+			FlowNetRewardAd.this.listener = listener;
 			FlowNetLog.request(slotId, "reward", params == null ? "" : params.toString());
 			validate(new DownloadCallback() {
 				@Override
@@ -143,9 +144,8 @@ public class FlowNetRewardAd extends AbstractBaseAd {
 
 						@Override
 						public void onSuccess(Object result) {
-							// The listener is stored only once the state check passes, so failures
-							// before this point reach whatever listener an earlier load left
-							// behind.
+							// The listener is stored at the start of the load, so failures before
+							// this point reach this load's listener.
 							FlowNetRewardAd.this.listener = listener;
 							adParams = buildAdParams(params, listener);
 							// Marking the entry as loading with this request id comes before the
