@@ -77,6 +77,7 @@ public class FlowNetSplashAd extends AbstractBaseAd {
 	 */
 	public final void requestAd(final ViewGroup container, final FLNSplashAdListener listener) {
 		ApiGate.guardLoad(() -> {
+			FlowNetSplashAd.this.listener = listener;
 			FlowNetLog.request(slotId, "splash", params == null ? "" : params.toString());
 			validate(new DownloadCallback() {
 				@Override
@@ -99,9 +100,8 @@ public class FlowNetSplashAd extends AbstractBaseAd {
 
 						@Override
 						public void onSuccess(Object result) {
-							// The listener is stored only once the state check passes, so failures
-							// in validation or the state check are reported to any earlier
-							// listener, or to none.
+							// The listener is stored when the request starts, so failures in
+							// validation or the state check are reported to this listener.
 							FlowNetSplashAd.this.listener = listener;
 							adParams = buildAdParams(params, listener);
 							// Marking the entry as loading with this request id comes before the
