@@ -1160,10 +1160,10 @@ public final class VideoControllerImpl implements VideoController {
                                 case 65545:
                                     currentVideoState = VideoState.ERROR;
                                     // ERROR is set before release() so that release keeps ERROR
-                                    // instead of resetting to NONE. release() also calls
-                                    // quitSafely on this handler's own thread, so the thread ends
-                                    // after the current message.
-                                    release();
+                                    // instead of resetting to NONE. release() runs on the main
+                                    // thread because it touches views, and it calls quitSafely on
+                                    // this handler's thread.
+                                    mainHandler.post(() -> release());
                                     break;
                             }
                         }
