@@ -250,9 +250,16 @@ public class SDNative extends BaseLoadNativeAd<FLNNativeAdData> implements C2SBi
                     ViewGroup parentContainer = (ViewGroup) parent;
                     // The container is added to the parent before the ad view is detached. The ad
                     // view is then moved inside the container.
-                    parentContainer.addView(saiDianNativeAdContainer);
+                    int adViewIndex = parentContainer.indexOfChild(nativeAdView);
+                    ViewGroup.LayoutParams adViewParams = nativeAdView.getLayoutParams();
+                    if (adViewParams != null) {
+                        parentContainer.addView(saiDianNativeAdContainer, adViewIndex, adViewParams);
+                    } else {
+                        parentContainer.addView(saiDianNativeAdContainer, adViewIndex);
+                    }
                     ViewHelper.removeParent(nativeAdView);
-                    saiDianNativeAdContainer.addView(nativeAdView);
+                    saiDianNativeAdContainer.addView(nativeAdView, new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // The host's click views are handed to the SDK so that clicks on them are
                     // counted.
                     adData.connectAdToView(nativePrepareInfo.getActivity(), saiDianNativeAdContainer, new FLNNativeAdRender() {
