@@ -17,8 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LogManager {
     public final CopyOnWriteArrayList<LogListener> listeners = new CopyOnWriteArrayList<>();
     /**
-     * SimpleDateFormat is not thread-safe, and log() may be called from any thread, so concurrent
-     * callers share this one formatter.
+     * SimpleDateFormat is not thread-safe, and log() may be called from any thread, so callers
+     * lock on this one formatter while formatting.
      */
     public static final SimpleDateFormat timeFormat =
             new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
@@ -105,7 +105,10 @@ public class LogManager {
                 break;
         }
 
-        String timestamp = timeFormat.format(new Date());
+        String timestamp;
+        synchronized (timeFormat) {
+            timestamp = timeFormat.format(new Date());
+        }
         String logLine = String.format("[%s] %s/%s: %s", timestamp, level, tag, message);
 
         // The line is added before trimming, so the buffer can briefly hold maxLogLines + 1
@@ -151,9 +154,10 @@ public class LogManager {
         if (logs.isEmpty()) return "";
 
         StringBuilder sb = new StringBuilder();
-        int start = Math.max(0, logs.size() - count);
-        for (int i = start; i < logs.size(); i++) {
-            sb.append(logs.get(i)).append("\n");
+        String[] snapshot = logs.toArray(new String[0]);
+        int start = Math.max(0, snapshot.length - count);
+        for (int i = start; i < snapshot.length; i++) {
+            sb.append(snapshot[i]).append("\n");
         }
         return sb.toString();
     }
