@@ -303,11 +303,10 @@ public class ZCNative extends BaseLoadNativeAd<SAAdRender> implements C2SBidding
         LogcatUtil.d(TAG, "onError");
 
         try {
-            // As in the express adapter, a non-numeric code is swallowed and no load failure is
-            // reported.
+            // A non-numeric code is reported as a load failure with code -1.
             onLoadFailed(YdError.create(Integer.parseInt(error.getCode()), error.getMsg()));
-        }catch (Exception e){
-
+        }catch (NumberFormatException e){
+            onLoadFailed(YdError.create(-1, error.getMsg()));
         }
     }
 }
