@@ -33,8 +33,9 @@ public class ZyBannerAdapter extends AdViewBannerAdapter implements BiddingResul
     public void handle(Activity activity) {
         ZyAdManagerHolder.init(getContext(), getAppId(), isInit -> {
             // Comparing to Boolean.TRUE by reference also treats null as failure; when init fails
-            // no loader is built and no callback fires.
+            // no loader is built and an error is reported.
             if (isInit != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             bannerAdLoader = new BannerAd(activity, getPosId(), new BannerAdListener() {
