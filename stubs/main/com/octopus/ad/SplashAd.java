@@ -8,10 +8,7 @@ package com.octopus.ad;
 import android.content.Context;
 import android.view.ViewGroup;
 
-/**
- * A splash ad. It starts loading as soon as it is created; the load ends in onAdFailedToLoad, so it
- * is never loaded.
- */
+/** A splash ad. Its load ends in onAdFailedToLoad, so it is never loaded. */
 public class SplashAd {
     private final SplashAdListener listener;
     private boolean openInNativeBrowser;
@@ -19,6 +16,9 @@ public class SplashAd {
 
     public SplashAd(Context context, String adUnitId, SplashAdListener listener) {
         this.listener = listener;
+    }
+
+    public void loadAd() {
         NoFill.post(() -> {
             if (!destroyed && listener != null) {
                 listener.onAdFailedToLoad(NoFill.CODE);

@@ -88,8 +88,9 @@ public class ZySpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
                     onClickedEvent();
                 }
             });
-            // No loadAd() call follows, so requesting the ad is left to SplashAd itself.
+            // The ad is requested once the browser option is set.
             splashAd.openAdInNativeBrowser(true);
+            splashAd.loadAd();
         });
     }
 
