@@ -70,7 +70,12 @@ public class ZyAdManagerHolder {
             if (ConfigHelper.getInstance().canThreadInit(24)){
                 LogcatUtil.d("YdSDK-ZY","init in sub thread");
                 ThreadPoolManager.getInstance().addTask(()->{
-                    initSdk(context, appId);
+                    try {
+                        initSdk(context, appId);
+                    } catch (Throwable e) {
+                        LogcatUtil.debug(e);
+                        DeviceUtil.postUI(() -> disposeResult(false));
+                    }
                 });
             }else {
                 LogcatUtil.d("YdSDK-ZY","init in main thread");
