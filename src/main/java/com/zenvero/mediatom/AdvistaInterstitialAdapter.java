@@ -44,8 +44,8 @@ public class AdvistaInterstitialAdapter extends CustomInterstitialAdapter {
                 mLoadListener.onAdLoadError("1", "Advista sdk load RewardVideoAd error , context is null");
                 return;
             }
-            // The ad is loaded only after init succeeds. An init failure is left empty here, so
-            // the host gets no load error in that case.
+            // The ad is loaded only after init succeeds. An init failure is reported to the host
+            // as a load error.
             if (!AdvistaInitManager.isInitialized) {
                 AdvistaInitManager.getInstance().initSDK(context, serverExtra, new InitListener() {
                     @Override
@@ -57,7 +57,7 @@ public class AdvistaInterstitialAdapter extends CustomInterstitialAdapter {
 
                     @Override
                     public void onInitFailed(int code, String msg) {
-
+                        mLoadListener.onAdLoadError("" + code, msg);
                     }
                 });
             } else {
