@@ -213,8 +213,9 @@ public class AdvistaNativeAd extends CustomNativeAd<NativeFeedsData> {
 
                 @Override
                 public double getVideoDuration() {
-                    // This is not guarded: for non-video material a null player will throw here.
-                    return selfRenderAd.getNmApAdVideo().getVideoDuration();
+                    // Non-video material has no player, so 0 is returned.
+                    NMPlayerView player = selfRenderAd.getNmApAdVideo();
+                    return player != null ? player.getVideoDuration() : 0;
                 }
 
                 @Override
