@@ -76,10 +76,14 @@ public class AdvistaRewardVideoAdapter extends CustomRewardVideoAdapter {
                                 runOnMainThread(() -> loadRewardVideoAd(context, serverExtra));
                             }
 
-                            // Init failure is not reported here, so mLoadListener hears no outcome
-                            // for this load.
+                            // Init failure is reported to mLoadListener as a load error for this load.
                             @Override
                             public void onInitFailed(int code, String message) {
+                                try {
+                                    mLoadListener.onAdLoadError(code + "", message);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
             } else {
