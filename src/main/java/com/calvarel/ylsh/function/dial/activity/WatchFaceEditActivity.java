@@ -243,8 +243,9 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
         IntentFilter intentFilter = new IntentFilter("com.calvarel.ylsh.custom_watch_face_ack");
         intentFilter.addAction("com.calvarel.ylsh.custom_watch_face_update");
         intentFilter.addAction("com.calvarel.ylsh.watch_face_pic_too_large");
-        // Unregistered in onDestroy, and this must stay paired with it.
-        registerReceiver(receiver, intentFilter);
+        // Unregistered in onDestroy, and this must stay paired with it. The broadcasts come from
+        // this app, so the receiver is not exported.
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         tipDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create();
         tipDialog.setCancelable(false);

@@ -142,12 +142,11 @@ public class LoopMyFragment extends BaseFragment implements UserListener, BleDat
         item_tv_step_target.setText(strTargetValue + getResources().getString(R.string.unit_step));
         selfStartCb.setChecked((Boolean) SpUtils.getData("key_self_start", false));
         initView();
-        // From API 26 the receiver is registered with the exported flag. Below that, the plain
-        // overload is used.
+        // The broadcast comes from this app, so the receiver is not exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mActivity.registerReceiver(receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"), Context.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"), ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
-            mActivity.registerReceiver(receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"));
+            ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         // Every listener added here is removed in onDestroy. The receiver and EventBus are
         // released there too.

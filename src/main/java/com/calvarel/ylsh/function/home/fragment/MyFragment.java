@@ -191,12 +191,12 @@ public class MyFragment extends BaseFragment implements
         item_tv_step_target.setText(strTargetValue + getResources().getString(R.string.unit_step));
         initView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // From Android O this uses the overload that takes a flags argument, with
-            // RECEIVER_EXPORTED. Older releases only have the two-argument form.
-            mActivity.registerReceiver(receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"),
-                    Context.RECEIVER_EXPORTED);
+            // The broadcast comes from this app, so the receiver is not exported.
+            ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
-            mActivity.registerReceiver(receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"));
+            ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         // Each listener added here must be taken out again, because these managers are singletons
         // that outlive the fragment. onDestroy removes MBleManager, UpdateInfoUtils and EventBus.
