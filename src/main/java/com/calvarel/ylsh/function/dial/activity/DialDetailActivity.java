@@ -535,8 +535,9 @@ public class DialDetailActivity extends BaseActivity {
                 os.flush();
                 emitter.onComplete();
             } catch (Exception e) {
-                ToastTool.showNormalLong(this, R.string.net_error);
-                resetBtn();
+                if (!emitter.isCancelled()) {
+                    emitter.onError(e);
+                }
             } finally {
                 try {
                     if (os != null) {
