@@ -61,7 +61,12 @@ public class TOAdManagerHolder {
             if (ConfigHelper.getInstance().canThreadInit(9)) {
                 LogcatUtil.d("YdSDK-TO", "init in sub thread");
                 ThreadPoolManager.getInstance().addTask(() -> {
-                    initSdk(context, appId, appKey, channel, subChannel, customeData);
+                    try {
+                        initSdk(context, appId, appKey, channel, subChannel, customeData);
+                    } catch (Throwable t) {
+                        LogcatUtil.debug(t);
+                        DeviceUtil.postUI(() -> disposeResult(false));
+                    }
                 });
             } else {
                 LogcatUtil.d("YdSDK-TO", "init in main thread");

@@ -58,7 +58,12 @@ public class WmAdManagerHolder {
         if (ConfigHelper.getInstance().canThreadInit(26)) {
             LogcatUtil.d("YdSDK-WM", "init in sub thread");
             ThreadPoolManager.getInstance().addTask(() -> {
-                initSdk(context, appId, appSecret);
+                try {
+                    initSdk(context, appId, appSecret);
+                } catch (Throwable t) {
+                    LogcatUtil.debug(t);
+                    DeviceUtil.postUI(() -> disposeResult(false));
+                }
             });
         } else {
             LogcatUtil.d("YdSDK-WM", "init in main thread");
