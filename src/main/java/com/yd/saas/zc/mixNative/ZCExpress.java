@@ -147,12 +147,11 @@ public class ZCExpress extends BaseLoadNativeAd<SAAdNativeExpress> implements C2
     public void onAdFailed(StarsAdError error) {
         LogcatUtil.d(TAG, "onError");
 
-        // A non-numeric error code makes parseInt throw; the failure is then swallowed and
-        // onLoadFailed is not called.
+        // A non-numeric code is reported as a load failure with code -1.
         try {
             onLoadFailed(YdError.create(Integer.parseInt(error.getCode()), error.getMsg()));
-        }catch (Exception e){
-
+        }catch (NumberFormatException e){
+            onLoadFailed(YdError.create(-1, error.getMsg()));
         }
     }
 }
