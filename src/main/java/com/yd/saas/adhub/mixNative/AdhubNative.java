@@ -143,9 +143,10 @@ public class AdhubNative extends BaseLoadNativeAd<NativeUnifiedAdResponse> imple
             // with the ad view inside. Otherwise the container goes into the ad view with the
             // self-render view.
             if (parent instanceof ViewGroup) {
+                int index = ((ViewGroup) parent).indexOfChild(view);
                 ((ViewGroup) parent).removeView(view);
                 rootView.addView(view);
-                ((ViewGroup) parent).addView(rootView);
+                ((ViewGroup) parent).addView(rootView, index);
             } else {
                 view.removeAllViews();
                 view.addView(rootView);
