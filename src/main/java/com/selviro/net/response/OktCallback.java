@@ -148,6 +148,9 @@ public abstract class OktCallback implements Callback {
 
 			switch (message.what) {
 			case ERROR:
+				if (null == mCallBack) {
+					break;
+				}
 				// A null obj here would throw, so ERROR must always carry a string.
 				if (!StringUtils.isEmpty(message.obj.toString())) {
 					// The toast is tied to isLoading, so quiet requests report failure through
