@@ -100,13 +100,13 @@ public class InterstitialViewManager extends AbstractAdViewManager {
                     // In express mode getVideoInfo() must be non-null, or the catch below ends the
                     // rest of the rendering.
                     ctaContainer.addView(ads.getVideoInfo().getView());
-                    ctaContainer.setOnClickListener(v -> adEventListener.onAdShown());
+                    ctaContainer.setOnClickListener(v -> adEventListener.onAdClicked());
                 }
             } else {
                 //提示容器
                 FrameLayout tipContainer = adViewHolder.getTipContainer();
                 if (tipContainer != null) {
-                    tipContainer.setOnClickListener(v -> adEventListener.onAdShown());
+                    tipContainer.setOnClickListener(v -> adEventListener.onAdClicked());
                 }
             }
             //将所有动态添加的子视图显示在最顶层
