@@ -36,9 +36,12 @@ public class AdhubInterstitialAdapter extends AdViewInterstitialAdapter implemen
     @Override
     public void handle(final Activity activity) {
         AdhubAdManagerHolder.init(getContext(), getAdSource().app_id, aBoolean -> {
-            // Anything but an explicit TRUE, including null, ends the load here without creating
-            // an ad or raising any event.
-            if (aBoolean != Boolean.TRUE) return;
+            // Anything but an explicit TRUE, including null, ends the load here with an error and
+            // without creating an ad.
+            if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
+                return;
+            }
 
             mInterstitialAd = new InterstitialAd(activity, getAdSource().tagid, new InterstitialAdListener() {
                 @Override

@@ -20,9 +20,10 @@ public class AdhubSpreadAdapter extends AdViewSpreadAdapter implements AdMateria
     public void handle(final Activity activity) {
         LogcatUtil.d("YdSDK-ADHUB-Spread", "handle");
         // The splash ad is built only after init reports TRUE. A false or null result ends the
-        // load without any event.
+        // load with an error.
         AdhubAdManagerHolder.init(getContext(), getAdSource().app_id, aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
 

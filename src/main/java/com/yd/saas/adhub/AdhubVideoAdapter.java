@@ -20,6 +20,7 @@ public class AdhubVideoAdapter extends AdViewVideoAdapter implements AdMaterial 
     public void handle(final Activity activity) {
         AdhubAdManagerHolder.init(getContext(), getAdSource().app_id, aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
 

@@ -63,6 +63,7 @@ public class SDInterstitialAdapter extends AdViewInterstitialAdapter implements 
                 // Comparing with Boolean.TRUE also treats a null result as failure, so nothing is
                 // loaded without successful init.
                 if (success != Boolean.TRUE) {
+                    disposeError(YdError.create(20412, 0, "init failed"));
                     return;
                 }
                 // The loader is assigned before loadAd so the callbacks below can read it.

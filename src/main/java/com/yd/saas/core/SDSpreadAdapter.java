@@ -61,6 +61,7 @@ public class SDSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
 
                 // A null or false init result stops here and no load is started.
                 if (success != Boolean.TRUE) {
+                    disposeError(YdError.create(20412, 0, "init failed"));
                     return;
                 }
                 // Assigned before loadAd so the load and show callbacks can read it.

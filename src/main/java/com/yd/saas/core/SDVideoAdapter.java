@@ -62,6 +62,7 @@ public class SDVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
             public void accept(Boolean success) {
                 // Null or false from init aborts; no ad object is created.
                 if (success != Boolean.TRUE) {
+                    disposeError(YdError.create(20412, 0, "init failed"));
                     return;
                 }
                 // Assigned before loadAd because the callbacks below dereference it.

@@ -32,9 +32,10 @@ public class FWBannerAdapter extends AdViewBannerAdapter implements BiddingResul
     @Override
     public void handle(Activity activity) {
         // Nothing is requested until the shared SDK init reports ready; a false or null result
-        // ends the request without calling disposeError, so no error event is raised here.
+        // ends the request through disposeError.
         FWManagerHolder.init(getContext(), getAppId(), getAdSource().app_key, ready -> {
             if (ready != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
 

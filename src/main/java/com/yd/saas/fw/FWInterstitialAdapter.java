@@ -42,8 +42,9 @@ public class FWInterstitialAdapter extends AdViewInterstitialAdapter implements 
         FWManagerHolder.init(getContext(), getAppId(), getAdSource().app_key, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean ready) {
-                // A false or null init result ends the request silently, with no error event.
+                // A false or null init result ends the request with an error.
                 if (ready != Boolean.TRUE) {
+                    disposeError(YdError.create(20412, 0, "init failed"));
                     return;
                 }
 

@@ -30,9 +30,10 @@ public class FWSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
 
     @Override
     protected void handle(Activity activity) {
-        // Splash loading waits for SDK init; a false or null result ends silently with no error.
+        // Splash loading waits for SDK init; a false or null result ends with an error.
         FWManagerHolder.init(getContext(), getAppId(), getAdSource().app_key, ready -> {
             if (ready != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
 

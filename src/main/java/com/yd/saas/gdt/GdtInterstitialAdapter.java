@@ -126,9 +126,10 @@ public class GdtInterstitialAdapter extends AdViewInterstitialAdapter implements
     public void handle(Activity activity) {
         this.activity = activity;
         // The ad is built and loaded only inside the init callback; a null or false result leaves
-        // iad unset and reports nothing.
+        // iad unset and reports an error.
         GDTManagerHolder.init(getContext(), getAdSource().app_id, success -> {
             if (success != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             if (getAdSource().isSDKBidAd) {

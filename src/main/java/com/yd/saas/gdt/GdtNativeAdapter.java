@@ -66,6 +66,7 @@ public class GdtNativeAdapter extends AdViewNativeAdapter implements NativeADUni
 
         GDTManagerHolder.init(getContext(), getAdSource().app_id, success -> {
             if (success != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             if (getAdSource().isSDKBidAd) {

@@ -33,9 +33,10 @@ public class HYBannerAdapter extends AdViewBannerAdapter implements AdMaterial {
   @Override
   public void handle(Activity activity) {
     // All loading waits for SDK init; any result other than Boolean.TRUE (false or null) ends
-    // silently with no error reported.
+    // with an error.
     HYAdManagerHolder.init(getContext(), getAdSource().app_id, (isInited) -> {
       if (isInited != Boolean.TRUE) {
+        disposeError(YdError.create(20412, 0, "init failed"));
         return;
       }
       // The container is sized in dip converted to pixels, e.g. 320x50 dip on a 3x screen gives

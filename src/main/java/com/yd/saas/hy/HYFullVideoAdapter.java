@@ -26,9 +26,10 @@ public class HYFullVideoAdapter extends AdViewFullVideoAdapter implements AdMate
 
   @Override
   public void handle(Activity activity) {
-    // Nothing is reported if init does not return Boolean.TRUE.
+    // An error is reported if init does not return Boolean.TRUE.
     HYAdManagerHolder.init(getContext(), getAdSource().app_id, (isInited) -> {
       if (isInited != Boolean.TRUE) {
+        disposeError(YdError.create(20412, 0, "init failed"));
         return;
       }
       fullScreenVideoAdLoader = new FullScreenVideoAdLoader(activity, getAdSource().tagid, new FullScreenVideoAdListener() {

@@ -34,6 +34,7 @@ public class HYInterstitialAdapter extends AdViewInterstitialAdapter implements 
   public void handle(Activity activity) {
     HYAdManagerHolder.init(getContext(), getAdSource().app_id, (isInited) -> {
       if (isInited != Boolean.TRUE) {
+        disposeError(YdError.create(20412, 0, "init failed"));
         return;
       }
       final InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader(activity, getAdSource().tagid, new InterstitialAdListener() {

@@ -33,6 +33,7 @@ public class HYSpreadAdapter extends AdViewSpreadAdapter implements AdMaterial, 
     LogcatUtil.d("YdSDK-HY-Spread", "handle");
     HYAdManagerHolder.init(getContext(), getAdSource().app_id, (isInited) -> {
       if (isInited != Boolean.TRUE) {
+        disposeError(YdError.create(20412, 0, "init failed"));
         return;
       }
       // Loads with a null container and a 5000 ms timeout; loadAdOnly fetches without showing, and

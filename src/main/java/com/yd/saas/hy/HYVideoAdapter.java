@@ -28,6 +28,7 @@ public class HYVideoAdapter extends AdViewVideoAdapter implements AdMaterial {
   public void handle(Activity activity) {
     HYAdManagerHolder.init(getContext(), getAdSource().app_id, (isInited) -> {
       if (isInited != Boolean.TRUE) {
+        disposeError(YdError.create(20412, 0, "init failed"));
         return;
       }
       // Cleared before each load so a stale ad cannot be shown while a new request is pending.

@@ -74,9 +74,10 @@ public class QttInterstitialAdapter extends AdViewInterstitialAdapter implements
     @Override
     public void handle(Activity activity) {
         QttAdManagerHolder.init(getContext(), result -> {
-            // Nothing is requested unless init reported true. A false result ends here without any
-            // error event.
+            // Nothing is requested unless init reported true. A false result ends here with an
+            // error.
             if (result != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             AdRequestParam param = new AdRequestParam.Builder()

@@ -66,6 +66,7 @@ public class QttNativeAdapter extends AdViewNativeAdapter implements BiddingResu
     public void handle(Activity activity) {
         QttAdManagerHolder.init(getContext(), result -> {
             if (result != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             AdRequestParam param = new AdRequestParam.Builder()

@@ -71,6 +71,7 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
         LogcatUtil.d("YdSDK-QTT-Spread", "handle");
         QttAdManagerHolder.init(getContext(), result -> {
             if (result != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             // The request is created before the parameters are built. A null request means nothing

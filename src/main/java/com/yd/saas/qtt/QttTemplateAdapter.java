@@ -35,6 +35,7 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
         LogcatUtil.d("YdSDK-QTT-Template", "handle");
         QttAdManagerHolder.init(getContext(), result -> {
             if (result != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             AdRequestParam param = new AdRequestParam.Builder()

@@ -29,10 +29,11 @@ public class TOSpreadAdapter extends AdViewSpreadAdapter implements AdMaterial {
     public void handle(Activity activity) {
         LogcatUtil.d("YdSDK-TO-Spread", "handle");
         // Loading starts only after the shared SDK init reports success; a failed or false result
-        // drops this request with no error event.
+        // ends this request with an error.
         TOAdManagerHolder.init(getContext(), this.getAdSource().app_id, this.getAdSource().app_key, "", "", null,
                 isSuccess -> {
                     if (isSuccess != Boolean.TRUE) {
+                        disposeError(YdError.create(20412, 0, "init failed"));
                         return;
                     }
                     loadSplash(activity);

@@ -26,10 +26,11 @@ public class TOVideoAdapter extends AdViewVideoAdapter {
 
     @Override
     public void handle(Activity activity) {
-        // As with splash, nothing loads unless init reports success, and no failure event is
-        // raised otherwise.
+        // As with splash, nothing loads unless init reports success, and an error is reported
+        // otherwise.
         TOAdManagerHolder.init(getContext(), this.getAdSource().app_id, this.getAdSource().app_key, "", "", null, isSuccess -> {
             if (isSuccess != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             mRewardVideoAd = new ATRewardVideoAd(activity, getAdSource().tagid);

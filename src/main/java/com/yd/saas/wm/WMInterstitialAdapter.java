@@ -24,9 +24,12 @@ public class WMInterstitialAdapter extends AdViewInterstitialAdapter implements 
     @Override
     public void handle(Activity activity) {
         // Loading starts only after SDK init reports TRUE; a false or null result skips the load
-        // and sends no callback.
+        // and reports an error.
         WmAdManagerHolder.init(getContext(), getAppId(), getAdSource().app_key, b -> {
-            if (b != Boolean.TRUE) return;
+            if (b != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
+                return;
+            }
             LogcatUtil.d(TAG, "handle");
             WMAdSlot slot = new WMAdSlot.Builder()
                     .setSlotId(getPosId())

@@ -25,8 +25,11 @@ public class WMSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     @Override
     public void handle(Activity activity) {
         WmAdManagerHolder.init(getContext(), getAppId(), getAdSource().app_key, b -> {
-            // An init result other than TRUE ends the call without a load or an error callback.
-            if (b != Boolean.TRUE) return;
+            // An init result other than TRUE ends the call with an error instead of a load.
+            if (b != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
+                return;
+            }
             LogcatUtil.d(TAG, "handle");
             WMAdSlot ydAdSlot = new WMAdSlot.Builder().setSlotId(getPosId()).builder();
             mSplash = new WMAdSplashAd(ydAdSlot);

@@ -32,9 +32,10 @@ public class YtBannerAdapter extends AdViewBannerAdapter implements BiddingResul
     @Override
     public void handle(Activity activity) {
         // The load starts only after the YT SDK reports a successful init. A false or null result
-        // drops the request silently, with no error callback.
+        // ends the request with an error.
         YtAdManagerHolder.init(getContext(), getAppId(), aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             SAAllianceAdParams adParams = new SAAllianceAdParams();

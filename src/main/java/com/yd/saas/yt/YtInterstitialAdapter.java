@@ -27,10 +27,10 @@ public class YtInterstitialAdapter extends AdViewInterstitialAdapter implements 
 
     @Override
     public void handle(Activity activity) {
-        // The load runs only after the YT SDK init succeeds. A failed init produces no error
-        // callback.
+        // The load runs only after the YT SDK init succeeds. A failed init reports an error.
         YtAdManagerHolder.init(getContext(), getAppId(), aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             SAAllianceAdParams adParams = new SAAllianceAdParams();

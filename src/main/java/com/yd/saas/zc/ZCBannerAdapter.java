@@ -25,9 +25,10 @@ public class ZCBannerAdapter extends AdViewBannerAdapter implements BiddingResul
     @Override
     public void handle(Activity activity) {
         // The banner is built only after the ZC manager reports successful init; a false or null
-        // result silently ends the load with no error callback.
+        // result ends the load with an error.
         ZCManagerHolder.init(getContext(), getAppId(), getAdSource().app_key, success -> {
             if (success != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             // Null container: the loaded view is handed to the framework through onLoadedEvent

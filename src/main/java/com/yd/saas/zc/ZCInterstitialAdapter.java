@@ -37,8 +37,11 @@ public class ZCInterstitialAdapter extends AdViewInterstitialAdapter implements 
             @Override
             public void accept(Boolean success) {
                 // Compared with Boolean.TRUE so a null result counts as failure; the adapter then
-                // reports neither success nor error.
-                if(success != Boolean.TRUE) return;
+                // reports an error.
+                if(success != Boolean.TRUE) {
+                    disposeError(YdError.create(20412, 0, "init failed"));
+                    return;
+                }
                 mInterstitialAd = SAAdManager.createInterstitialAd(activity, getPosId());
                 SAAdInterstitial.SAInterstitialListener adsInterstitialListener = new SAAdInterstitial.SAInterstitialListener() {
 

@@ -25,7 +25,10 @@ public class ZCSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     @Override
     protected void handle(Activity activity) {
         ZCManagerHolder.init(getContext(), getAppId(), getAdSource().app_key, success -> {
-            if (success != Boolean.TRUE) return;
+            if (success != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
+                return;
+            }
             // Created without a container; the one given by the framework is passed at show time.
             mSplashAd = SAAdManager.createSplashAd(activity, null, getPosId());
             SAAdSplash.SASplashListener adsSpreadListener = new SAAdSplash.SASplashListener() {

@@ -26,8 +26,9 @@ public class ZCVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
     @Override
     public void handle(final Activity activity) {
         ZCManagerHolder.init(getContext(), getAppId(), getAdSource().app_key, success -> {
-            // Only an explicit true continues; false or null stops without reporting any error.
+            // Only an explicit true continues; false or null stops with an error.
             if(success != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             mRewardAd = SAAdManager.createRewardVideoAd(activity, getPosId());

@@ -29,6 +29,7 @@ public class ZyInterstitialAdapter extends AdViewInterstitialAdapter implements 
     public void handle(Activity activity) {
         ZyAdManagerHolder.init(getContext(), getAppId(), isInit -> {
             if (isInit != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             interstitialAdLoader = new InterstitialAd(activity, getPosId(), new InterstitialAdListener() {

@@ -31,6 +31,7 @@ public class ZySpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
         // Activity.
         ZyAdManagerHolder.init(getContext().getApplicationContext(), getAppId(), isInit -> {
             if (isInit != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             splashAd = new SplashAd(activity.getApplicationContext(), getPosId(), new SplashAdListener() {

@@ -30,6 +30,7 @@ public class ZyVideoAdapter extends AdViewVideoAdapter implements BiddingResult,
     public void handle(Activity activity) {
         ZyAdManagerHolder.init(getContext(), getAppId(), isInit -> {
             if (isInit != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "init failed"));
                 return;
             }
             mRewardVideoAd = new RewardVideoAd(activity, getPosId(), new RewardVideoAdListener() {
