@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * Job 42's off switch: a watch whose firmware config lists "1" in its off list turns the ads off; the next start asks
+ * The ads' off switch: a watch whose firmware config lists "1" in its off list turns the ads off; the next start asks
  * for no ad config and shows no splash ad.
  */
 @RunWith(RobolectricTestRunner.class)

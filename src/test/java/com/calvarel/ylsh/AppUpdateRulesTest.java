@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 44's rules: the about page shows the app's version (1, "1.0"), and a release of that version is not offered;
+ * The app update's rules: the about page shows the app's version (1, "1.0"), and a release of that version is not offered;
  * one whose compel_version is above the installed version must be taken (no "later"); on a phone of a vendor with its
  * own store, a domestic release opens the store instead of downloading.
  */

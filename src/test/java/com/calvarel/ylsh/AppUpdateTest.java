@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.InputStream;
 
-/** Job 44: about → version: a newer release is offered, downloaded and handed to the installer through the FileProvider. */
+/** About → version: a newer release is offered, downloaded and handed to the installer through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     @Rule

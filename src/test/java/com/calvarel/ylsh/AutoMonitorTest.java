@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 19: the automatic heart-rate test and sleep monitoring, switched on the settings screens, reach the watch. */
+/** The automatic heart-rate test and sleep monitoring, switched on the settings screens, reach the watch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AutoMonitorTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9, bind e-mail: a guest account binds an address through the mailed code, and the binding screen shows it bound. */
+/** Bind e-mail: a guest account binds an address through the mailed code, and the binding screen shows it bound. */
 @RunWith(RobolectricTestRunner.class)
 public class BindEmailTest {
     @Rule

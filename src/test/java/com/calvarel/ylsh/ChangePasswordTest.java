@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 9, change password: Me → account → login security → change password; the new password holds and the app logs in with it. */
+/** Change password: Me → account → login security → change password; the new password holds and the app logs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
     @Rule

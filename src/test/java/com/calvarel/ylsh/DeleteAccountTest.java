@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10, delete the account: About → delete account → confirm removes the account on the server and logs out. */
+/** Delete the account: About → delete account → confirm removes the account on the server and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
     @Rule

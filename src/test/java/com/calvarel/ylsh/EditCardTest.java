@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 
-/** Job 22: a card dragged to the top on the edit screen leads the home page's cards when the user comes back. */
+/** A card dragged to the top on the edit screen leads the home page's cards when the user comes back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditCardTest {

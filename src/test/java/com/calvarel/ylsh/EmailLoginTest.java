@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: log in with e-mail and password from the login choice; the session is stored and the main screen opens. */
+/** Log in with e-mail and password from the login choice; the session is stored and the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginTest {
     @Rule

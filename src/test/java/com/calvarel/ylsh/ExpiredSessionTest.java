@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7, the login-expiry check: a stored session whose lifetime has run out does not open the main screen at start. */
+/** The login-expiry check: a stored session whose lifetime has run out does not open the main screen at start. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredSessionTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.Collections;
 
 /**
- * Job 37: in the face centre of a wide-screen watch the user picks a face slot and a face they own; the watch switches
+ * In the face centre of a wide-screen watch the user picks a face slot and a face they own; the watch switches
  * to that slot and the owned face is downloaded and pushed to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Job 37: "more" under my faces lists every face the account owns for the watch; one deleted there leaves the account. */
+/** "more" under my faces lists every face the account owns for the watch; one deleted there leaves the account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceOwnedListTest {

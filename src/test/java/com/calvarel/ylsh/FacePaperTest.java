@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.time.Duration;
 
 /**
- * Job 39 with an online wallpaper: the photo face takes a background of the server's list, whose wallpaper file the
+ * With an online wallpaper, the photo face takes a background of the server's list, whose wallpaper file the
  * app downloads and sends to the watch as it came.
  */
 @RunWith(RobolectricTestRunner.class)

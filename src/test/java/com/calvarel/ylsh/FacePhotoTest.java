@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Job 39: a photo face from a picture of the gallery, with the time moved and a text colour, is sent to the watch,
+ * A photo face from a picture of the gallery, with the time moved and a text colour, is sent to the watch,
  * which decodes the wallpaper the app's encoder wrote.
  */
 @RunWith(RobolectricTestRunner.class)

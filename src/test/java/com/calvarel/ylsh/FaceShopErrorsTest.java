@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 38's error paths on one face: too few points (the shop says what the face costs and what the user has, and
+ * The face shop's error paths on one face: too few points (the shop says what the face costs and what the user has, and
  * charges nothing), a watch that refuses the file (the push fails, the face stays bought), a file missing from the
  * server (the download fails); once the file is back, a watch that takes faces without their previews gets the face
  * cut before its preview.

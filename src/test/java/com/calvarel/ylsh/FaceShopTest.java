@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 38: the face shop lists the faces that fit the watch, a face is bought with points, downloaded and pushed to
+ * The face shop lists the faces that fit the watch, a face is bought with points, downloaded and pushed to
  * the watch, which installs it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Collections;
 
-/** Job 38 on a wide-screen watch: the shop opens its faces in the wide detail screen, which buys one with points and pushes it. */
+/** On a wide-screen watch the shop opens its faces in the wide detail screen, which buys one with points and pushes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h800dp")

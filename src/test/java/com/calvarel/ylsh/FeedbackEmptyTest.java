@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45's rule: feedback that is empty after trimming is refused on the phone, with no request sent. */
+/** Feedback that is empty after trimming is refused on the phone, with no request sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackEmptyTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 45: My page → about → feedback; the text reaches the server under the user's account and the screen closes. */
+/** My page → about → feedback; the text reaches the server under the user's account and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 5: forgot password: the mailed code resets the password, and the new password logs in. */
+/** Forgot password: the mailed code resets the password, and the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     @Rule

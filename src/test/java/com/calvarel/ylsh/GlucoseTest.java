@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 20: a blood-glucose reading entered from the home card is kept by the server and listed in the records. */
+/** A blood-glucose reading entered from the home card is kept by the server and listed in the records. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlucoseTest {

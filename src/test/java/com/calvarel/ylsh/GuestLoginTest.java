@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: a one-tap guest login from the app's start creates an account on the server and shows it. */
+/** A one-tap guest login from the app's start creates an account on the server and shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
     @Rule

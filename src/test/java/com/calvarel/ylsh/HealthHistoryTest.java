@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 
-/** Job 17: steps synced from the watch add up in the Data tab's week and show in the day's step history. */
+/** Steps synced from the watch add up in the Data tab's week and show in the day's step history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthHistoryTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 
 /**
- * Job 46: the first start shows the keep-alive guide; the My page opens the user manual the server names, the
+ * The first start shows the keep-alive guide; the My page opens the user manual the server names, the
  * permission guide and the notification-access setting; the about screen opens the privacy policy in the web view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 17's rules, on the database alone (no screen started; MyApp opens it): day totals from the watch's hourly steps, the week,
+ * The Data tab's rules, on the database alone (no screen started; MyApp opens it): day totals from the watch's hourly steps, the week,
  * month and year points of the Data tab, averages with min / max, and days without data.
  */
 @RunWith(RobolectricTestRunner.class)

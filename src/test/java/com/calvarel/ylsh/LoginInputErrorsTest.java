@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 4, the login screen's error paths: an invalid address or a password of the wrong length is refused before any
+ * The login screen's error paths: an invalid address or a password of the wrong length is refused before any
  * request; an unreachable server shows the network error. None stores a session or leaves the screen.
  */
 @RunWith(RobolectricTestRunner.class)

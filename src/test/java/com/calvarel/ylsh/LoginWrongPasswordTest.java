@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 4, error path: an e-mail login the server refuses shows its message, keeps the user on the login screen and stores no session. */
+/** An e-mail login the server refuses shows its message, keeps the user on the login screen and stores no session. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWrongPasswordTest {
     @Rule

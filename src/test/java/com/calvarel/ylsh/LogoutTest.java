@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10, log out: with no watch bound, confirming the logout on the account screen forgets the session and reopens the login choice. */
+/** Log out: with no watch bound, confirming the logout on the account screen forgets the session and reopens the login choice. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Rule

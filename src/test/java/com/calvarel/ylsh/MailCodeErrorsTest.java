@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 5, the code screen's error paths: a wrong code and an expired code are refused with the server's message, and the password stays. */
+/** The code screen's error paths: a wrong code and an expired code are refused with the server's message, and the password stays. */
 @RunWith(RobolectricTestRunner.class)
 public class MailCodeErrorsTest {
     @Rule

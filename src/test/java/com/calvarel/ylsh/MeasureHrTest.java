@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 18: the heart-rate card starts a measurement on the watch and shows the rate the watch measures. */
+/** The heart-rate card starts a measurement on the watch and shows the rate the watch measures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeasureHrTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 8, the nickname rules: a nickname with a sensitive word is refused in the dialog; one shorter than four characters is not saved. */
+/** The nickname rules: a nickname with a sensitive word is refused in the dialog; one shorter than four characters is not saved. */
 @RunWith(RobolectricTestRunner.class)
 public class NicknameRulesTest {
     @Rule

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7, forced logout: once the server has ended the session, its no_login answer clears the session and reopens the login choice. */
+/** Forced logout: once the server has ended the session, its no_login answer clears the session and reopens the login choice. */
 @RunWith(RobolectricTestRunner.class)
 public class NoLoginLogoutTest {
     @Rule

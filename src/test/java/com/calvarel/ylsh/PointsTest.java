@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 40: the points page shows the balance, signs in for the day's points, and opens details, tasks, guide and rules. */
+/** The points page shows the balance, signs in for the day's points, and opens details, tasks, guide and rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     @Rule

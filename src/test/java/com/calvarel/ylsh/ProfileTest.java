@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 8: from the Me tab, a new nickname is saved on the server and shown on the account screen; a bundled avatar is kept. */
+/** From the Me tab, a new nickname is saved on the server and shown on the account screen; a bundled avatar is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6, QQ: the QQ sign-in answers with a token and the user's profile; the app logs in with them. */
+/** QQ: the QQ sign-in answers with a token and the user's profile; the app logs in with them. */
 @RunWith(RobolectricTestRunner.class)
 public class QqLoginTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: register with an e-mail address and the verification code the server mails, then fill in the profile. */
+/** Register with an e-mail address and the verification code the server mails, then fill in the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Rule

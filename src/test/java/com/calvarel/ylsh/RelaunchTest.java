@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: launching the app again while the main screen is open closes the start screen and opens no second main screen. */
+/** Launching the app again while the main screen is open closes the start screen and opens no second main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RelaunchTest {
     @Rule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10, revoke the privacy consent: About → revoke → confirm logs out and offers the guest login again. */
+/** Revoke the privacy consent: About → revoke → confirm logs out and offers the guest login again. */
 @RunWith(RobolectricTestRunner.class)
 public class RevokeConsentTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 41: on the points page, a reward video (the ad SDK's placeholder) earns points within the day's limit. */
+/** On the points page, a reward video (the ad SDK's placeholder) earns points within the day's limit. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 7: coming back to the main screen after half the session's lifetime renews the session on the server. */
+/** Coming back to the main screen after half the session's lifetime renews the session on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRenewalTest {
     @Rule

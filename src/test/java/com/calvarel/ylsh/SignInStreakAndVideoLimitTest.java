@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Rules of jobs 40 and 41: the day's reward videos run out at the limit plus the sign-in's bonus views, and a sign-in
+ * Rules of the points page and its reward videos: the day's reward videos run out at the limit plus the sign-in's bonus views, and a sign-in
  * on the next day continues the streak on the points page.
  */
 @RunWith(RobolectricTestRunner.class)

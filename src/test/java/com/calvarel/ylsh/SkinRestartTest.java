@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 43's rule: the skin a user picked (the stored key_skin_code) is the skin of the next start. */
+/** The skin a user picked (the stored key_skin_code) is the skin of the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SkinRestartTest.DarkLastTimeApp.class)
 public class SkinRestartTest {

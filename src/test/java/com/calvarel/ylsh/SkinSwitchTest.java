@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 43: the My page's skin picker switches to the dark skin: saved, the My page rebuilt dark, later screens dark. */
+/** The My page's skin picker switches to the dark skin: saved, the My page rebuilt dark, later screens dark. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinSwitchTest {
     @Rule

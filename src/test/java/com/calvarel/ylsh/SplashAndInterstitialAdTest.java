@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 42: with the server's ad config, the app's start shows the splash ad, the device settings open after an
+ * With the server's ad config, the app's start shows the splash ad, the device settings open after an
  * interstitial, and coming back to the app from the background shows the second splash; each ad is reported.
  */
 @RunWith(RobolectricTestRunner.class)

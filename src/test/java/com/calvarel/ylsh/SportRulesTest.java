@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 /**
- * Job 23's rules, on the workout screen without the rest of the app: distance and pace from a route (drift and
+ * The workout's rules, on the workout screen without the rest of the app: distance and pace from a route (drift and
  * impossible jumps left out), units, kcal, pause and continue left out of duration and steps, a workout too short
  * to keep.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 23: from the main screen's sport tab, a run along a route, ended, is summed up with its route and listed. */
+/** From the main screen's sport tab, a run along a route, ended, is summed up with its route and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SportWorkoutTest {
     @Rule

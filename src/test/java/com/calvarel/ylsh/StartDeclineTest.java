@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, the other branch: declining the privacy dialog closes the app and keeps asking on the next launch. */
+/** Declining the privacy dialog closes the app and keeps asking on the next launch. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDeclineTest {
 

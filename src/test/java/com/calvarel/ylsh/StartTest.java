@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the first launch shows the privacy dialog; agreeing stores the choice and opens the login choice. */
+/** The first launch shows the privacy dialog; agreeing stores the choice and opens the login choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

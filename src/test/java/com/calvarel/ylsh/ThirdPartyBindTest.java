@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 9, third-party binding: a guest account binds WeChat and then unbinds it, and binds QQ. */
+/** Third-party binding: a guest account binds WeChat and then unbinds it, and binds QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyBindTest {
     @Rule

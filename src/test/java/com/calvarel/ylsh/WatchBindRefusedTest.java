@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11's error path: when the watch refuses the bind (0C tag 9) the connecting dialog closes, the scan screen stays
+ * When the watch refuses the bind (0C tag 9) the connecting dialog closes, the scan screen stays
  * for another try, and the watch is not saved as bound.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Map;
 
 /**
- * Job 11: from the main screen the user scans, taps the watch, and the app binds it: the watch gets the bind code,
+ * From the main screen the user scans, taps the watch, and the app binds it: the watch gets the bind code,
  * the device is saved and reported to the server with its firmware, and the settings reach the watch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 12: the home screen's scan icon opens the QR scanner; the watch's code binds that watch, with no list scan. */
+/** The home screen's scan icon opens the QR scanner; the watch's code binds that watch, with no list scan. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchQrBindTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 13: the main screen starts the keep-alive service, which runs in the foreground; when the bound watch goes out
+ * The main screen starts the keep-alive service, which runs in the foreground; when the bound watch goes out
  * of range and comes back, the app finds it by scanning for its address, reconnects, binds again and turns real-time steps back on.
  */
 @RunWith(RobolectricTestRunner.class)

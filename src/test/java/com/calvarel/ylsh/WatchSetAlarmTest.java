@@ -30,7 +30,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 
 /**
- * Job 26: the alarm list is read from the watch; an alarm added with its repeat days, one edited and one deleted
+ * The alarm list is read from the watch; an alarm added with its repeat days, one edited and one deleted
  * are each sent back as the watch's whole list. A morning alarm edited on a watch in 12-hour mode keeps its hour. A
  * medicine reminder goes to the watch's own list.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 24: the basic watch settings go from the device settings screen to the bound watch: wearing hand, vibration,
+ * The basic watch settings go from the device settings screen to the bound watch: wearing hand, vibration,
  * language (and following the phone's), 12/24 hours, power saving, time sync, do-not-disturb and the screen-on time (on
  * PowerLowerActivity) and factory reset.
  */

@@ -32,7 +32,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Job 32: the remote-control row puts the watch in camera mode and opens the camera; the watch's shutter takes a
+ * The remote-control row puts the watch in camera mode and opens the camera; the watch's shutter takes a
  * photo that is saved and shown in the album, where it can be deleted; the watch closing its camera closes the screen.
  * Robolectric's camera stands in.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Job 31: the phone makes the watch ring; the watch makes the phone ring with a notification, and the search ends
+ * The phone makes the watch ring; the watch makes the phone ring with a notification, and the search ends
  * from the phone (the notification swiped away, which tells the watch) or from the watch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 33: the watch's music keys reach the phone's player as media key presses; play only starts music that is not
+ * The watch's music keys reach the phone's player as media key presses; play only starts music that is not
  * playing and pause only stops music that is.
  */
 @RunWith(RobolectricTestRunner.class)

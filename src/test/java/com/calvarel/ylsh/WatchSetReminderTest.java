@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 27: the drink-water and sedentary reminders set on their screens reach the watch. */
+/** The drink-water and sedentary reminders set on their screens reach the watch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchSetReminderTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 25: imperial and Fahrenheit chosen on the unit screen reach the watch and the app's sport figures. */
+/** Imperial and Fahrenheit chosen on the unit screen reach the watch and the app's sport figures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchSetUnitTest {

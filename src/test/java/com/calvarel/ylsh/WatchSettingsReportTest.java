@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The watch's settings report, read when the app connects to it (job 11): a report that ends with the notification switches is read whole. */
+/** The watch's settings report, read when the app connects to it: a report that ends with the notification switches is read whole. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingsReportTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 
-/** Job 16: a new step goal picked on the "my" page goes to the watch and the home page's progress follows it. */
+/** A new step goal picked on the "my" page goes to the watch and the home page's progress follows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchStepGoalTest {

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 /**
- * Job 15: after the bind the app pulls the watch's history: steps by hour, sleep, heart rate, blood pressure, SpO2,
+ * After the bind the app pulls the watch's history: steps by hour, sleep, heart rate, blood pressure, SpO2,
  * temperature and sport modes land in the database; the home page shows today's steps, distance, calories and goal
  * progress from the totals the watch pushes in real-time mode.
  */

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone-state rules of the incoming-call reminder (job 29): only a call that rang is reported (not an outgoing
+ * The phone-state rules of the incoming-call reminder: only a call that rang is reported (not an outgoing
  * one), each state once (ringing 1, answered 2, ended 0), and without caller info no name goes with it.
  */
 @RunWith(RobolectricTestRunner.class)

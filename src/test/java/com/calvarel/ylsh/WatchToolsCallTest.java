@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelecomManager;
 
 /**
- * Job 29: with the incoming-call reminder and caller info on, a ringing call shows the caller's name on the watch,
+ * With the incoming-call reminder and caller info on, a ringing call shows the caller's name on the watch,
  * and rejecting it on the watch ends the call on the phone.
  */
 @RunWith(RobolectricTestRunner.class)

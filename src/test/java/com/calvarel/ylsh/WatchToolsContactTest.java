@@ -24,7 +24,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 
 /**
- * Job 30: the user picks a contact from the phone's address book for the watch, syncs the list (the contact file
+ * The user picks a contact from the phone's address book for the watch, syncs the list (the contact file
  * goes over the file channel, type 4) and makes the contact the SOS contact; a watch that has lost its contacts gets
  * them again at its next connection.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** Steps the watch-tool tests (jobs 28–30, 34–36) share: a "me" page row, a watch's features, an address book. */
+/** Steps the watch-tool tests share: a "me" page row, a watch's features, an address book. */
 final class WatchToolsFlow {
     private WatchToolsFlow() {
     }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 28: the user turns on WeChat reminders for the bound watch and grants notification access; a WeChat
+ * The user turns on WeChat reminders for the bound watch and grants notification access; a WeChat
  * notification posted on the phone reaches the watch as a message of type 3 ("title:text").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Random;
 
 /**
- * Job 36: the watch reports its OTA code, the firmware host offers a two-part update for it; on the update screen
+ * The watch reports its OTA code, the firmware host offers a two-part update for it; on the update screen
  * the user starts it, the app downloads both parts, the watch agrees to update and takes each part over the file
  * channel, and the screen reports success.
  */

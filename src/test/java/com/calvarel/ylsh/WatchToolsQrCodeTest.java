@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Job 35: the user picks a photo of an Alipay payment code for the watch; the app reads the code from the cropped
+ * The user picks a photo of an Alipay payment code for the watch; the app reads the code from the cropped
  * picture and sends its text to the watch as the payment code, and keeps the picture once the watch confirms.
  */
 @RunWith(RobolectricTestRunner.class)

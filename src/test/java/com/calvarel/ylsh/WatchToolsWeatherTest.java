@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 /**
- * Job 34: once the watch is bound the home page asks for the phone's location; the fix names the city, the app
+ * Once the watch is bound the home page asks for the phone's location; the fix names the city, the app
  * fetches its forecast and sends the location text, today's weather and the 7-day forecast to the watch, and
  * answers the watch's altitude request with the pressure and altitude of the forecast.
  */

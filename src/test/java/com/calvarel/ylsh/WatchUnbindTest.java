@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the device settings' "unbind" tells the watch, drops the link, forgets the device and does not reconnect. */
+/** The device settings' "unbind" tells the watch, drops the link, forgets the device and does not reconnect. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchUnbindTest {

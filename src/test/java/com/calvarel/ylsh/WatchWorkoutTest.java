@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.LocalDate;
 
 /**
- * Job 21: a workout recorded on the watch is uploaded after the sync, listed from the home page's workout row on its
+ * A workout recorded on the watch is uploaded after the sync, listed from the home page's workout row on its
  * day and shown in detail; a sport-mode record of the watch shows on its home card.
  */
 @RunWith(RobolectricTestRunner.class)

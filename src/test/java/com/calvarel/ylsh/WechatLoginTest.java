@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6, WeChat: after the user agrees in WeChat, WeChat starts WXEntryActivity with the auth code (sent here through
+ * WeChat: after the user agrees in WeChat, WeChat starts WXEntryActivity with the auth code (sent here through
  * the OpenSDK's own channel, as the WeChat app sends it); the app logs in with it and shows the new account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-/** Job 21's other branch: with no workout on the phone for the month, the list comes from sport_device/get_history. */
+/** With no workout on the phone for the month, the list comes from sport_device/get_history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkoutFromServerTest {
