@@ -28,8 +28,8 @@ public class DevBaseDataUtils {
     public static DevDateBean getDateBean(byte[] bytes) {
         DevDateBean devDateBean = new DevDateBean();
         // Two bytes pack year(7 bits), month(4 bits), day(5 bits), high bit first.
-        int maxBit8 = (int) (bytes[0] & 0xff);
-        int min = (int) (bytes[1] & 0xff);
+        int maxBit8 = bytes[0] & 0xff;
+        int min = bytes[1] & 0xff;
         // Month takes the low bit of byte 0 as bit 3 plus the top 3 bits of byte 1; e.g. 0x19,0x05
         // gives month 8, day 5, year 12.
         min = ((maxBit8 & 0x01) << 3) + ((min & 0xe0) >> 5);

@@ -647,8 +647,8 @@ public class DialDetailActivity extends BaseActivity {
         // bytes go to the watch unchanged.
         if (!BleDataUtils.binPreviewFlag) {
             try {
-                int p1 = (int) (fileBuffer[16] & 0xff);
-                int p2 = (int) (fileBuffer[17] & 0xff);
+                int p1 = fileBuffer[16] & 0xff;
+                int p2 = fileBuffer[17] & 0xff;
                 int p = p1 - p2 - 1;
                 int location = 22 + p * 20;
                 // The four bytes at location are read in reverse order through byte2IntLR to give
