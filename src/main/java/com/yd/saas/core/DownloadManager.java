@@ -272,8 +272,8 @@ public class DownloadManager {
     public int countDownloading() {
         int count = 0;
         for (DownloadTask task : tasks.values()) {
-            // Counts tasks that report isResumable, not only those actively transferring.
-            if (task.isResumable()) {
+            // Counts tasks that are starting up or transferring.
+            if (task.isActive()) {
                 count++;
             }
         }

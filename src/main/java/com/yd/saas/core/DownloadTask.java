@@ -134,9 +134,9 @@ public class DownloadTask {
     }
 
     /**
-     * Reports taskInfo.isActive(), not the state's resumable flag.
+     * Whether the task is starting up or downloading.
      */
-    public boolean isResumable() {
+    public boolean isActive() {
         return taskInfo.isActive();
     }
 
