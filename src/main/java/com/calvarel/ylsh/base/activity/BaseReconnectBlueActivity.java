@@ -205,7 +205,6 @@ public abstract class BaseReconnectBlueActivity extends BaseActivity implements 
             if (mMac == null) {
                 return "";
             }
-            String otaCode = (String) SpUtils.getData("key_ota_uniquecode", "");
             return mMac.substring(0, mMac.length() - 2)
                     + HexUtil.formatHexString(HexUtil.hexStringToBytes(mMac.substring(mMac.length() - 2))[0] ^ 0x55).toUpperCase();
         }
