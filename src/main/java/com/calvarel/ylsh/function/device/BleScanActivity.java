@@ -329,11 +329,7 @@ public class BleScanActivity extends BaseActivity implements PermissionCallback,
         window.setAttributes(lp);
         IntentFilter filter = new IntentFilter("com.calvarel.ylsh.bandle_success");
         // The broadcast comes from this app, so the receiver is not exported.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ContextCompat.registerReceiver(this, mBandleReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, mBandleReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, mBandleReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

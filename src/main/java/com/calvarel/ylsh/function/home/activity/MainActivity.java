@@ -333,11 +333,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
             }, 60000);
         }
         // These actions are only accepted from this app's own package.
-        if (Build.VERSION.SDK_INT >= 26) {
-            ContextCompat.registerReceiver(this, tokenReceiver, new IntentFilter("com.calvarel.ylsh.no_login"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, tokenReceiver, new IntentFilter("com.calvarel.ylsh.no_login"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, tokenReceiver, new IntentFilter("com.calvarel.ylsh.no_login"), ContextCompat.RECEIVER_NOT_EXPORTED);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         initFindPhoneNotification();
 
@@ -352,11 +348,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         filter.addAction("com.calvarel.ylsh.home_view_update");
         filter.addAction("com.calvarel.ylsh.bandle_success");
         filter.addAction("com.calvarel.ylsh.call_phone");
-        if (Build.VERSION.SDK_INT >= 26) {
-            ContextCompat.registerReceiver(this, mStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, mStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, mStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         UpdateInfoUtils.init().addListener(this);
         update();
         appUpdateUtils = new AppUpdateUtils(this);

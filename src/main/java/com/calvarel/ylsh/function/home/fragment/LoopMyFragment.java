@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -143,11 +142,7 @@ public class LoopMyFragment extends BaseFragment implements UserListener, BleDat
         selfStartCb.setChecked((Boolean) SpUtils.getData("key_self_start", false));
         initView();
         // The broadcast comes from this app, so the receiver is not exported.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // Every listener added here is removed in onDestroy. The receiver and EventBus are
         // released there too.
         MBleManager.getInstance().addConnectStateListener(this);

@@ -190,14 +190,9 @@ public class MyFragment extends BaseFragment implements
         strTargetValue = (String) SpUtils.getData("key_step_aim", "5000");
         item_tv_step_target.setText(strTargetValue + getResources().getString(R.string.unit_step));
         initView();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The broadcast comes from this app, so the receiver is not exported.
-            ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        // The broadcast comes from this app, so the receiver is not exported.
+        ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         // Each listener added here must be taken out again, because these managers are singletons
         // that outlive the fragment. onDestroy removes MBleManager, UpdateInfoUtils and EventBus.
         // TargetHelper and AppStatusHelper are not removed there.
