@@ -137,51 +137,21 @@ public class NotifyWriteUtils implements BleDataListener {
             isSending = true;
             byte[] content = commandList.get(0);
             byte flagByte = content[0];
-            if (content.length <= 20) {
-                flag = MBleManager.getInstance().writeData(content);
-
+            while (content.length > 20) {
+                byte[] send = new byte[20];
+                System.arraycopy(content, 0, send, 0, 20);
+                byte[] bytes = new byte[content.length - 20];
+                System.arraycopy(content, 20, bytes, 0, bytes.length);
+                flag = MBleManager.getInstance().writeData(send);
+                LogUtils.e("write success: " + flag);
                 if (!flag) {
-                    Thread.sleep(20);
-                    flag = MBleManager.getInstance().writeData(content);
-                }
-
-                if (!flag) {
-                    restAll();
-                    threadHandler.post(timeoutRun);
-                    return;
-                }
-            } else {
-                while (content.length > 20) {
-                    byte[] send = new byte[20];
-                    System.arraycopy(content, 0, send, 0, 20);
-                    byte[] bytes = new byte[content.length - 20];
-                    System.arraycopy(content, 20, bytes, 0, bytes.length);
+                    Thread.sleep(100);
                     flag = MBleManager.getInstance().writeData(send);
-                    LogUtils.e("write success: " + flag);
-                    if (!flag) {
-                        Thread.sleep(100);
-                        flag = MBleManager.getInstance().writeData(send);
-                    }
-
-                    if (!flag) {
-                        Thread.sleep(100);
-                        flag = MBleManager.getInstance().writeData(send);
-                    }
-
-                    if (!flag) {
-                        restAll();
-                        threadHandler.post(timeoutRun);
-                        return;
-                    }
-                    content = bytes;
-                    Thread.sleep(20);
                 }
 
-                flag = MBleManager.getInstance().writeData(content);
-
                 if (!flag) {
-                    Thread.sleep(20);
-                    flag = MBleManager.getInstance().writeData(content);
+                    Thread.sleep(100);
+                    flag = MBleManager.getInstance().writeData(send);
                 }
 
                 if (!flag) {
@@ -189,6 +159,21 @@ public class NotifyWriteUtils implements BleDataListener {
                     threadHandler.post(timeoutRun);
                     return;
                 }
+                content = bytes;
+                Thread.sleep(20);
+            }
+
+            flag = MBleManager.getInstance().writeData(content);
+
+            if (!flag) {
+                Thread.sleep(20);
+                flag = MBleManager.getInstance().writeData(content);
+            }
+
+            if (!flag) {
+                restAll();
+                threadHandler.post(timeoutRun);
+                return;
             }
 
             if (commandList.size() > 0) {
