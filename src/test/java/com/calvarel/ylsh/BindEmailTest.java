@@ -30,6 +30,7 @@ public class BindEmailTest {
     @Test
     public void mailedCodeBindsTheAddress() throws Exception {
         Activity main = AppFlow.toMain();
+        AppFlow.follow(main); // the keep-alive guide of the first start, so that awaitNext waits for the next screen
         Account account = server.accountOfToken((String) SpUtils.getData("key_login_authcode", ""));
         AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.account_login_safe_rl).performClick();

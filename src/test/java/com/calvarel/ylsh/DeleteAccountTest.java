@@ -25,6 +25,7 @@ public class DeleteAccountTest {
     @Test
     public void deletingRemovesTheAccountAndLogsOut() {
         Activity main = AppFlow.toMain();
+        AppFlow.follow(main); // the keep-alive guide of the first start, so that awaitNext waits for the next screen
         String uid = (String) SpUtils.getData("key_user_id", "");
         AppFlow.myPage(main).findViewById(R.id.fragment_my_about_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.setting_cancel_account_rl).performClick();

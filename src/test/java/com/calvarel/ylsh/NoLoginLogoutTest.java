@@ -23,6 +23,7 @@ public class NoLoginLogoutTest {
     @Test
     public void noLoginAnswerLogsOut() {
         Activity main = AppFlow.toMain();
+        AppFlow.follow(main); // the keep-alive guide of the first start, so that awaitNext waits for the next screen
         server.expireAllTokens();
         AppFlow.myPage(main).findViewById(R.id.fragment_my_user_rl).performClick();
         AppFlow.follow(main).findViewById(R.id.account_user_info_rl).performClick();
