@@ -14,6 +14,7 @@ import com.calvarel.ylsh.aider.MsgType;
 import com.calvarel.ylsh.aider.NPNotificationService;
 import com.calvarel.ylsh.aider.PushAiderHelper;
 import com.calvarel.ylsh.aider.callback.MsgCallback;
+import com.calvarel.ylsh.bean.LocationBean;
 import com.calvarel.ylsh.ble.SettingIssuedUtils;
 import com.calvarel.ylsh.ble.ota.OTANotifyWriteUtils;
 import com.calvarel.ylsh.ble.ota.OTAUtils;
@@ -33,7 +34,7 @@ import java.util.List;
 
 /**
  * Rules the watch-tool jobs rest on, without a watch: which posted notifications count as messages, how much of one
- * the watch gets, and how a file transfer fails when it cannot run.
+ * the watch gets, how a place's signed coordinates are sent, and how a file transfer fails when it cannot run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,6 +84,26 @@ public class WatchToolsRulesTest {
         assertEquals(3, frame[8]);
         assertEquals(text.substring(0, 196), new String(frame, 11, 196, StandardCharsets.UTF_8));
         assertEquals(3 + 9, SettingIssuedUtils.messagePush(3, "Ann:hello").length - 8);
+    }
+
+    @Test
+    public void aPlaceWestSouthAndBelowTheSeaKeepsItsSignAndSize() {
+        LocationBean place = new LocationBean();
+        place.setLongitude(-70.5);
+        place.setLatitude(-33.25);
+        place.setAltitude(-28);
+        byte[] frame = SettingIssuedUtils.setAltitudeAtmos(place);
+        assertEquals(0x80, frame[8 + 6] & 0x80);
+        assertEquals(28, ((frame[8 + 6] & 0x7f) << 8) | (frame[8 + 7] & 0xff));
+        assertEquals(0x80, frame[8 + 8] & 0x80);
+        assertEquals(70_500_000, signless(frame, 8 + 8));
+        assertEquals(0x80, frame[8 + 12] & 0x80);
+        assertEquals(33_250_000, signless(frame, 8 + 12));
+    }
+
+    /** The four bytes from {@code at}, big-endian, without the sign bit of the first. */
+    private static int signless(byte[] frame, int at) {
+        return ((frame[at] & 0x7f) << 24) | ((frame[at + 1] & 0xff) << 16) | ((frame[at + 2] & 0xff) << 8) | (frame[at + 3] & 0xff);
     }
 
     @Test

@@ -885,8 +885,8 @@ public class SettingIssuedUtils {
         }
         int tmp = Math.round((float) Math.abs(locationBean.getAltitude())) >> 8;
         int atmosVal = (aatmosAlitudeHigh << 7) + tmp;
-        content[6] = (byte) (atmosVal & 0x7f);
-        content[7] = (byte) Math.round((float) locationBean.getAltitude());
+        content[6] = (byte) (atmosVal & 0xff);
+        content[7] = (byte) Math.round((float) Math.abs(locationBean.getAltitude()));
 
 
         int aatmosLongHigh;
@@ -895,9 +895,9 @@ public class SettingIssuedUtils {
         } else {
             aatmosLongHigh = 1;
         }
-        int longitude = (int) (locationBean.getLongitude() * 1000000);
+        int longitude = (int) (Math.abs(locationBean.getLongitude()) * 1000000);
         int tmpLong = (aatmosLongHigh << 7) + (longitude >> 24);
-        content[8] = (byte) (tmpLong & 0x7f);
+        content[8] = (byte) (tmpLong & 0xff);
         content[9] = (byte) ((longitude >> 16) & 0xff);
         content[10] = (byte) ((longitude >> 8) & 0xff);
         content[11] = (byte) (longitude & 0xff);
@@ -907,9 +907,9 @@ public class SettingIssuedUtils {
         } else {
             aatmosLatHigh = 1;
         }
-        int latitude = (int) (locationBean.getLatitude() * 1000000);
+        int latitude = (int) (Math.abs(locationBean.getLatitude()) * 1000000);
         int tmpLa = (aatmosLatHigh << 7) + (latitude>>24);
-        content[12] = (byte) (tmpLa & 0x7f);
+        content[12] = (byte) (tmpLa & 0xff);
         content[13] = (byte) ((latitude >> 16) & 0xff);
         content[14] = (byte) ((latitude >> 8) & 0xff);
         content[15] = (byte) (latitude & 0xff);
