@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * When the watch refuses the bind (0C tag 9) the connecting dialog closes, the scan screen stays
- * for another try, and the watch is not saved as bound.
+ * for another try, the link to the watch is dropped, and the watch is not saved as bound.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,7 @@ public class WatchBindRefusedTest {
         assertTrue(StandInWatch.loopUntil(() -> watch.getBindRequests() >= 1, 100, 10_000));
         StandInWatch.loopUntil(() -> false, 500, 3_000);
         assertFalse(watch.isBound());
+        assertFalse("the refused watch is let go", watch.isConnected());
         DeviceBean saved = SharePreferenceDevice.readShareDevice(app); // the connected watch, recorded unbound
         assertTrue(saved == null || !saved.isBandle());
         assertFalse("the scan screen stays for another try", scan.isFinishing());

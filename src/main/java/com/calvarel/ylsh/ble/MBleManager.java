@@ -51,6 +51,7 @@ public class MBleManager {
     private BleScanListener scanListener = null;
     private BleAdapterStateListener adapterStateListener = null;
     private boolean getFeature = false;
+    private boolean disconnectRequested = false;
 
     public static synchronized MBleManager getInstance() {
         if (null == instance) {
@@ -175,6 +176,7 @@ public class MBleManager {
         if(peripheral == null){
             return;
         }
+        disconnectRequested = true;
         peripheral.cancelConnection();
     }
 
@@ -366,10 +368,13 @@ public class MBleManager {
             getFeature = false;
             NotifyWriteUtils.getInstance().setFeatureUpload(false);
             DeviceBean bean = SharePreferenceDevice.readShareDevice(MyApp.getApplication());
-            // Reconnects on its own only when no device is bound and no unbind is in progress; the
-            // stored max MTU is reset to 23 first so the next service discovery asks for no more
-            // than that. In that branch listeners never receive onDisConnected.
-            if ((bean == null || !bean.isBandle()) && !AppConfig.getInstance().isPerformUnbind() && MBleManager.this.peripheral != null) {
+            // Reconnects on its own only when no device is bound, no unbind is in progress and the
+            // app did not ask for the disconnect; the stored max MTU is reset to 23 first so the
+            // next service discovery asks for no more than that. In that branch listeners never
+            // receive onDisConnected.
+            boolean requested = disconnectRequested;
+            disconnectRequested = false;
+            if (!requested && (bean == null || !bean.isBandle()) && !AppConfig.getInstance().isPerformUnbind() && MBleManager.this.peripheral != null) {
                 AppConfig.getInstance().setMaxMtu(23);
                 // Reuses the same peripheral object and callback, so the reconnect goes through
                 // the normal onConnectedPeripheral and onServicesDiscovered path again.
