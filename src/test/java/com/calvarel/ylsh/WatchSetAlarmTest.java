@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -30,7 +32,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 
 /**
- * The alarm list is read from the watch; an alarm added with its repeat days, one edited and one deleted
+ * The alarm list is read from the watch; an alarm added with its date and repeat days, one edited and one deleted
  * are each sent back as the watch's whole list. A morning alarm edited on a watch in 12-hour mode keeps its hour. A
  * medicine reminder goes to the watch's own list.
  */
@@ -52,9 +54,16 @@ public class WatchSetAlarmTest {
         Activity add = AppFlow.follow(list);
         assertTrue(add instanceof AlarmclocktimeSetingActivity);
         repeatOn(add, WEEKEND);
+        LocalDate day = LocalDate.now().plusDays(3);
+        add.findViewById(R.id.rl_alarmset_start_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idle(Duration.ofMillis(300));
         AppFlow.clickText(add, R.string.text_confirm);
         WatchSetFlow.await("two alarms on the watch", () -> watch.getAlarms().size() == 2);
         assertEquals(WEEKEND, watch.getAlarms().get(1).repeat);
+        assertEquals(day, watch.getAlarms().get(1).time.toLocalDate());
 
         Activity hourSettings = WatchSetFlow.deviceSettings(main);
         CheckBox hour24 = hourSettings.findViewById(R.id.cb_setting_hour_unit);

@@ -272,11 +272,15 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
      */
     private void pickerDate() {
 
-        // The picked date only changes the text view. alarmClockBean keeps its year, month and
-        // day.
+        // The picked date is shown and stored in alarmClockBean's year, month and day.
         UnLimitDatePicker picker = new UnLimitDatePicker(AlarmclocktimeSetingActivity.this, "1994-07-21", (date, v) -> {
             String time = DateUtils.YYYY_MM_DD_SHOW.format(date);
             tv_alarmset_start_time.setText(time);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            alarmClockBean.setYear(calendar.get(Calendar.YEAR));
+            alarmClockBean.setMonth(calendar.get(Calendar.MONTH) + 1);
+            alarmClockBean.setDay(calendar.get(Calendar.DAY_OF_MONTH));
         });
         picker.show();
     }
