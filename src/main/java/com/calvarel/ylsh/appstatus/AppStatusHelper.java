@@ -18,9 +18,12 @@ public class AppStatusHelper {
 
     //为后台监听器注册新的监听
     public void registerAppStatusListener(AppStatusListener appStatusListener) {
-        // The set ignores a listener already registered; there is no way to remove one, so each
-        // stays referenced for the life of the process.
+        // The set ignores a listener already registered.
         set.add(appStatusListener);
+    }
+
+    public void unRegisterAppStatusListener(AppStatusListener appStatusListener) {
+        set.remove(appStatusListener);
     }
 
     //在合适的时机通知所有监听器，告知其前后台状态

@@ -167,8 +167,11 @@ public class MsgPushService extends Service implements BleStateListener, BleAdap
 
     @Override
     public void onDestroy() {
-        // Pending reconnects are dropped before the service asks to be started again.
+        // Pending reconnects and the listeners set in onCreate are dropped before the service asks
+        // to be started again.
         mHandler.removeCallbacksAndMessages(null);
+        MBleManager.getInstance().removeConnectStateListener(this);
+        MBleManager.getInstance().setAdapterStateListener(null);
         Intent intent = new Intent(this, MsgPushService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {

@@ -743,6 +743,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         unregisterReceiver(tokenReceiver);
         unregisterReceiver(mStateReceiver);
         SkinChangeHelper.getInstance().unRegisterListener(this);
+        AppStatusHelper.getInstance().unRegisterAppStatusListener(this);
         SpUtils.saveData("key_language_auto", true);
         SpUtils.saveData("key_limit_time", 0L);
         super.onDestroy();

@@ -194,8 +194,7 @@ public class MyFragment extends BaseFragment implements
         ContextCompat.registerReceiver(mActivity, receiver, new IntentFilter("com.calvarel.ylsh.unbandle_device"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         // Each listener added here must be taken out again, because these managers are singletons
-        // that outlive the fragment. onDestroy removes MBleManager, UpdateInfoUtils and EventBus.
-        // TargetHelper and AppStatusHelper are not removed there.
+        // that outlive the fragment. onDestroy removes them all, with EventBus.
         MBleManager.getInstance().addConnectStateListener(this);
         MBleManager.getInstance().addBleDataListener(this);
         UpdateInfoUtils.init().addListener(this);
@@ -279,6 +278,8 @@ public class MyFragment extends BaseFragment implements
         UpdateInfoUtils.init().removeListener(this);
         MBleManager.getInstance().removeConnectStateListener(this);
         MBleManager.getInstance().removeBleDataListener(this);
+        TargetHelper.getInstance().unRegisterListener(this);
+        AppStatusHelper.getInstance().unRegisterAppStatusListener(this);
         EventBus.getDefault().unregister(this);
         // Clearing all pending callbacks stops delayed battery reads, the notify refresh and the
         // ad timeout from touching views after destroy.
