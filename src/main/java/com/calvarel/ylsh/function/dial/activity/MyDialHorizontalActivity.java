@@ -111,9 +111,9 @@ public class MyDialHorizontalActivity extends BaseActivity {
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();
 
-        // The loading dialog cannot be dismissed by the user; only the "custom_dial_update" event
-        // in updateDial closes it.
-        tipDialog.setCancelable(false);
+        // The "custom_dial_update" event in updateDial closes the loading dialog; the user can
+        // cancel it when the watch does not answer.
+        tipDialog.setCancelable(true);
 
         view.setBackgroundColor(ContextCompat.getColor(this, 2131100153));
 
