@@ -283,8 +283,7 @@ public class WatchFaceAdapter extends BaseAdapter {
         int defaultImgWidth;
         int defaultImgHeight;
         // width and height are the preview size in dp, and screen sizes are in device pixels.
-        // default sizes give the time area on the device screen. Type 9 uses twice its nominal
-        // 86*160 preview.
+        // default sizes give the time area on the device screen.
         switch (BleDataUtils.deviceResolutionRatio) {
             case 2: //50*100
                 width = 50;
@@ -344,8 +343,8 @@ public class WatchFaceAdapter extends BaseAdapter {
                 defaultHeight = 80;
                 break;
             case 9://86*160
-                width = 172;
-                height = 320;
+                width = 86;
+                height = 160;
                 screenWidth = 172;
                 screenHeight = 320;
                 defaultWidth = 100;
