@@ -63,6 +63,7 @@ public class AdSession {
     public Map      trackParams;
     public int                     pageIndex;
     public float                   density;
+    public long                    extraInfo;
     public SessionFlags flags=new SessionFlags();
     public static class SessionFlags {
         /**
@@ -73,6 +74,7 @@ public class AdSession {
     public static class DownloadState {
         public AppSixElement appInfo;
         public boolean started=false,paused=false,completed=false,installed=false;
+        public boolean downloadConfirm=false,autoInstall=false,autoOpen=false,wifiOnly=false;
     }
     public static class Point {
         public int x,y;
@@ -227,6 +229,10 @@ public class AdSession {
 
     public void setExtras(Map extras) {
         this.extras = extras;
+    }
+
+    public void setExtraInfo(long extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     public void setSessionId(String sessionId) {

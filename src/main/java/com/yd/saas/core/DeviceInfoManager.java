@@ -73,6 +73,8 @@ public abstract class DeviceInfoManager {
     public static String bootmark = "";
     // 设备更新标识
     public static String updatemark = "";
+    // Device-value user id, made once, since its inputs move between calls.
+    public static String uid = "";
     // 设备开机时间。返回用毫秒值表示的时间。
     public static String osBootTime = "";
     // 设备系统更新时间。返回用毫秒值表示的时间。
@@ -208,9 +210,12 @@ public abstract class DeviceInfoManager {
             long deviceStartTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
 
             long startupTime = SystemClock.uptimeMillis();
-            // Uptime keeps growing, so this hash differs on every call. Only the "o" branch gives
-            // a repeatable id. The one-letter prefix records which source was used.
-            return "d" + md5(maxMem + "_" + sizeProduct + "_" + deviceStartTime + "_" + Build.TIME + "_" + startupTime);
+            // Uptime keeps growing, so the hash is made on the first call and kept for later ones.
+            // The one-letter prefix records which source was used.
+            if (TextUtils.isEmpty(uid)) {
+                uid = "d" + md5(maxMem + "_" + sizeProduct + "_" + deviceStartTime + "_" + Build.TIME + "_" + startupTime);
+            }
+            return uid;
         } catch (Exception e) {
             // Fallback when anything above throws. It also mixes in the current time, so it is
             // never repeatable. The package name is skipped when no application context is set.

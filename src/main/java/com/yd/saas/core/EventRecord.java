@@ -71,7 +71,7 @@ public class EventRecord {
             json.put("event_name", eventName);
             json.put("timestamp", timestamp);
 
-            if (extra != null && extra.hasMissingFields()) {
+            if (extra != null) {
                 json.put("", extra.toJson());
             }
             if (appInfo != null) {

@@ -187,13 +187,12 @@ public class FLNExpressAd extends FLNNativeAdData {
             // The container is built once and reused, so the ad view is added to it only once.
             if (this.expressContainer == null) {
                 Context context = AppContextHolder.getInstance().getContext();
-                expressContainer = new FrameLayout(context);
                 View adView = this.adInstance.getSession().getOwnerView().getView();
-                // The container is already assigned here, so a later call returns the empty
-                // container instead of retrying.
+                // The container is assigned only once the ad view exists, so a later call retries.
                 if (adView == null) {
                     return null;
                 }
+                expressContainer = new FrameLayout(context);
                 expressContainer.addView(adView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             return expressContainer;
