@@ -76,8 +76,10 @@ public class SyncHttpClientImpl implements IHttpClient {
 
     protected void request(String url, String body, boolean gzip, ResponseHandler handler) {
         handler.sendStartMessage();
+        HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
+            this.connection = connection;
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             for (Map.Entry<String, String> header : headers.entrySet()) {
